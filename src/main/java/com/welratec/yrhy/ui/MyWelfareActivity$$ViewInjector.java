@@ -1,0 +1,34 @@
+package com.welratec.yrhy.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.welratec.yourong.R;
+import com.welratec.yourong.widget.XListView;
+
+public class MyWelfareActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final MyWelfareActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.my_welfare_listView, "field 'mMyWelfareListView'");
+    target.mMyWelfareListView = (XListView) view;
+    view = finder.findRequiredView(source, R.id.my_welfare_layout, "field 'layout'");
+    target.layout = (FrameLayout) view;
+    view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
+    target.toolbarTitle = (TextView) view;
+    view = finder.findRequiredView(source, R.id.operate_btn, "field 'operateBtn'");
+    target.operateBtn = (TextView) view;
+  }
+
+  /**
+   * Nulls all bound views, releasing them.
+   */
+  public static void reset(MyWelfareActivity target) {
+    target.mMyWelfareListView = null;
+    target.layout = null;
+    target.toolbarTitle = null;
+    target.operateBtn = null;
+  }
+}
