@@ -1,0 +1,61 @@
+package com.welratec.arad.support;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.welratec.arad.utils.JsonUtil;
+
+import java.io.IOException;
+
+/**
+ * A small object store on SQLite: beans are kept as JSON, by class and by their "id".
+ */
+public class ObjectDb extends SQLiteOpenHelper {
+
+	public ObjectDb(Context context) {
+		super(context, "arad.db", null, 1);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL("CREATE TABLE objects (type TEXT NOT NULL, id TEXT NOT NULL, json TEXT NOT NULL, PRIMARY KEY (type, id))");
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+	}
+
+	public <T> T findById(Class<T> type, Object id) {
+		try (Cursor cursor = getReadableDatabase().query("objects", new String[] { "json" },
+				"type = ? AND id = ?", new String[] { type.getName(), String.valueOf(id) }, null, null, null)) {
+			return cursor.moveToFirst() ? JsonUtil.mapper.readValue(cursor.getString(0), type) : null;
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	public void save(Object bean) {
+		getWritableDatabase().insert("objects", null, values(bean));
+	}
+
+	public void update(Object bean) {
+		ContentValues values = values(bean);
+		getWritableDatabase().update("objects", values, "type = ? AND id = ?",
+				new String[] { values.getAsString("type"), values.getAsString("id") });
+	}
+
+	private ContentValues values(Object bean) {
+		ContentValues values = new ContentValues();
+		values.put("type", bean.getClass().getName());
+		values.put("id", JsonUtil.mapper.valueToTree(bean).path("id").asText());
+		try {
+			values.put("json", JsonUtil.mapper.writeValueAsString(bean));
+		} catch (IOException e) {
+			throw new IllegalArgumentException(e);
+		}
+		return values;
+	}
+}

@@ -1,0 +1,22 @@
+package com.welratec.arad.support.picasso;
+
+import android.content.Context;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+/**
+ * Loads images from the server through Picasso.
+ */
+public class ImageLoader {
+
+	private final Picasso picasso;
+
+	public ImageLoader(Context context) {
+		picasso = Picasso.with(context);
+	}
+
+	public RequestCreator load(String path) {
+		return picasso.load(path);
+	}
+}

@@ -1,0 +1,13 @@
+package com.welratec.arad.utils;
+
+import android.app.Activity;
+
+import com.welratec.arad.R;
+
+public class AnimUtil {
+
+	/** the next screen slides in from the right */
+	public static void intentSlidIn(Activity activity) {
+		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+	}
+}

@@ -1,0 +1,54 @@
+package com.welratec.yourong;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.welratec.arad.Arad;
+import com.welratec.arad.base.ToolBarActivity;
+import com.welratec.yourong.event.HomeMoreClickEvent;
+
+/**
+ * The main screen: the tabs Home, Nearby, Member, local cards and Me.
+ */
+public class MainActivity extends ToolBarActivity implements RadioGroup.OnCheckedChangeListener {
+
+	private RadioGroup mTabs;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_activity);
+		mTabs = (RadioGroup) findViewById(R.id.main_tabs);
+		mTabs.setOnCheckedChangeListener(this);
+		Arad.bus.register(this);
+		((RadioButton) mTabs.getChildAt(0)).setChecked(true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		Arad.bus.unregister(this);
+		super.onDestroy();
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		Fragment tab = newTab(group.indexOfChild(group.findViewById(checkedId)));
+		if (tab != null) {
+			getSupportFragmentManager().beginTransaction().replace(R.id.main_content, tab).commit();
+		}
+	}
+
+	/** the fragment of each tab; a tab whose screen is not built yet shows nothing */
+	private Fragment newTab(int index) {
+		switch (index) {
+		default:
+			return null;
+		}
+	}
+
+	public void onEvent(HomeMoreClickEvent event) {
+		((RadioButton) mTabs.getChildAt(event.getIndex())).setChecked(true);
+	}
+}

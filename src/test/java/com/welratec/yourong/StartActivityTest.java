@@ -1,0 +1,95 @@
+package com.welratec.yourong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.welratec.arad.Arad;
+import com.welratec.yourong.bean.User;
+import com.welratec.yourong.utils.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StubServer.start(Integer.parseInt(Constants.SERVER.split(":")[1]));
+		AppHolder.getInstance().user = new User();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** starts the app as its launcher does; returns the screen that the start opens */
+	private Intent start() throws InterruptedException {
+		StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+		long end = System.currentTimeMillis() + 15000;
+		Intent next;
+		while ((next = shadowOf(activity).getNextStartedActivity()) == null) {
+			assertTrue("the start did not finish", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		return next;
+	}
+
+	private void saveLogin(String username, String password) {
+		Arad.preferences.putString(Constants.P_username, username);
+		Arad.preferences.putString(Constants.P_password, password);
+		Arad.preferences.flush();
+	}
+
+	@Test
+	public void startOpensMainActivityWithItsTabs() throws Exception {
+		Intent next = start();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertNull(AppHolder.getInstance().user.getId());
+		assertEquals("http://127.0.0.1:" + server.port() + "/download/yourong.apk", Constants.IMAGE_URL + AppHolder.getInstance().apkUrl);
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		assertEquals(5, ((android.widget.RadioGroup) main.findViewById(R.id.main_tabs)).getChildCount());
+	}
+
+	@Test
+	public void savedLoginWithTheRightPasswordLogsIn() throws Exception {
+		saveLogin("13800000001", "123456");
+		start();
+		assertEquals("1001", AppHolder.getInstance().user.getId());
+		assertEquals("张三", ((User) Arad.aCache.getAsObject("user")).getRealname());
+	}
+
+	@Test
+	public void savedLoginWithAWrongPasswordDoesNotLogIn() throws Exception {
+		saveLogin("13800000001", "654321");
+		start();
+		assertNull(AppHolder.getInstance().user.getId());
+	}
+
+	@Test
+	public void serverDownFallsBackToTheCachedUser() throws Exception {
+		server.stop();
+		User cached = new User();
+		cached.setId("1002");
+		Arad.aCache.put("user", cached);
+		saveLogin("13800000002", "123456");
+		start();
+		assertEquals("1002", AppHolder.getInstance().user.getId());
+	}
+}

@@ -1,0 +1,219 @@
+/*
+ * StubServer: a stand-in for the app's backend servers, which can't be had.
+ * It serves the yourong API (/mobile.do?act=...), the yrhy API (/api/<name>) and placeholder
+ * images on 127.0.0.1, from a state seeded from the data file /stubserver/data.json.
+ * There are no canned answers: every reply is computed from the request and the state,
+ * and requests may change the state. Each start() loads a fresh copy of the data file.
+ */
+package stubserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+
+    /** A request handler: parameters in, reply object out. */
+    interface Handler {
+        ObjectNode handle(Map<String, String> p) throws Exception;
+    }
+
+    static final String DATA = "/stubserver/data.json";
+    static final ObjectMapper JSON = new ObjectMapper();
+
+    final ObjectNode state;
+    final Map<String, Handler> acts = new HashMap<>();   // yourong: act name -> handler
+    final Map<String, Handler> apis = new HashMap<>();   // yrhy: /api/<name> -> handler
+    HttpServer server;
+    ExecutorService pool;
+
+    StubServer() throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream(DATA)) {
+            if (in == null) throw new IOException("missing classpath resource " + DATA);
+            state = (ObjectNode) JSON.readTree(in);
+        }
+        acts.put("update", this::update);
+        acts.put("plogin", this::plogin);
+    }
+
+    public static StubServer start(int port) throws IOException {
+        StubServer s = new StubServer();
+        s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        s.server.createContext("/", s::serve);
+        s.pool = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "stubserver");
+            t.setDaemon(true);
+            return t;
+        });
+        s.server.setExecutor(s.pool);
+        s.server.start();
+        return s;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        pool.shutdownNow();
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer s = start(Integer.parseInt(System.getProperty("stub.port", "8080")));
+        System.out.println("StubServer listening on 127.0.0.1:" + s.port());
+    }
+
+    // ---------------------------------------------------------------- yourong acts
+
+    ObjectNode update(Map<String, String> p) {
+        JsonNode v = state.path("version");
+        ObjectNode r = ok();
+        ObjectNode version = r.putObject("version");
+        version.set("version", v.get("version"));
+        version.set("url", v.get("url"));
+        r.set("remark", v.get("remark"));
+        return r;
+    }
+
+    ObjectNode plogin(Map<String, String> p) {
+        ObjectNode user = find("users", "username", p.get("username"));
+        String digest = p.get("password");
+        if (user == null || digest == null || !digest.equalsIgnoreCase(user.path("password").asText()))
+            return fail("用户名或密码错误");
+        ObjectNode r = ok();
+        ObjectNode pub = user.deepCopy();
+        pub.remove("password");
+        r.setAll(pub);
+        return r;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** yourong success envelope: payload keys go at the root. */
+    static ObjectNode ok() {
+        return JSON.createObjectNode().put("status", "200");
+    }
+
+    /** Failure envelope, shared by both APIs. */
+    static ObjectNode fail(String message) {
+        return JSON.createObjectNode().put("status", "500").put("message", message).put("msg", message);
+    }
+
+    /** yrhy reply: envelope status 200 plus business success ("1"/"0") and message. */
+    static ObjectNode yrhy(boolean success, String message) {
+        return ok().put("success", success ? "1" : "0").put("message", message);
+    }
+
+    /** First object in state array {@code list} whose {@code key} equals {@code value}, or null. */
+    ObjectNode find(String list, String key, String value) {
+        if (value == null) return null;
+        for (JsonNode n : state.path(list))
+            if (value.equals(n.path(key).asText())) return (ObjectNode) n;
+        return null;
+    }
+
+    // ---------------------------------------------------------------- transport
+
+    void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String lower = path.toLowerCase();
+            if ("GET".equals(ex.getRequestMethod()) && lower.matches(".*\\.(jpg|jpeg|png|gif)$")) {
+                send(ex, 200, "image/png", image(path));
+                return;
+            }
+            Map<String, String> p = params(ex);
+            ObjectNode reply;
+            if (path.equals("/mobile.do")) {
+                reply = dispatch(acts, p.get("act"), p, "act");
+            } else if (path.startsWith("/api/")) {
+                reply = dispatch(apis, path.substring(5), p, "api");
+            } else {
+                send(ex, 404, "application/json; charset=UTF-8", JSON.writeValueAsBytes(fail("no such path: " + path)));
+                return;
+            }
+            send(ex, 200, "application/json; charset=UTF-8", JSON.writeValueAsBytes(reply));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "application/json; charset=UTF-8", JSON.writeValueAsBytes(fail(String.valueOf(e))));
+        } finally {
+            ex.close();
+        }
+    }
+
+    ObjectNode dispatch(Map<String, Handler> table, String name, Map<String, String> p, String kind) {
+        Handler h = name == null ? null : table.get(name);
+        if (h == null) return fail("unknown " + kind + ": " + name);
+        try {
+            synchronized (this) {
+                return h.handle(p);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return fail(kind + " " + name + " failed: " + e);
+        }
+    }
+
+    /** Query string parameters, then those of an urlencoded POST body (which win on clashes). */
+    static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> p = new LinkedHashMap<>();
+        decode(ex.getRequestURI().getRawQuery(), p);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if ("POST".equals(ex.getRequestMethod()) && type != null
+                && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
+            decode(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        }
+        return p;
+    }
+
+    static void decode(String s, Map<String, String> p) {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            if (!k.isEmpty()) p.put(k, v);
+        }
+    }
+
+    /** A 64x64 PNG of one solid colour derived from the path. */
+    static byte[] image(String path) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(path.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
