@@ -61,10 +61,25 @@ public class StartActivityTest {
 		Intent next = start();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertNull(AppHolder.getInstance().user.getId());
+		assertEquals("济南", AppHolder.getInstance().location.getCity());
 		assertEquals("http://127.0.0.1:" + server.port() + "/download/yourong.apk", Constants.IMAGE_URL + AppHolder.getInstance().apkUrl);
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		assertEquals(5, ((android.widget.RadioGroup) main.findViewById(R.id.main_tabs)).getChildCount());
+	}
+
+	@Test
+	public void aLocationFixIsKeptForTheNextStart() throws Exception {
+		System.setProperty("baidu.location", "31.2304,121.4737,上海市");
+		try {
+			start();
+		} finally {
+			System.clearProperty("baidu.location");
+		}
+		assertEquals("121.4737", AppHolder.getInstance().location.getLongitude());
+		start();
+		assertEquals("上海市", AppHolder.getInstance().location.getCity());
+		assertEquals("31.2304", AppHolder.getInstance().location.getLatitude());
 	}
 
 	@Test
