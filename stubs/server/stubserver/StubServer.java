@@ -91,7 +91,7 @@ public class StubServer {
         ObjectNode r = ok();
         ObjectNode version = r.putObject("version");
         version.set("version", v.get("version"));
-        version.set("url", v.get("url"));
+        version.put("url", "http://127.0.0.1:" + port() + v.path("url").asText());
         r.set("remark", v.get("remark"));
         return r;
     }

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.RadioGroup;
 
 import com.welratec.arad.Arad;
 import com.welratec.yourong.bean.User;
+import com.welratec.yourong.event.HomeMoreClickEvent;
 import com.welratec.yourong.utils.Constants;
 
 import org.junit.After;
@@ -62,10 +64,13 @@ public class StartActivityTest {
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertNull(AppHolder.getInstance().user.getId());
 		assertEquals("济南", AppHolder.getInstance().location.getCity());
-		assertEquals("http://127.0.0.1:" + server.port() + "/download/yourong.apk", Constants.IMAGE_URL + AppHolder.getInstance().apkUrl);
+		assertEquals("http://127.0.0.1:" + server.port() + "/download/yourong.apk", AppHolder.getInstance().apkUrl);
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		assertEquals(5, ((android.widget.RadioGroup) main.findViewById(R.id.main_tabs)).getChildCount());
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_tabs);
+		assertEquals(R.id.main_tab_home, tabs.getCheckedRadioButtonId());
+		Arad.bus.post(new HomeMoreClickEvent(1));
+		assertEquals(R.id.main_tab_nearby, tabs.getCheckedRadioButtonId());
 	}
 
 	@Test
