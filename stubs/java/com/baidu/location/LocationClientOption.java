@@ -1,28 +1,20 @@
 /*
- * Stand-in for the Baidu Location SDK (a device): the options are kept, see LocationClient.
+ * Stand-in for the Baidu Location SDK (a device): the options tune a device that isn't here,
+ * so they are accepted and change nothing; see LocationClient.
  */
 package com.baidu.location;
 
 public class LocationClientOption {
 
-	boolean openGps;
-	String addrType;
-	String coorType;
-	int scanSpan;
-
 	public void setOpenGps(boolean openGps) {
-		this.openGps = openGps;
 	}
 
 	public void setAddrType(String addrType) {
-		this.addrType = addrType;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setScanSpan(int scanSpan) {
-		this.scanSpan = scanSpan;
 	}
 }
