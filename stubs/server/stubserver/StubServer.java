@@ -28,8 +28,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
 
@@ -44,6 +47,9 @@ public class StubServer {
     final ObjectNode state;
     final Map<String, Handler> acts = new HashMap<>();   // yourong: act name -> handler
     final Map<String, Handler> apis = new HashMap<>();   // yrhy: /api/<name> -> handler
+    final Map<String, String> codes = new HashMap<>();   // phone -> last SMS code sent
+    final Map<String, byte[]> files = new HashMap<>();   // uploaded image path -> bytes
+    final Random random = new Random();
     HttpServer server;
     ExecutorService pool;
 
@@ -54,6 +60,11 @@ public class StubServer {
         }
         acts.put("update", this::update);
         acts.put("plogin", this::plogin);
+        acts.put("userSendRandomCode", this::userSendRandomCode);
+        acts.put("register", this::register);
+        acts.put("updatePwd", this::updatePwd);
+        acts.put("updateUserInfo", this::updateUserInfo);
+        acts.put("updateUser", this::updateUser);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -108,6 +119,62 @@ public class StubServer {
         return r;
     }
 
+    ObjectNode userSendRandomCode(Map<String, String> p) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(p.get("mobilePhone"), code);
+        return ok().put("randomCode", code);
+    }
+
+    ObjectNode register(Map<String, String> p) {
+        String name = p.get("username");
+        if (name == null || name.isEmpty()) return fail("手机号不能为空");
+        if (find("users", "username", name) != null) return fail("该手机号已注册");
+        String id = String.valueOf(1001 + state.withArray("users").size());
+        state.withArray("users").addObject().put("id", id).put("username", name)
+                .put("password", p.get("password")).put("score", "0");
+        return ok().put("id", id);
+    }
+
+    /** id is the phone number; npwd the new password as the app sends it (its MD5 digest) */
+    ObjectNode updatePwd(Map<String, String> p) {
+        ObjectNode user = find("users", "username", p.get("id"));
+        if (user == null) return fail("该手机号未注册");
+        user.put("password", p.get("npwd"));
+        return ok();
+    }
+
+    /** the profile, from a multipart form; the photo goes under /upload/head/ */
+    ObjectNode updateUserInfo(Map<String, String> p) {
+        ObjectNode user = find("users", "id", p.get("id"));
+        if (user == null) return fail("用户不存在");
+        if (p.containsKey("image")) {
+            String path = "/upload/head/" + user.path("id").asText() + "-" + files.size() + ".jpg";
+            files.put(path, p.get("image").getBytes(StandardCharsets.ISO_8859_1));
+            user.put("image", path);
+        }
+        for (String key : new String[] {"sex", "birth", "realname"})
+            if (p.containsKey(key)) user.put(key, p.get(key));
+        return plogin(Map.of("username", user.path("username").asText(), "password", user.path("password").asText()));
+    }
+
+    /** the member details; "name" is the real name */
+    ObjectNode updateUser(Map<String, String> p) {
+        ObjectNode user = find("users", "id", p.get("id"));
+        if (user == null) return fail("用户不存在");
+        if (p.containsKey("name")) user.put("realname", p.get("name"));
+        for (String key : new String[] {"sex", "birth", "email", "edu", "job", "salary", "interest", "events", "address", "photocard"})
+            if (p.containsKey(key)) user.put(key, p.get(key));
+        return ok();
+    }
+
+    /** the help pages, as HTML: state 0 about, 1 agreement, 2 questions, 3 service */
+    byte[] pabout(Map<String, String> p) {
+        JsonNode page = state.path("pages").path(Integer.parseInt(p.getOrDefault("state", "0")));
+        return ("<html><head><meta charset=\"UTF-8\"><title>" + page.path("title").asText() + "</title></head><body><h1>"
+                + page.path("title").asText() + "</h1><p>" + page.path("text").asText() + "</p></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** yourong success envelope: payload keys go at the root. */
@@ -140,10 +207,15 @@ public class StubServer {
             String path = ex.getRequestURI().getPath();
             String lower = path.toLowerCase();
             if ("GET".equals(ex.getRequestMethod()) && lower.matches(".*\\.(jpg|jpeg|png|gif)$")) {
-                send(ex, 200, "image/png", image(path));
+                byte[] file = files.get(path);
+                send(ex, 200, file == null ? "image/png" : "image/jpeg", file == null ? image(path) : file);
                 return;
             }
             Map<String, String> p = params(ex);
+            if (path.equals("/mobile.do") && "pabout".equals(p.get("act"))) {
+                send(ex, 200, "text/html; charset=UTF-8", pabout(p));
+                return;
+            }
             ObjectNode reply;
             if (path.equals("/mobile.do")) {
                 reply = dispatch(acts, p.get("act"), p, "act");
@@ -175,16 +247,34 @@ public class StubServer {
         }
     }
 
-    /** Query string parameters, then those of an urlencoded POST body (which win on clashes). */
+    /**
+     * Query string parameters, then those of an urlencoded or multipart POST body (which win on
+     * clashes). A multipart file part's bytes are kept as an ISO-8859-1 string.
+     */
     static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new LinkedHashMap<>();
         decode(ex.getRequestURI().getRawQuery(), p);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if ("POST".equals(ex.getRequestMethod()) && type != null
-                && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
-            decode(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        if ("POST".equals(ex.getRequestMethod()) && type != null) {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if (type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
+                decode(new String(body, StandardCharsets.UTF_8), p);
+            } else if (type.toLowerCase().startsWith("multipart/form-data")) {
+                multipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), p);
+            }
         }
         return p;
+    }
+
+    static void multipart(String body, String boundary, Map<String, String> p) {
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) continue;
+            String value = part.substring(head + 4, part.lastIndexOf("\r\n"));
+            boolean file = part.substring(0, head).contains("filename=");
+            p.put(name.group(1), file ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
     }
 
     static void decode(String s, Map<String, String> p) {

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import com.welratec.arad.Arad;
 import com.welratec.arad.base.ToolBarActivity;
 import com.welratec.yourong.event.HomeMoreClickEvent;
+import com.welratec.yourong.utils.UpdateUtil;
 
 /**
  * The main screen: the tabs Home, Nearby, Member, local cards and Me.
@@ -24,6 +25,10 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 		mTabs.setOnCheckedChangeListener(this);
 		Arad.bus.register(this);
 		((RadioButton) mTabs.getChildAt(0)).setChecked(true);
+		AppHolder holder = AppHolder.getInstance();
+		if (holder.apkUrl != null) {
+			UpdateUtil.checkVersion(this, getSupportFragmentManager(), holder.apkUrl, holder.apkVerIntro);
+		}
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.welratec.arad.base;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.welratec.arad.R;
 import com.welratec.arad.http.INetResult;
 import com.welratec.arad.utils.MessageUtils;
+import com.welratec.arad.utils.UIUtils;
 
 /**
  * A screen under the framework's toolbar: its layout goes below the toolbar, whose title and
@@ -21,7 +21,6 @@ import com.welratec.arad.utils.MessageUtils;
 public abstract class ToolBarActivity extends ActionBarActivity implements INetResult, ToolBarHooks {
 
 	private Toolbar mActionBarToolbar;
-	private ProgressDialog progressDialog;
 
 	@Override
 	public void setContentView(int layoutResID) {
@@ -75,14 +74,9 @@ public abstract class ToolBarActivity extends ActionBarActivity implements INetR
 
 	public void showProgress(boolean show, String message) {
 		if (show) {
-			if (progressDialog == null) {
-				progressDialog = new ProgressDialog(this);
-				progressDialog.setCancelable(true);
-			}
-			progressDialog.setMessage(message);
-			progressDialog.show();
-		} else if (progressDialog != null) {
-			progressDialog.dismiss();
+			UIUtils.showProgressDialog(getSupportFragmentManager(), message);
+		} else {
+			UIUtils.hideDialog(getSupportFragmentManager());
 		}
 	}
 

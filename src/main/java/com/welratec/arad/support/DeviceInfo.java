@@ -18,4 +18,8 @@ public class DeviceInfo {
 			return "0";
 		}
 	}
+
+	public int getScreenWidth() {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
 }

@@ -16,6 +16,14 @@ public class User implements Serializable {
 	private String image;
 	private String sex;
 	private String birth;
+	private String email;
+	private String edu;
+	private String job;
+	private String salary;
+	private String interest;
+	private String events;
+	private String address;
+	private String photocard;
 
 	public String getId() {
 		return id;
@@ -71,5 +79,69 @@ public class User implements Serializable {
 
 	public void setBirth(String birth) {
 		this.birth = birth;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public String getEdu() {
+		return edu;
+	}
+
+	public void setEdu(String edu) {
+		this.edu = edu;
+	}
+
+	public String getJob() {
+		return job;
+	}
+
+	public void setJob(String job) {
+		this.job = job;
+	}
+
+	public String getSalary() {
+		return salary;
+	}
+
+	public void setSalary(String salary) {
+		this.salary = salary;
+	}
+
+	public String getInterest() {
+		return interest;
+	}
+
+	public void setInterest(String interest) {
+		this.interest = interest;
+	}
+
+	public String getEvents() {
+		return events;
+	}
+
+	public void setEvents(String events) {
+		this.events = events;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public String getPhotocard() {
+		return photocard;
+	}
+
+	public void setPhotocard(String photocard) {
+		this.photocard = photocard;
 	}
 }

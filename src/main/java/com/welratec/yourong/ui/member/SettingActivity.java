@@ -36,6 +36,7 @@ import com.welratec.yourong.event.LoginInEvent;
 import com.welratec.yourong.ui.user.LoginActivity;
 import com.welratec.yourong.utils.Constants;
 import com.welratec.yourong.utils.UpdateUtil;
+import com.welratec.yrhy.ui.WebActivity;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 

@@ -1,0 +1,55 @@
+package com.welratec.arad.utils;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+/**
+ * Dialogs and sharing shared by the screens.
+ */
+public class UIUtils {
+
+	private static final String DIALOG = "arad_dialog";
+
+	/** the dialog last shown, kept so that it can be hidden before its fragment is added */
+	private static DialogFragment shown;
+
+	public static void showProgressDialog(FragmentManager manager, String message) {
+		hideDialog(manager);
+		ProgressDialogFragment dialog = new ProgressDialogFragment();
+		Bundle args = new Bundle();
+		args.putString("message", message);
+		dialog.setArguments(args);
+		dialog.show(manager, DIALOG);
+		shown = dialog;
+	}
+
+	public static void hideDialog(FragmentManager manager) {
+		if (shown != null) {
+			shown.dismissAllowingStateLoss();
+			shown = null;
+		}
+	}
+
+	/** offers the text to the apps that share, under the given chooser title */
+	public static void showShareext(FragmentActivity activity, String title, String text) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, title);
+		intent.putExtra(Intent.EXTRA_TEXT, text);
+		activity.startActivity(Intent.createChooser(intent, title));
+	}
+
+	public static class ProgressDialogFragment extends DialogFragment {
+		@Override
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			ProgressDialog dialog = new ProgressDialog(getActivity());
+			dialog.setMessage(getArguments().getString("message"));
+			return dialog;
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package com.welratec.yourong;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.welratec.yourong.ui.user.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Drives screens while their requests to the server replacement run. */
+public class Screens {
+
+	/** runs the main looper until the condition holds, for at most 15 s */
+	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out waiting: " + what, System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** the next screen that the activity starts, once it has started one */
+	public static Intent next(Activity activity) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		waitFor("a screen started by " + activity.getClass().getSimpleName(),
+				() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** clicks a view, then runs what the click posted (ButterKnife's clicks wait for it to take the next) */
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** logs in on the login screen; the screen that it opened, if it did */
+	public static Intent login(String name, String password) throws InterruptedException {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_name, name);
+		type(login, R.id.login_password, password);
+		int toasts = ShadowToast.shownToastCount();
+		click(login, R.id.login_btn);
+		waitFor("the login reply", () -> ShadowToast.shownToastCount() > toasts);
+		return shadowOf(login).getNextStartedActivity();
+	}
+}
