@@ -65,6 +65,7 @@ public class StubServer {
         acts.put("updatePwd", this::updatePwd);
         acts.put("updateUserInfo", this::updateUserInfo);
         acts.put("updateUser", this::updateUser);
+        acts.put("feedback", this::feedback);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -164,6 +165,12 @@ public class StubServer {
         if (p.containsKey("name")) user.put("realname", p.get("name"));
         for (String key : new String[] {"sex", "birth", "email", "edu", "job", "salary", "interest", "events", "address", "photocard"})
             if (p.containsKey(key)) user.put(key, p.get(key));
+        return ok();
+    }
+
+    /** a report on a merchant, kept with the reporting user's id */
+    ObjectNode feedback(Map<String, String> p) {
+        state.withArray("feedback").addObject().put("id", p.get("id")).put("reason", p.get("reason")).put("other", p.get("other"));
         return ok();
     }
 
