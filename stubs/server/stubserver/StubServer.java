@@ -9,6 +9,7 @@ package stubserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -25,6 +26,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -66,6 +69,10 @@ public class StubServer {
         acts.put("updateUserInfo", this::updateUserInfo);
         acts.put("updateUser", this::updateUser);
         acts.put("feedback", this::feedback);
+        acts.put("myMessage", this::myMessage);
+        acts.put("saveMessage", this::saveMessage);
+        acts.put("myMessageDetailAnd", this::myMessageDetailAnd);
+        acts.put("saveMessageDetail", this::saveMessageDetail);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -172,6 +179,44 @@ public class StubServer {
     ObjectNode feedback(Map<String, String> p) {
         state.withArray("feedback").addObject().put("id", p.get("id")).put("reason", p.get("reason")).put("other", p.get("other"));
         return ok();
+    }
+
+    /** the user's threads with a merchant, newest first */
+    ObjectNode myMessage(Map<String, String> p) {
+        ObjectNode r = ok();
+        ArrayNode list = r.putArray("list");
+        for (JsonNode m : state.withArray("messages"))
+            if (!m.has("parentId") && m.path("userid").asText().equals(p.get("userid"))
+                    && m.path("partnerid").asText().equals(p.get("partnerid")))
+                list.insert(0, m);
+        return r;
+    }
+
+    ObjectNode saveMessage(Map<String, String> p) {
+        message(p).put("from", "0");
+        return ok();
+    }
+
+    /** a thread: its first message, then the replies, oldest first */
+    ObjectNode myMessageDetailAnd(Map<String, String> p) {
+        ObjectNode r = ok();
+        ArrayNode list = r.putArray("list");
+        for (JsonNode m : state.withArray("messages"))
+            if (m.path("id").asText().equals(p.get("id")) || m.path("parentId").asText().equals(p.get("id")))
+                list.add(m);
+        return r;
+    }
+
+    ObjectNode saveMessageDetail(Map<String, String> p) {
+        message(p).put("parentId", p.get("parentId")).put("from", p.get("from"));
+        return ok();
+    }
+
+    ObjectNode message(Map<String, String> p) {
+        ArrayNode messages = state.withArray("messages");
+        return messages.addObject().put("id", String.valueOf(6001 + messages.size())).put("userid", p.get("userid"))
+                .put("partnerid", p.get("partnerid")).put("content", p.get("content"))
+                .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
     }
 
     /** the help pages, as HTML: state 0 about, 1 agreement, 2 questions, 3 service */

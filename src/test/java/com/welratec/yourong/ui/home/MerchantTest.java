@@ -14,10 +14,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.welratec.yourong.AppHolder;
 import com.welratec.yourong.R;
+import com.welratec.yourong.bean.Message;
 import com.welratec.yourong.bean.User;
+import com.welratec.yourong.ui.message.MessageMyActivity;
 import com.welratec.yourong.utils.Constants;
 
 import org.junit.After;
@@ -93,5 +96,26 @@ public class MerchantTest {
 		type(report, R.id.report_editText, "标价和结账不一样");
 		click(report, R.id.report_btn);
 		waitFor("the report sent", () -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void messagesToAMerchantAndItsRepliesShowInTheirThreads() throws Exception {
+		login("13800000001", "123456");
+		MessageMyActivity messages = Robolectric.buildActivity(MessageMyActivity.class,
+				new Intent().putExtra("id", "2001")).setup().get();
+		ListView list = (ListView) messages.findViewById(R.id.message_list);
+		waitFor("the threads", () -> list.getCount() == 1);
+		list.performItemClick(null, 0, 0);
+		waitFor("the thread", () -> list.getCount() == 2);
+		assertEquals("周末正常营业，欢迎光临！", ((Message) list.getItemAtPosition(1)).getContent());
+		type(messages, R.id.message_content, "好的，周六见");
+		click(messages, R.id.message_send);
+		waitFor("the reply", () -> list.getCount() == 3);
+		assertEquals("好的，周六见", ((Message) list.getItemAtPosition(2)).getContent());
+		messages.onBackPressed();
+		type(messages, R.id.message_content, "有停车位吗？");
+		click(messages, R.id.message_send);
+		waitFor("the new thread", () -> list.getCount() == 2);
+		assertEquals("有停车位吗？", ((Message) list.getItemAtPosition(0)).getContent());
 	}
 }
