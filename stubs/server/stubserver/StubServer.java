@@ -69,6 +69,7 @@ public class StubServer {
         acts.put("updateUserInfo", this::updateUserInfo);
         acts.put("updateUser", this::updateUser);
         acts.put("feedback", this::feedback);
+        acts.put("recommend", this::recommend);
         acts.put("myMessage", this::myMessage);
         acts.put("saveMessage", this::saveMessage);
         acts.put("myMessageDetailAnd", this::myMessageDetailAnd);
@@ -178,6 +179,14 @@ public class StubServer {
     /** a report on a merchant, kept with the reporting user's id */
     ObjectNode feedback(Map<String, String> p) {
         state.withArray("feedback").addObject().put("id", p.get("id")).put("reason", p.get("reason")).put("other", p.get("other"));
+        return ok();
+    }
+
+    /** state 0 recommends a physical card to the card's merchant, state 1 binds it to the user's card */
+    ObjectNode recommend(Map<String, String> p) {
+        if (find("users", "id", p.get("uid")) == null) return fail("请先登录");
+        state.withArray("1".equals(p.get("state")) ? "bindings" : "recommendations").addObject().put("id", p.get("id"))
+                .put("uid", p.get("uid")).put("card", p.get("card")).put("mobile", p.get("mobile")).put("remark", p.get("remark"));
         return ok();
     }
 

@@ -20,6 +20,7 @@ import com.welratec.yourong.AppHolder;
 import com.welratec.yourong.R;
 import com.welratec.yourong.bean.Message;
 import com.welratec.yourong.bean.User;
+import com.welratec.yourong.ui.find.RecommedCardActivity;
 import com.welratec.yourong.ui.message.MessageMyActivity;
 import com.welratec.yourong.utils.Constants;
 
@@ -117,5 +118,20 @@ public class MerchantTest {
 		click(messages, R.id.message_send);
 		waitFor("the new thread", () -> list.getCount() == 2);
 		assertEquals("有停车位吗？", ((Message) list.getItemAtPosition(0)).getContent());
+	}
+
+	@Test
+	public void aPhysicalCardIsBoundWithItsNumberAndPhone() throws Exception {
+		login("13800000001", "123456");
+		RecommedCardActivity bind = Robolectric.buildActivity(RecommedCardActivity.class,
+				new Intent().putExtra("cardId", "3001").putExtra("type", "1")).setup().get();
+		type(bind, R.id.recommend_card, "8800123");
+		type(bind, R.id.recommend_mobile, "1380000");
+		click(bind, R.id.recommend_submit);
+		assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast());
+		type(bind, R.id.recommend_mobile, "13800000001");
+		click(bind, R.id.recommend_submit);
+		waitFor("the binding", bind::isFinishing);
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
 	}
 }
