@@ -70,6 +70,8 @@ public class StubServer {
         acts.put("updateUser", this::updateUser);
         acts.put("feedback", this::feedback);
         acts.put("recommend", this::recommend);
+        acts.put("commentList", this::commentList);
+        acts.put("saveComment", this::saveComment);
         acts.put("myMessage", this::myMessage);
         acts.put("saveMessage", this::saveMessage);
         acts.put("myMessageDetailAnd", this::myMessageDetailAnd);
@@ -187,6 +189,30 @@ public class StubServer {
         if (find("users", "id", p.get("uid")) == null) return fail("请先登录");
         state.withArray("1".equals(p.get("state")) ? "bindings" : "recommendations").addObject().put("id", p.get("id"))
                 .put("uid", p.get("uid")).put("card", p.get("card")).put("mobile", p.get("mobile")).put("remark", p.get("remark"));
+        return ok();
+    }
+
+    /** status 0: the comments on merchant id; 1: those by user id; newest first */
+    ObjectNode commentList(Map<String, String> p) {
+        ObjectNode r = ok();
+        r.set("list", comments("1".equals(p.get("status")) ? "uid" : "pid", p.get("id")));
+        return r;
+    }
+
+    ArrayNode comments(String key, String id) {
+        ArrayNode list = JSON.createArrayNode();
+        for (JsonNode c : state.withArray("comments"))
+            if (c.path(key).asText().equals(id)) list.insert(0, c);
+        return list;
+    }
+
+    ObjectNode saveComment(Map<String, String> p) {
+        ObjectNode user = find("users", "id", p.get("uid"));
+        if (user == null) return fail("请先登录");
+        state.withArray("comments").addObject().put("pid", p.get("pid")).put("uid", p.get("uid"))
+                .put("username", user.path("realname").asText(user.path("username").asText()))
+                .put("star", Float.parseFloat(p.get("star"))).put("content", p.get("content"))
+                .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())).putArray("imageList");
         return ok();
     }
 

@@ -14,13 +14,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.welratec.yourong.AppHolder;
 import com.welratec.yourong.R;
+import com.welratec.yourong.bean.Comment;
 import com.welratec.yourong.bean.Message;
 import com.welratec.yourong.bean.User;
 import com.welratec.yourong.ui.find.RecommedCardActivity;
+import com.welratec.yourong.ui.find.ZoomActivity;
 import com.welratec.yourong.ui.message.MessageMyActivity;
 import com.welratec.yourong.utils.Constants;
 
@@ -133,5 +136,38 @@ public class MerchantTest {
 		click(bind, R.id.recommend_submit);
 		waitFor("the binding", bind::isFinishing);
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aWrittenCommentShowsInTheMerchantsAndTheUsersLists() throws Exception {
+		login("13800000001", "123456");
+		WriteCommentActivity write = Robolectric.buildActivity(WriteCommentActivity.class,
+				new Intent().putExtra("id", "2001")).setup().get();
+		click(write, R.id.write_comment_submit);
+		assertEquals("评价内容不能为空", ShadowToast.getTextOfLatestToast());
+		type(write, R.id.write_comment_content, "味道很好");
+		click(write, R.id.write_comment_submit);
+		waitFor("the comment saved", write::isFinishing);
+
+		EnterpriseCommitActivity all = comments("2001", "0");
+		ListView list = (ListView) all.findViewById(R.id.enterprise_commit_list);
+		assertEquals(2, list.getCount());
+		assertEquals("味道很好", ((Comment) list.getItemAtPosition(0)).getContent());
+		GridView photos = (GridView) list.getChildAt(1).findViewById(R.id.commit_photos);
+		photos.performItemClick(null, 0, 0);
+		Intent zoom = shadowOf(all).getNextStartedActivity();
+		assertEquals(ZoomActivity.class.getName(), zoom.getComponent().getClassName());
+		assertEquals("/upload/comment/1.jpg", zoom.getStringExtra("path"));
+
+		ListView mine = (ListView) comments("1001", "1").findViewById(R.id.enterprise_commit_list);
+		assertEquals(1, mine.getCount());
+	}
+
+	private static EnterpriseCommitActivity comments(String id, String status) throws InterruptedException {
+		EnterpriseCommitActivity comments = Robolectric.buildActivity(EnterpriseCommitActivity.class,
+				new Intent().putExtra("id", id).putExtra("status", status)).setup().get();
+		ListView list = (ListView) comments.findViewById(R.id.enterprise_commit_list);
+		waitFor("the comments", () -> list.getCount() > 0);
+		return comments;
 	}
 }
