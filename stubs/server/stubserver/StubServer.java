@@ -71,6 +71,8 @@ public class StubServer {
         acts.put("feedback", this::feedback);
         acts.put("recommend", this::recommend);
         acts.put("commentList", this::commentList);
+        acts.put("couponList", this::couponList);
+        acts.put("receiveCoupon", this::receiveCoupon);
         acts.put("saveComment", this::saveComment);
         acts.put("myMessage", this::myMessage);
         acts.put("saveMessage", this::saveMessage);
@@ -190,6 +192,35 @@ public class StubServer {
         state.withArray("1".equals(p.get("state")) ? "bindings" : "recommendations").addObject().put("id", p.get("id"))
                 .put("uid", p.get("uid")).put("card", p.get("card")).put("mobile", p.get("mobile")).put("remark", p.get("remark"));
         return ok();
+    }
+
+    /** a merchant's coupons, under its name */
+    ObjectNode couponList(Map<String, String> p) {
+        ObjectNode r = ok();
+        ObjectNode merchant = find("merchants", "id", p.get("pid"));
+        ObjectNode entry = r.putArray("dataList").addObject().put("title", merchant == null ? "" : merchant.path("title").asText());
+        ArrayNode list = entry.putArray("dataList");
+        for (JsonNode c : state.withArray("coupons"))
+            if (c.path("pid").asText().equals(p.get("pid"))) list.add(c);
+        return r;
+    }
+
+    /** the user gets each of the merchant's coupons that they do not hold yet */
+    ObjectNode receiveCoupon(Map<String, String> p) {
+        if (find("users", "id", p.get("uid")) == null) return fail("请先登录");
+        int got = 0;
+        for (JsonNode c : state.withArray("coupons")) {
+            if (!c.path("pid").asText().equals(p.get("pid")) || held(p.get("uid"), c.path("cId").asText())) continue;
+            state.withArray("userCoupons").addObject().put("uid", p.get("uid")).put("cId", c.path("cId").asText()).put("used", false);
+            got++;
+        }
+        return got == 0 ? fail("您已领取过该商家的优惠券") : ok().put("count", got);
+    }
+
+    boolean held(String uid, String cId) {
+        for (JsonNode u : state.withArray("userCoupons"))
+            if (u.path("uid").asText().equals(uid) && u.path("cId").asText().equals(cId)) return true;
+        return false;
     }
 
     /** status 0: the comments on merchant id; 1: those by user id; newest first */

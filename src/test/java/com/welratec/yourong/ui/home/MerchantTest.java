@@ -22,6 +22,8 @@ import com.welratec.yourong.R;
 import com.welratec.yourong.bean.Comment;
 import com.welratec.yourong.bean.Message;
 import com.welratec.yourong.bean.User;
+import com.welratec.yourong.bean.YhjEnterprise;
+import com.welratec.yourong.ui.coupon.YhjLingquActivity;
 import com.welratec.yourong.ui.find.RecommedCardActivity;
 import com.welratec.yourong.ui.find.ZoomActivity;
 import com.welratec.yourong.ui.message.MessageMyActivity;
@@ -169,5 +171,19 @@ public class MerchantTest {
 		ListView list = (ListView) comments.findViewById(R.id.enterprise_commit_list);
 		waitFor("the comments", () -> list.getCount() > 0);
 		return comments;
+	}
+
+	@Test
+	public void aMerchantsCouponsAreClaimedOnce() throws Exception {
+		login("13800000001", "123456");
+		YhjLingquActivity coupons = Robolectric.buildActivity(YhjLingquActivity.class,
+				new Intent().putExtra("id", "2001")).setup().get();
+		ListView list = (ListView) coupons.findViewById(R.id.yhj_lingqu_list);
+		waitFor("the coupons", () -> list.getCount() == 1);
+		assertEquals(2, ((YhjEnterprise) list.getItemAtPosition(0)).getDataList().size());
+		click(coupons, R.id.yhj_lingqu_btn);
+		waitFor("the claim", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+		click(coupons, R.id.yhj_lingqu_btn);
+		waitFor("the second claim", () -> "您已领取过该商家的优惠券".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
