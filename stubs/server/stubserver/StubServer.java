@@ -72,6 +72,8 @@ public class StubServer {
         acts.put("recommend", this::recommend);
         acts.put("commentList", this::commentList);
         acts.put("couponList", this::couponList);
+        acts.put("queryAllPartner", this::queryAllPartner);
+        acts.put("queryAllCoupon", this::queryAllCoupon);
         acts.put("receiveCoupon", this::receiveCoupon);
         acts.put("saveComment", this::saveComment);
         acts.put("myMessage", this::myMessage);
@@ -192,6 +194,29 @@ public class StubServer {
         state.withArray("1".equals(p.get("state")) ? "bindings" : "recommendations").addObject().put("id", p.get("id"))
                 .put("uid", p.get("uid")).put("card", p.get("card")).put("mobile", p.get("mobile")).put("remark", p.get("remark"));
         return ok();
+    }
+
+    /** the stores that accept a card: its own merchant's, and for a general card (isTongyong) its other stores */
+    ObjectNode queryAllPartner(Map<String, String> p) {
+        ObjectNode card = find("cards", "id", p.get("cardId"));
+        return partners(card == null ? null : card.path("pid").asText(), card == null ? null : card.path("stores"));
+    }
+
+    /** the stores where a coupon applies: its merchant's */
+    ObjectNode queryAllCoupon(Map<String, String> p) {
+        ObjectNode coupon = find("coupons", "cId", p.get("couponId"));
+        return partners(coupon == null ? null : coupon.path("pid").asText(), null);
+    }
+
+    ObjectNode partners(String pid, JsonNode others) {
+        ObjectNode r = ok();
+        ArrayNode list = r.putArray("list");
+        if (pid == null) return r;
+        list.add(find("merchants", "id", pid));
+        if (others != null)
+            for (JsonNode id : others)
+                if (!id.asText().equals(pid)) list.add(find("merchants", "id", id.asText()));
+        return r;
     }
 
     /** a merchant's coupons, under its name */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.welratec.arad.R;
 import com.welratec.arad.http.INetResult;
+import com.welratec.arad.support.adapter.OnListItemViewClick;
 import com.welratec.arad.utils.MessageUtils;
 import com.welratec.arad.utils.UIUtils;
 
@@ -18,7 +19,7 @@ import com.welratec.arad.utils.UIUtils;
  * buttons the screen sets up through the setupToolBar... hooks. It answers its requests'
  * failures with a toast.
  */
-public abstract class ToolBarActivity extends ActionBarActivity implements INetResult, ToolBarHooks {
+public abstract class ToolBarActivity extends ActionBarActivity implements INetResult, ToolBarHooks, OnListItemViewClick {
 
 	private Toolbar mActionBarToolbar;
 
@@ -82,6 +83,10 @@ public abstract class ToolBarActivity extends ActionBarActivity implements INetR
 
 	@Override
 	public void onRequestSuccess(int requestCode) {
+	}
+
+	@Override
+	public void onListItemViewClick(View v, int position) {
 	}
 
 	@Override

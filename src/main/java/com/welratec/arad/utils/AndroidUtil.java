@@ -1,6 +1,8 @@
 package com.welratec.arad.utils;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -11,5 +13,10 @@ public class AndroidUtil {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
 		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+	}
+
+	/** opens the dialler with the number */
+	public static void dial(Context context, String tel) {
+		context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
 	}
 }
