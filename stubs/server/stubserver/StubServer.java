@@ -9,6 +9,7 @@ package stubserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -25,8 +26,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -54,6 +58,14 @@ public class StubServer {
         }
         acts.put("update", this::update);
         acts.put("plogin", this::plogin);
+        acts.put("index", this::index);
+        acts.put("citysList", this::citysList);
+        acts.put("searchClass", this::searchClass);
+        acts.put("notice", this::notice);
+        acts.put("cancel", this::cancel);
+        acts.put("categorys", this::categorys);
+        acts.put("cardList", this::cardList);
+        acts.put("cardORActList", this::cardORActList);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -106,6 +118,212 @@ public class StubServer {
         pub.remove("password");
         r.setAll(pub);
         return r;
+    }
+
+    /** home page: banners, category tiles, cards and offers near the point, merchants, unread count */
+    ObjectNode index(Map<String, String> p) {
+        ObjectNode r = ok();
+        r.set("carousel", state.get("carousel"));
+        ArrayNode types = r.putArray("types");
+        for (JsonNode c : state.path("categories"))
+            types.addObject().put("id", c.path("id").asText()).put("name", c.path("name").asText()).put("image", c.path("image").asText());
+        List<ObjectNode> like = new ArrayList<>();
+        for (ObjectNode m : merchants(p.get("cityId"), p.get("scity"), null)) {
+            for (ObjectNode c : cardsOf(m, p)) like.add(c);
+            for (JsonNode a : state.path("activities")) {
+                if (!a.path("pid").asText().equals(m.path("id").asText())) continue;
+                like.add(JSON.createObjectNode().put("id", a.path("id").asText()).put("state", "5")
+                        .put("title", a.path("title").asText()).put("summary", "有效期至" + a.path("expire").asText())
+                        .put("image", a.path("image").asText()).put("positive", a.path("love").asInt())
+                        .put("range", range(m, p)));
+            }
+        }
+        like.sort(Comparator.comparingDouble(c -> c.path("range").asDouble()));
+        r.putArray("like").addAll(like);
+        ArrayNode ps = r.putArray("ps");
+        for (ObjectNode m : merchants(p.get("cityId"), p.get("scity"), null))
+            ps.addObject().put("id", m.path("id").asText()).put("type", "2").put("title", m.path("title").asText()).put("image", m.path("image").asText());
+        r.put("info", unread(p.get("id")));
+        r.put("iOSUrl", "http://127.0.0.1:" + port() + state.path("shareUrl").asText());
+        return r;
+    }
+
+    /** the districts of a city */
+    ObjectNode citysList(Map<String, String> p) {
+        ObjectNode r = ok();
+        r.putArray("dataList").addAll(districts(p.get("city")));
+        return r;
+    }
+
+    /** recommended search keywords */
+    ObjectNode searchClass(Map<String, String> p) {
+        ObjectNode r = ok();
+        ArrayNode list = r.putArray("dataList");
+        for (JsonNode k : state.path("keywords")) list.addObject().put("title", k.asText());
+        return r;
+    }
+
+    /** a member's notices, a page of them, or (state=1) one of them, which is then read */
+    ObjectNode notice(Map<String, String> p) {
+        String uid = p.get("uid");
+        if (uid == null) return fail("请先登录");
+        if ("1".equals(p.get("state"))) {
+            ObjectNode n = find("notices", "id", p.get("id"));
+            if (n == null || !uid.equals(n.path("uid").asText())) return fail("通知不存在");
+            n.put("read", true);
+            ObjectNode r = ok();
+            r.putObject("notice").put("id", n.path("id").asText()).put("title", n.path("title").asText())
+                    .put("content", n.path("content").asText()).put("time", n.path("time").asText()).put("count", unread(uid));
+            return r;
+        }
+        List<ObjectNode> mine = new ArrayList<>();
+        for (JsonNode n : state.path("notices")) {
+            if (!uid.equals(n.path("uid").asText())) continue;
+            mine.add(JSON.createObjectNode().put("id", n.path("id").asText()).put("title", n.path("title").asText())
+                    .put("time", n.path("time").asText()).put("flag", n.path("read").asBoolean() ? "1" : "0"));
+        }
+        mine.sort(Comparator.comparing((ObjectNode n) -> n.path("time").asText()).reversed());
+        return page(mine, p);
+    }
+
+    /** cancels a member's entry: type 3 deletes a notice */
+    ObjectNode cancel(Map<String, String> p) {
+        if (!"3".equals(p.get("type"))) return fail("不支持的类型");
+        ObjectNode n = find("notices", "id", p.get("id"));
+        if (n == null || !n.path("uid").asText().equals(p.get("uid"))) return fail("通知不存在");
+        ((ArrayNode) state.get("notices")).remove(indexOf(state.get("notices"), n));
+        return ok();
+    }
+
+    /** the filters of a city: its districts, the shop types, the orders */
+    ObjectNode categorys(Map<String, String> p) {
+        ObjectNode r = ok();
+        r.putArray("citys").addAll(districts(p.get("city")));
+        r.set("categorys", state.get("categories"));
+        r.set("sorts", state.get("sorts"));
+        return r;
+    }
+
+    /** merchants of the city (district, shop type) with their cards, nearest first or by sort */
+    ObjectNode cardList(Map<String, String> p) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (ObjectNode m : merchants(p.get("city"), p.get("scity"), p.get("category"))) {
+            ObjectNode e = JSON.createObjectNode();
+            for (String k : new String[] { "id", "title", "image", "address" }) e.put(k, m.path(k).asText());
+            e.put("range", range(m, p));
+            List<ObjectNode> cards = cardsOf(m, p);
+            e.putArray("dataList").addAll(cards);
+            e.put("positive", cards.stream().mapToInt(c -> c.path("positive").asInt()).sum());
+            e.put("receive", cards.stream().mapToInt(c -> c.path("receive").asInt()).sum());
+            list.add(e);
+        }
+        sort(list, p.get("sort"));
+        return page(list, p);
+    }
+
+    /** state 0: cards of the city, of a type (id) or matching a keyword (title); state 1: offers */
+    ObjectNode cardORActList(Map<String, String> p) {
+        List<ObjectNode> list = new ArrayList<>();
+        if ("1".equals(p.get("state"))) {
+            for (ObjectNode m : merchants(p.get("cityId"), null, null))
+                for (JsonNode a : state.path("activities"))
+                    if (a.path("pid").asText().equals(m.path("id").asText()))
+                        list.add(((ObjectNode) a.deepCopy()).put("range", range(m, p)));
+            sort(list, "0");
+            return page(list, p);
+        }
+        String type = p.get("id"), key = p.get("title");
+        String category = type == null || type.isEmpty() ? p.get("category") : type + "_0";
+        if (type != null && !type.isEmpty() && p.get("category") != null && !p.get("category").isEmpty())
+            category = p.get("category");
+        for (ObjectNode m : merchants(p.get("city"), p.get("scity"), category))
+            for (ObjectNode c : cardsOf(m, p))
+                if (key == null || (c.path("title").asText() + c.path("summary").asText() + m.path("title").asText()).contains(key))
+                    list.add(c);
+        sort(list, p.get("sort"));
+        return page(list, p);
+    }
+
+    /** merchants in a city (name, with or without 市), in a district and of a shop type when given */
+    List<ObjectNode> merchants(String city, String scity, String category) {
+        List<ObjectNode> list = new ArrayList<>();
+        String name = city == null ? "" : city.replaceAll("市$", "");
+        for (JsonNode m : state.path("merchants")) {
+            if (!m.path("city").asText().equals(name)) continue;
+            if (scity != null && !scity.isEmpty() && !m.path("scity").asText().equals(scity)) continue;
+            if (category != null && !category.isEmpty()) {
+                // "<type>_0" is any sub-type of the type
+                String c = m.path("category").asText();
+                String want = category.endsWith("_0") ? category.substring(0, category.length() - 2) : category;
+                if (!c.equals(want) && !c.startsWith(want + "_")) continue;
+            }
+            list.add((ObjectNode) m);
+        }
+        return list;
+    }
+
+    /** a merchant's cards as list rows, with the merchant's distance */
+    List<ObjectNode> cardsOf(JsonNode merchant, Map<String, String> p) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode c : state.path("cards"))
+            if (c.path("pid").asText().equals(merchant.path("id").asText()))
+                list.add(((ObjectNode) c.deepCopy()).put("range", range(merchant, p)));
+        return list;
+    }
+
+    ArrayNode districts(String city) {
+        ArrayNode list = JSON.createArrayNode();
+        String name = city == null ? "" : city.replaceAll("市$", "");
+        for (JsonNode d : state.path("districts"))
+            if (d.path("city").asText().equals(name))
+                list.addObject().put("id", d.path("id").asText()).put("name", d.path("name").asText());
+        return list;
+    }
+
+    int unread(String uid) {
+        int n = 0;
+        for (JsonNode x : state.path("notices"))
+            if (x.path("uid").asText().equals(uid) && !x.path("read").asBoolean()) n++;
+        return n;
+    }
+
+    /** metres from the request's point (mapx = longitude, mapy = latitude) to a merchant, whole */
+    static String range(JsonNode merchant, Map<String, String> p) {
+        double lon, lat;
+        try {
+            lon = Double.parseDouble(p.get("mapx"));
+            lat = Double.parseDouble(p.get("mapy"));
+        } catch (RuntimeException e) {
+            return "0";
+        }
+        double dLat = Math.toRadians(merchant.path("mapy").asDouble() - lat);
+        double dLon = Math.toRadians(merchant.path("mapx").asDouble() - lon);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                * Math.cos(Math.toRadians(merchant.path("mapy").asDouble())) * Math.pow(Math.sin(dLon / 2), 2);
+        return String.valueOf(Math.round(6371000 * 2 * Math.asin(Math.sqrt(a))));
+    }
+
+    /** sort "1": most liked first, "2": most taken first, else nearest first */
+    static void sort(List<ObjectNode> list, String sort) {
+        if ("1".equals(sort)) list.sort(Comparator.comparingInt((ObjectNode n) -> n.path("positive").asInt()).reversed());
+        else if ("2".equals(sort)) list.sort(Comparator.comparingInt((ObjectNode n) -> n.path("receive").asInt()).reversed());
+        else list.sort(Comparator.comparingDouble(n -> n.path("range").asDouble()));
+    }
+
+    /** the page currentPage (from 1) of rowCountPerPage rows, and totalPage */
+    static ObjectNode page(List<ObjectNode> list, Map<String, String> p) {
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("rowCountPerPage", "15")));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("currentPage", "1")));
+        ObjectNode r = ok();
+        r.putArray("dataList").addAll(list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size)));
+        r.put("totalPage", (list.size() + size - 1) / size);
+        return r;
+    }
+
+    static int indexOf(JsonNode array, JsonNode item) {
+        for (int i = 0; i < array.size(); i++)
+            if (array.get(i) == item) return i;
+        return -1;
     }
 
     // ---------------------------------------------------------------- helpers

@@ -47,12 +47,13 @@ public abstract class IDao {
 		Arad.http.post(url, params, new ReplyHandler(url, requestCode));
 	}
 
-	private class ReplyHandler extends TextHttpResponseHandler {
+	/** hands a reply to {@link #onRequestSuccess} and the screen, a failure to the screen */
+	protected class ReplyHandler extends TextHttpResponseHandler {
 
 		private final String url;
 		private final int requestCode;
 
-		ReplyHandler(String url, int requestCode) {
+		protected ReplyHandler(String url, int requestCode) {
 			this.url = url;
 			this.requestCode = requestCode;
 		}

@@ -16,6 +16,11 @@ public class Preferences {
 		editor = preferences.edit();
 	}
 
+	/** the setting, or null when there is none */
+	public String getString(String key) {
+		return preferences.getString(key, null);
+	}
+
 	public String getString(String key, String defValue) {
 		return preferences.getString(key, defValue);
 	}
