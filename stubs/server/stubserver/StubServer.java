@@ -27,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -80,6 +81,11 @@ public class StubServer {
         acts.put("updateUserInfo", this::updateUserInfo);
         acts.put("updateUser", this::updateUser);
         acts.put("feedback", this::feedback);
+        acts.put("cardORActDetail", this::cardORActDetail);
+        acts.put("partnerDetail", this::partnerDetail);
+        acts.put("productDetail", this::productDetail);
+        acts.put("receiveCard", this::receiveCard);
+        acts.put("addCollect", this::addCollect);
         acts.put("recommend", this::recommend);
         acts.put("commentList", this::commentList);
         acts.put("couponList", this::couponList);
@@ -397,6 +403,118 @@ public class StubServer {
         for (String key : new String[] {"sex", "birth", "email", "edu", "job", "salary", "interest", "events", "address", "photocard"})
             if (p.containsKey(key)) user.put(key, p.get(key));
         return ok();
+    }
+
+    /** a card's detail page: its texts and price, and what the page offers for it to this user */
+    ObjectNode cardORActDetail(Map<String, String> p) {
+        ObjectNode c = find("cards", "id", p.get("id"));
+        if (c == null) return fail("会员卡不存在");
+        ObjectNode r = ok();
+        ObjectNode card = r.putObject("card");
+        for (String k : new String[] {"id", "pid", "title", "image"}) card.put(k, c.path(k).asText());
+        card.put("content", c.path("summary").asText()).put("androidDetail", c.path("detail").asText("<p>" + c.path("summary").asText() + "</p>"))
+                .put("price", c.path("price").asDouble()).put("isCoupon", find("coupons", "pid", c.path("pid").asText()) == null ? "0" : "1")
+                .put("isTongyong", c.path("stores").size()).put("isMessage", "1")
+                .put("collect", favourite(p.get("uid"), c.path("id").asText(), "0") != null);
+        return r;
+    }
+
+    /** a merchant's card: the merchant, its pictures, products and comments */
+    ObjectNode partnerDetail(Map<String, String> p) {
+        ObjectNode m = find("merchants", "id", p.get("id"));
+        if (m == null) return fail("商家不存在");
+        ObjectNode r = ok();
+        ObjectNode partner = r.putObject("partner");
+        for (String k : new String[] {"id", "title", "address", "tel", "detail"}) partner.put(k, m.path(k).asText());
+        partner.put("mapx", m.path("mapx").asDouble()).put("mapy", m.path("mapy").asDouble());
+        boolean consumed = false;
+        for (JsonNode o : state.withArray("orders"))
+            consumed |= o.path("pid").asText().equals(m.path("id").asText()) && o.path("uid").asText().equals(p.get("uid"));
+        partner.put("enableComment", consumed);
+        r.putArray("imgList").addObject().put("image", m.path("image").asText());
+        r.set("productList", products(m.path("id").asText()));
+        r.set("commentList", comments("pid", m.path("id").asText()));
+        return r;
+    }
+
+    ArrayNode products(String pid) {
+        ArrayNode list = JSON.createArrayNode();
+        for (JsonNode x : state.withArray("products"))
+            if (x.path("pid").asText().equals(pid))
+                list.addObject().put("id", x.path("id").asText()).put("title", x.path("title").asText()).put("image", x.path("image").asText());
+        return list;
+    }
+
+    ObjectNode productDetail(Map<String, String> p) {
+        ObjectNode x = find("products", "id", p.get("id"));
+        if (x == null) return fail("产品不存在");
+        ObjectNode r = ok();
+        r.setAll(x);
+        return r;
+    }
+
+    /**
+     * Obtaining a card: state 0 opens an order and answers its number; state 1, with that number
+     * encoded by the client (see decode), completes the order and gives the user the card.
+     */
+    ObjectNode receiveCard(Map<String, String> p) {
+        ObjectNode user = find("users", "id", p.get("id"));
+        ObjectNode card = find("cards", "id", p.get("tid"));
+        if (user == null) return fail("请先登录");
+        if (card == null) return fail("会员卡不存在");
+        for (JsonNode u : state.withArray("userCards"))
+            if (u.path("uid").asText().equals(p.get("id")) && u.path("cardId").asText().equals(p.get("tid")))
+                return fail("您已拥有该卡");
+        ArrayNode orders = state.withArray("cardOrders");
+        if (!"1".equals(p.get("state"))) {
+            String ordernum = "YR" + (System.currentTimeMillis() % 100000000L) + orders.size();
+            orders.addObject().put("ordernum", ordernum).put("uid", p.get("id")).put("tid", p.get("tid")).put("done", false);
+            return ok().put("ordernum", ordernum);
+        }
+        ObjectNode order = find("cardOrders", "ordernum", decode(p.get("ordernum")));
+        if (order == null || order.path("done").asBoolean() || !order.path("uid").asText().equals(p.get("id"))
+                || !order.path("tid").asText().equals(p.get("tid")))
+            return fail("订单无效");
+        order.put("done", true);
+        ArrayNode userCards = state.withArray("userCards");
+        String kind = card.path("state").asText();
+        userCards.addObject().put("id", String.valueOf(8001 + userCards.size())).put("uid", p.get("id"))
+                .put("cardId", card.path("id").asText()).put("pid", card.path("pid").asText())
+                .put("title", card.path("title").asText()).put("image", card.path("image").asText())
+                .put("code", "8800" + (100000 + userCards.size())).put("money", "0").put("times", 0).put("top", 0)
+                .put("type", "1".equals(kind) ? "CHUZHIKA" : "2".equals(kind) ? "JICIKA" : "HUIYUANKA");
+        return ok();
+    }
+
+    /** the client's order-number encoding (com.hilon.MyJiami) undone: Base64, then the bytes reversed */
+    static String decode(String encoded) {
+        byte[] bytes;
+        try {
+            bytes = Base64.getDecoder().decode(encoded == null ? "" : encoded);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+        for (int i = 0; i < bytes.length / 2; i++) {
+            byte b = bytes[i];
+            bytes[i] = bytes[bytes.length - 1 - i];
+            bytes[bytes.length - 1 - i] = b;
+        }
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** state 0 a card, 2 a merchant, among the user's favourites */
+    ObjectNode addCollect(Map<String, String> p) {
+        if (find("users", "id", p.get("uid")) == null) return fail("请先登录");
+        if (favourite(p.get("uid"), p.get("id"), p.get("state")) == null)
+            state.withArray("favourites").addObject().put("uid", p.get("uid")).put("id", p.get("id")).put("state", p.get("state"));
+        return ok();
+    }
+
+    JsonNode favourite(String uid, String id, String kind) {
+        for (JsonNode f : state.withArray("favourites"))
+            if (f.path("uid").asText().equals(uid) && f.path("id").asText().equals(id) && f.path("state").asText().equals(kind))
+                return f;
+        return null;
     }
 
     /** a report on a merchant, kept with the reporting user's id */

@@ -19,4 +19,13 @@ public class AndroidUtil {
 	public static void dial(Context context, String tel) {
 		context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
 	}
+
+	/** offers the text to the apps that share, under the given title */
+	public static void shareText(Context context, String title, String text) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, title);
+		intent.putExtra(Intent.EXTRA_TEXT, text);
+		context.startActivity(Intent.createChooser(intent, title));
+	}
 }

@@ -2,7 +2,6 @@ package com.welratec.arad.utils;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -37,11 +36,7 @@ public class UIUtils {
 
 	/** offers the text to the apps that share, under the given chooser title */
 	public static void showShareext(FragmentActivity activity, String title, String text) {
-		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_SUBJECT, title);
-		intent.putExtra(Intent.EXTRA_TEXT, text);
-		activity.startActivity(Intent.createChooser(intent, title));
+		AndroidUtil.shareText(activity, title, text);
 	}
 
 	public static class ProgressDialogFragment extends DialogFragment {

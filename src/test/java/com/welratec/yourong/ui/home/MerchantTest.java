@@ -186,4 +186,17 @@ public class MerchantTest {
 		click(coupons, R.id.yhj_lingqu_btn);
 		waitFor("the second claim", () -> "您已领取过该商家的优惠券".equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	@Test
+	public void theStoresThatAcceptACardOpenTheirMapAndPhone() throws Exception {
+		SYMDActivity stores = Robolectric.buildActivity(SYMDActivity.class, new Intent().putExtra("id", "3001")).setup().get();
+		ListView list = (ListView) stores.findViewById(R.id.symd_list);
+		waitFor("the stores", () -> list.getChildCount() == 2);
+		list.getChildAt(1).findViewById(R.id.symd_rl_tel).performClick();
+		assertEquals("tel:0531-88602006", shadowOf(stores).getNextStartedActivity().getDataString());
+		list.getChildAt(0).findViewById(R.id.symd_rl_addr).performClick();
+		Intent map = shadowOf(stores).getNextStartedActivity();
+		assertEquals(EnterprisePositionActivity.class.getName(), map.getComponent().getClassName());
+		assertEquals(117.031, map.getDoubleExtra("mapx", 0), 1e-9);
+	}
 }
