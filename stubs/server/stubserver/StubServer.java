@@ -84,6 +84,7 @@ public class StubServer {
         acts.put("cardORActDetail", this::cardORActDetail);
         acts.put("partnerDetail", this::partnerDetail);
         acts.put("productDetail", this::productDetail);
+        acts.put("productList", this::productList);
         acts.put("receiveCard", this::receiveCard);
         acts.put("addCollect", this::addCollect);
         acts.put("recommend", this::recommend);
@@ -443,6 +444,13 @@ public class StubServer {
             if (x.path("pid").asText().equals(pid))
                 list.addObject().put("id", x.path("id").asText()).put("title", x.path("title").asText()).put("image", x.path("image").asText());
         return list;
+    }
+
+    /** a merchant's products */
+    ObjectNode productList(Map<String, String> p) {
+        ObjectNode r = ok();
+        r.set("dataList", products(p.get("id")));
+        return r;
     }
 
     ObjectNode productDetail(Map<String, String> p) {

@@ -24,7 +24,7 @@ import com.welratec.yourong.AppHolder;
 import com.welratec.yourong.R;
 import com.welratec.yourong.bean.Card;
 import com.welratec.yourong.event.ObtainCardEvent;
-import com.welratec.yourong.model.CardDao;
+import com.welratec.yourong.model.NewCardDao;
 import com.welratec.yourong.ui.coupon.YhjLingquActivity;
 import com.welratec.yourong.ui.find.RecommedCardActivity;
 import com.welratec.yourong.ui.message.MessageMyActivity;
@@ -50,7 +50,7 @@ public class CardActivity extends ToolBarActivity {
     @InjectView(R.id.card_symd)
     RelativeLayout rl_Symd;
 
-    CardDao dao = new CardDao(this);
+    NewCardDao dao = new NewCardDao(this);
     AliPay aliPay = new AliPay(this) {
         @Override
         public void payFaild(String str) {

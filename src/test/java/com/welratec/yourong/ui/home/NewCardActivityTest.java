@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.welratec.arad.Arad;
@@ -117,5 +118,28 @@ public class NewCardActivityTest {
 		click(page, R.id.enterprise_write_comment);
 		assertEquals(WriteCommentActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(page.isFinishing());
+	}
+
+	@Test
+	public void theOlderCardPageLeadsToTheMerchantItsProductsAndItsFavourite() throws Exception {
+		CardActivity card = Robolectric.buildActivity(CardActivity.class, new Intent().putExtra("id", "3004")).setup().get();
+		waitFor("the card", () -> ((TextView) card.findViewById(R.id.card_name)).getText().length() > 0);
+		click(card, R.id.card_business);
+		EnterpriseActivity merchant = Robolectric.buildActivity(EnterpriseActivity.class,
+				shadowOf(card).getNextStartedActivity()).setup().get();
+		waitFor("the merchant", () -> "蓝调西餐厅".equals(((TextView) merchant.findViewById(R.id.enterprise_title)).getText().toString()));
+		click(merchant, R.id.toolbar_rightbtn2);
+		waitFor("the favourite", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		click(merchant, R.id.enterprise_products);
+		EnterpriseProductActivity products = Robolectric.buildActivity(EnterpriseProductActivity.class,
+				shadowOf(merchant).getNextStartedActivity()).setup().get();
+		GridView grid = (GridView) products.findViewById(R.id.product_gridView);
+		waitFor("the products", () -> grid.getCount() == 1);
+		grid.performItemClick(null, 0, 0);
+		ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class,
+				shadowOf(products).getNextStartedActivity()).setup().get();
+		waitFor("the product", () -> "菲力牛排".equals(((TextView) product.findViewById(R.id.product_name)).getText().toString()));
+		assertEquals("4.5", ((TextView) product.findViewById(R.id.product_rate_value)).getText().toString());
 	}
 }
