@@ -87,6 +87,9 @@ public class StubServer {
         acts.put("productList", this::productList);
         acts.put("receiveCard", this::receiveCard);
         acts.put("addCollect", this::addCollect);
+        acts.put("collectList", this::collectList);
+        acts.put("orderlist", this::orderlist);
+        acts.put("myCoupons", this::myCoupons);
         acts.put("recommend", this::recommend);
         acts.put("commentList", this::commentList);
         acts.put("couponList", this::couponList);
@@ -218,8 +221,17 @@ public class StubServer {
         return page(mine, p);
     }
 
-    /** cancels a member's entry: type 3 deletes a notice */
+    /** cancels a member's entry: type 2 removes a favourite, type 3 deletes a notice */
     ObjectNode cancel(Map<String, String> p) {
+        if ("2".equals(p.get("type"))) {
+            ArrayNode favourites = state.withArray("favourites");
+            for (int i = 0; i < favourites.size(); i++)
+                if (favourites.get(i).path("uid").asText().equals(p.get("uid")) && favourites.get(i).path("id").asText().equals(p.get("id"))) {
+                    favourites.remove(i);
+                    return ok();
+                }
+            return fail("收藏不存在");
+        }
         if (!"3".equals(p.get("type"))) return fail("不支持的类型");
         ObjectNode n = find("notices", "id", p.get("id"));
         if (n == null || !n.path("uid").asText().equals(p.get("uid"))) return fail("通知不存在");
@@ -518,6 +530,20 @@ public class StubServer {
         return ok();
     }
 
+    /** the user's favourites, the latest first: cards (type 0) and merchants (type 2) */
+    ObjectNode collectList(Map<String, String> p) {
+        ObjectNode r = ok();
+        ArrayNode list = r.putArray("dataList");
+        for (JsonNode f : state.withArray("favourites")) {
+            if (!f.path("uid").asText().equals(p.get("uid"))) continue;
+            ObjectNode x = find("0".equals(f.path("state").asText()) ? "cards" : "merchants", "id", f.path("id").asText());
+            if (x != null)
+                list.insert(0, JSON.createObjectNode().put("id", x.path("id").asText()).put("type", f.path("state").asText())
+                        .put("title", x.path("title").asText()).put("image", x.path("image").asText()));
+        }
+        return r;
+    }
+
     JsonNode favourite(String uid, String id, String kind) {
         for (JsonNode f : state.withArray("favourites"))
             if (f.path("uid").asText().equals(uid) && f.path("id").asText().equals(id) && f.path("state").asText().equals(kind))
@@ -559,6 +585,37 @@ public class StubServer {
         if (others != null)
             for (JsonNode id : others)
                 if (!id.asText().equals(pid)) list.add(find("merchants", "id", id.asText()));
+        return r;
+    }
+
+    /** state 0: a page of the user's (id) orders of a status, the latest first; state 1: the order id */
+    ObjectNode orderlist(Map<String, String> p) {
+        if ("1".equals(p.get("state"))) {
+            ObjectNode o = find("orders", "id", p.get("id"));
+            if (o == null) return fail("订单不存在");
+            ObjectNode r = ok();
+            r.set("orderlist", o);
+            return r;
+        }
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode o : state.withArray("orders"))
+            if (o.path("uid").asText().equals(p.get("id")) && o.path("status").asText().equals(p.get("status")))
+                list.add(0, (ObjectNode) o);
+        return page(list, p);
+    }
+
+    /** the user's coupons not used yet, under their merchants */
+    ObjectNode myCoupons(Map<String, String> p) {
+        Map<String, ObjectNode> byMerchant = new LinkedHashMap<>();
+        for (JsonNode u : state.withArray("userCoupons")) {
+            ObjectNode c = find("coupons", "cId", u.path("cId").asText());
+            if (!u.path("uid").asText().equals(p.get("uid")) || u.path("used").asBoolean() || c == null) continue;
+            ObjectNode m = find("merchants", "id", c.path("pid").asText());
+            byMerchant.computeIfAbsent(c.path("pid").asText(), k -> JSON.createObjectNode()
+                    .put("title", m == null ? "" : m.path("title").asText())).withArray("dataList").add(c);
+        }
+        ObjectNode r = ok();
+        r.putArray("dataList").addAll(byMerchant.values());
         return r;
     }
 

@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.welratec.arad.utils.JsonUtil;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A small object store on SQLite: beans are kept as JSON, by class and by their "id".
@@ -21,7 +23,7 @@ public class ObjectDb extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE objects (type TEXT NOT NULL, id TEXT NOT NULL, json TEXT NOT NULL, PRIMARY KEY (type, id))");
+		db.execSQL("CREATE TABLE objects (type TEXT NOT NULL, id TEXT NOT NULL, json TEXT NOT NULL, time INTEGER NOT NULL, PRIMARY KEY (type, id))");
 	}
 
 	@Override
@@ -37,6 +39,20 @@ public class ObjectDb extends SQLiteOpenHelper {
 		}
 	}
 
+	/** the beans of a type, the one saved or updated last first */
+	public <T> List<T> findAll(Class<T> type) {
+		List<T> list = new ArrayList<T>();
+		try (Cursor cursor = getReadableDatabase().query("objects", new String[] { "json" }, "type = ?",
+				new String[] { type.getName() }, null, null, "time DESC, rowid DESC")) {
+			while (cursor.moveToNext()) {
+				list.add(JsonUtil.mapper.readValue(cursor.getString(0), type));
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return list;
+	}
+
 	public void save(Object bean) {
 		getWritableDatabase().insert("objects", null, values(bean));
 	}
@@ -50,6 +66,7 @@ public class ObjectDb extends SQLiteOpenHelper {
 	private ContentValues values(Object bean) {
 		ContentValues values = new ContentValues();
 		values.put("type", bean.getClass().getName());
+		values.put("time", System.currentTimeMillis());
 		values.put("id", JsonUtil.mapper.valueToTree(bean).path("id").asText());
 		try {
 			values.put("json", JsonUtil.mapper.writeValueAsString(bean));

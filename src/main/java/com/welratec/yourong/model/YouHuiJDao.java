@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Coupons: a merchant's (code 0) and claiming them (code 1).
+ * Coupons: a merchant's or the user's (code 0) and claiming them (code 1).
  */
 public class YouHuiJDao extends IDao {
 
@@ -30,6 +30,14 @@ public class YouHuiJDao extends IDao {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("act", "couponList");
 		params.put("pid", entId);
+		getRequestForCode(Constants.URL, params, 0);
+	}
+
+	/** the user's coupons that are not used yet, by merchant */
+	public void requestMyYhj() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("act", "myCoupons");
+		params.put("uid", AppHolder.getInstance().user.getId());
 		getRequestForCode(Constants.URL, params, 0);
 	}
 

@@ -26,7 +26,7 @@ import com.welratec.yourong.ui.member.FavorListActivity;
 import com.welratec.yourong.ui.member.FootPrintActivity;
 import com.welratec.yourong.ui.member.OrderListActivity;
 import com.welratec.yourong.ui.member.SettingActivity;
-import com.welratec.yourong.ui.member.WebActivity;
+import com.welratec.yrhy.ui.WebActivity;
 import com.welratec.yourong.ui.user.LoginActivity;
 import com.welratec.yourong.utils.Constants;
 import com.welratec.yourong.utils.UIUtils;
