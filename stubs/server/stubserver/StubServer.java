@@ -11,6 +11,11 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -90,6 +95,12 @@ public class StubServer {
         acts.put("collectList", this::collectList);
         acts.put("orderlist", this::orderlist);
         acts.put("myCoupons", this::myCoupons);
+        acts.put("userCards", this::userCards);
+        acts.put("myCardTopOrDel", this::myCardTopOrDel);
+        acts.put("pCardDetail", this::pCardDetail);
+        acts.put("useCoupons", this::useCoupons);
+        acts.put("payCard", this::payCard);
+        acts.put("recharge", this::recharge);
         acts.put("recommend", this::recommend);
         acts.put("commentList", this::commentList);
         acts.put("couponList", this::couponList);
@@ -221,8 +232,14 @@ public class StubServer {
         return page(mine, p);
     }
 
-    /** cancels a member's entry: type 2 removes a favourite, type 3 deletes a notice */
+    /** cancels a member's entry: type 0 unpins a stored card, 1 one of the user's cards, 2 removes a favourite, 3 deletes a notice */
     ObjectNode cancel(Map<String, String> p) {
+        if ("0".equals(p.get("type")) || "1".equals(p.get("type"))) {
+            ObjectNode card = find("1".equals(p.get("type")) ? "userCards" : "localCards", "id", p.get("id"));
+            if (card == null || !card.path("uid").asText().equals(p.get("uid"))) return fail("卡不存在");
+            card.put("top", 0);
+            return ok();
+        }
         if ("2".equals(p.get("type"))) {
             ArrayNode favourites = state.withArray("favourites");
             for (int i = 0; i < favourites.size(); i++)
@@ -497,13 +514,149 @@ public class StubServer {
             return fail("订单无效");
         order.put("done", true);
         ArrayNode userCards = state.withArray("userCards");
-        String kind = card.path("state").asText();
-        userCards.addObject().put("id", String.valueOf(8001 + userCards.size())).put("uid", p.get("id"))
+        String code = "8800" + (100000 + userCards.size() + 1);
+        userCards.addObject().put("id", newId("userCards", 8001)).put("uid", p.get("id"))
                 .put("cardId", card.path("id").asText()).put("pid", card.path("pid").asText())
                 .put("title", card.path("title").asText()).put("image", card.path("image").asText())
-                .put("code", "8800" + (100000 + userCards.size())).put("money", "0").put("times", 0).put("top", 0)
-                .put("type", "1".equals(kind) ? "CHUZHIKA" : "2".equals(kind) ? "JICIKA" : "HUIYUANKA");
+                .put("code", code).put("member", "NO." + code.substring(4)).put("money", "0").put("times", 0).put("top", 0)
+                .put("type", card.path("type").asText());
         return ok();
+    }
+
+    /** the user's (id) cards, the pinned first: all, by kind (classId 4 stored-value, 3 count), or by title */
+    ObjectNode userCards(Map<String, String> p) {
+        String kind = "4".equals(p.get("classId")) ? "CHUZHIKA" : "3".equals(p.get("classId")) ? "JICIKA" : null;
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode u : state.withArray("userCards")) {
+            if (!u.path("uid").asText().equals(p.get("id")) || (kind != null && !kind.equals(u.path("type").asText()))) continue;
+            if (p.get("title") != null && !u.path("title").asText().contains(p.get("title"))) continue;
+            ObjectNode m = find("merchants", "id", u.path("pid").asText());
+            list.add(((ObjectNode) u.deepCopy()).put("range", m == null ? "0" : range(m, p)));
+        }
+        list.sort(Comparator.comparingInt((ObjectNode u) -> -u.path("top").asInt()));
+        ObjectNode r = ok();
+        r.putArray("dataList").addAll(list);
+        return r;
+    }
+
+    /** state 0 pins a card (unpinning the others of its list), 1 deletes it; type 1 the user's cards, else stored cards */
+    ObjectNode myCardTopOrDel(Map<String, String> p) {
+        String list = "1".equals(p.get("type")) ? "userCards" : "localCards";
+        ObjectNode card = find(list, "id", p.get("id"));
+        if (card == null) return fail("卡不存在");
+        ArrayNode cards = state.withArray(list);
+        if ("1".equals(p.get("state"))) {
+            cards.remove(indexOf(cards, card));
+            return ok();
+        }
+        for (JsonNode c : cards)
+            if (c.path("uid").asText().equals(card.path("uid").asText())) ((ObjectNode) c).put("top", 0);
+        card.put("top", 1);
+        return ok();
+    }
+
+    /** one of the user's cards by its code, with its usage text, code images and what its page offers */
+    ObjectNode pCardDetail(Map<String, String> p) {
+        ObjectNode u = find("userCards", "code", p.get("code"));
+        if (u == null) return fail("会员卡不存在");
+        ObjectNode card = u.deepCopy();
+        String type = u.path("type").asText();
+        card.put("dialog", "CHUZHIKA".equals(type) ? "<p>余额：" + u.path("money").asText() + "元</p>"
+                : "JICIKA".equals(type) ? "<p>剩余次数：" + u.path("times").asInt() + "次</p>" : "<p>会员卡号：" + u.path("code").asText() + "</p>");
+        card.put("ercode", "/code/qr/" + u.path("code").asText() + ".png").put("barcode", "/code/bar/" + u.path("code").asText() + ".png")
+                .put("isCoupon", find("coupons", "pid", u.path("pid").asText()) == null ? "0" : "1");
+        ObjectNode template = find("cards", "id", u.path("cardId").asText());
+        card.put("isTongyong", template == null ? 0 : template.path("stores").size());
+        ObjectNode r = ok();
+        r.set("card", card);
+        return r.put("isMessage", "1");
+    }
+
+    /** the user's unused coupons of the merchant whose condition the amount meets */
+    ObjectNode useCoupons(Map<String, String> p) {
+        double money = parse(p.get("money"));
+        ObjectNode r = ok();
+        ArrayNode list = r.putArray("dataList");
+        for (JsonNode u : state.withArray("userCoupons")) {
+            ObjectNode c = find("coupons", "cId", u.path("cId").asText());
+            if (u.path("uid").asText().equals(p.get("uid")) && !u.path("used").asBoolean() && c != null
+                    && c.path("pid").asText().equals(p.get("pid")) && money >= c.path("min").asDouble())
+                list.add(c);
+        }
+        return r;
+    }
+
+    static double parse(String number) {
+        try {
+            return Double.parseDouble(number);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Pays money with one of the user's cards, less the coupon cId when given. The answer's result is
+     * "200" paid, "501" refused (card, coupon or sum not right), "502" balance too low, "503" no uses left.
+     */
+    ObjectNode payCard(Map<String, String> p) {
+        ObjectNode card = find("userCards", "id", p.get("id"));
+        double money = parse(p.get("money")), last = parse(p.get("lastMoney"));
+        if (card == null || !card.path("uid").asText().equals(p.get("uid")) || money <= 0) return ok().put("result", "501");
+        ObjectNode held = null;
+        double off = 0;
+        String cId = p.getOrDefault("cId", "");
+        if (!cId.isEmpty()) {
+            ObjectNode c = find("coupons", "cId", cId);
+            for (JsonNode u : state.withArray("userCoupons"))
+                if (u.path("uid").asText().equals(p.get("uid")) && u.path("cId").asText().equals(cId) && !u.path("used").asBoolean())
+                    held = (ObjectNode) u;
+            if (held == null || c == null || !c.path("pid").asText().equals(card.path("pid").asText()) || money < c.path("min").asDouble())
+                return ok().put("result", "501");
+            off = c.path("money").asDouble();
+        }
+        if (Math.abs(money - off - last) > 0.001) return ok().put("result", "501");
+        if ("JICIKA".equals(card.path("type").asText())) {
+            if (card.path("times").asInt() <= 0) return ok().put("result", "503");
+            card.put("times", card.path("times").asInt() - 1);
+        } else {
+            double balance = parse(card.path("money").asText());
+            if (balance < last) return ok().put("result", "502");
+            card.put("money", String.valueOf(Math.round((balance - last) * 100) / 100.0));
+        }
+        if (held != null) held.put("used", true);
+        ObjectNode m = find("merchants", "id", card.path("pid").asText());
+        state.withArray("orders").addObject().put("id", newId("orders", 10001)).put("uid", p.get("uid"))
+                .put("pid", card.path("pid").asText()).put("title", m == null ? "" : m.path("title").asText())
+                .put("money", String.valueOf(last)).put("status", "1")
+                .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())).put("content", card.path("title").asText() + "消费");
+        return ok().put("result", "200");
+    }
+
+    /** state 0 opens a top-up of one of the user's stored-value cards; state 1 adds the (encoded) money to it */
+    ObjectNode recharge(Map<String, String> p) {
+        ArrayNode orders = state.withArray("cardOrders");
+        if (!"1".equals(p.get("state"))) {
+            ObjectNode card = find("userCards", "id", p.get("id"));
+            if (card == null || !card.path("uid").asText().equals(p.get("uid")) || !"CHUZHIKA".equals(card.path("type").asText()))
+                return fail("该卡不能充值");
+            String ordernum = "CZ" + (System.currentTimeMillis() % 100000000L) + orders.size();
+            orders.addObject().put("ordernum", ordernum).put("uid", p.get("uid")).put("card", p.get("id")).put("done", false);
+            return ok().put("ordernum", ordernum);
+        }
+        ObjectNode order = find("cardOrders", "ordernum", decode(p.get("ordernum")));
+        double money = parse(decode(p.get("money")));
+        if (order == null || order.path("done").asBoolean() || !order.has("card") || money <= 0) return fail("订单无效");
+        order.put("done", true);
+        ObjectNode card = find("userCards", "id", order.path("card").asText());
+        card.put("money", String.valueOf(parse(card.path("money").asText()) + money));
+        return ok();
+    }
+
+    /** an id of the list that none of its entries has, counting up from base */
+    String newId(String list, int base) {
+        int id = base + state.withArray(list).size();
+        while (find(list, "id", String.valueOf(id)) != null) id++;
+        return String.valueOf(id);
     }
 
     /** the client's order-number encoding (com.hilon.MyJiami) undone: Base64, then the bytes reversed */
@@ -750,6 +903,10 @@ public class StubServer {
             String path = ex.getRequestURI().getPath();
             String lower = path.toLowerCase();
             if ("GET".equals(ex.getRequestMethod()) && lower.matches(".*\\.(jpg|jpeg|png|gif)$")) {
+                if (path.startsWith("/code/")) {
+                    send(ex, 200, "image/png", code(path));
+                    return;
+                }
                 byte[] file = files.get(path);
                 send(ex, 200, file == null ? "image/png" : "image/jpeg", file == null ? image(path) : file);
                 return;
@@ -828,6 +985,25 @@ public class StubServer {
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             if (!k.isEmpty()) p.put(k, v);
         }
+    }
+
+    /** /code/qr/TEXT.png: the QR code of TEXT; /code/bar/TEXT.png: its Code 128 bar code */
+    static byte[] code(String path) throws IOException {
+        String text = path.substring(path.lastIndexOf('/') + 1, path.length() - 4);
+        BitMatrix m;
+        try {
+            m = path.startsWith("/code/qr/") ? new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200)
+                    : new Code128Writer().encode(text, BarcodeFormat.CODE_128, 300, 100);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++)
+            for (int y = 0; y < m.getHeight(); y++)
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** A 64x64 PNG of one solid colour derived from the path. */

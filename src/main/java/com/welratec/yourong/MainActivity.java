@@ -9,6 +9,7 @@ import com.welratec.arad.Arad;
 import com.welratec.arad.base.ToolBarActivity;
 import com.welratec.yourong.event.HomeMoreClickEvent;
 import com.welratec.yourong.ui.find.MeFragment;
+import com.welratec.yourong.ui.member.MemberFragment;
 import com.welratec.yourong.utils.UpdateUtil;
 
 /**
@@ -49,6 +50,8 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 	/** the fragment of each tab; a tab whose screen is not built yet shows nothing */
 	private Fragment newTab(int index) {
 		switch (index) {
+		case 2:
+			return MemberFragment.newInstance();
 		case 4:
 			return MeFragment.newInstance();
 		default:

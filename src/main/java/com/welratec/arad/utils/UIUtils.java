@@ -7,6 +7,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import com.welratec.arad.widget.dialog.CommentDialogFragment;
+
 /**
  * Dialogs and sharing shared by the screens.
  */
@@ -32,6 +34,12 @@ public class UIUtils {
 			shown.dismissAllowingStateLoss();
 			shown = null;
 		}
+	}
+
+	/** asks for a line of text, such as an amount */
+	public static void showCommentDialog(FragmentManager manager, String title, String positive, String negative,
+			CommentDialogFragment.PositiveClick positiveClick) {
+		CommentDialogFragment.newInstance(title, positive, negative, positiveClick).show(manager, "comment");
 	}
 
 	/** offers the text to the apps that share, under the given chooser title */

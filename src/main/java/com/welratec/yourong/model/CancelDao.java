@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Cancels one of the member's entries (type "3": a notice); the answer comes as code 10.
+ * Cancels one of the member's entries (type "2": a favourite, "3": a notice); the answer comes as code 10.
  */
 public class CancelDao extends IDao {
 
@@ -22,13 +22,22 @@ public class CancelDao extends IDao {
 	}
 
 	public void cancel(String type, String id) {
+		request(type, id, 10);
+	}
+
+	/** unpins a card: type "1" one of the user's cards, "0" a stored card; the answer comes as code 11 */
+	public void cancelTopCard(String type, String id) {
+		request(type, id, 11);
+	}
+
+	private void request(String type, String id, int requestCode) {
 		currentId = id;
 		Map<String, String> params = new HashMap<>();
 		params.put("act", "cancel");
 		params.put("type", type);
 		params.put("id", id);
 		params.put("uid", AppHolder.getInstance().user.getId());
-		getRequestForCode(Constants.URL, params, 10);
+		getRequestForCode(Constants.URL, params, requestCode);
 	}
 
 	@Override

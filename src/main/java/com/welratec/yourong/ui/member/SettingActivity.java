@@ -150,9 +150,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
                                 UpdateUtil.checkVersion(context, getSupportFragmentManager(), AppHolder.getInstance().apkUrl, AppHolder.getInstance().apkVerIntro);
                             } else {
                                 // newInstance is an instance method, so it is called on a
-                                // throwaway UpdateDialog. The result is kept in the dialog field
-                                // because the dialog's confirm button dismisses through that
-                                // field.
+                                // throwaway UpdateDialog. The result is kept in the dialog field.
                                 dialog = new UpdateDialog().newInstance();
                                 dialog.show(getSupportFragmentManager(), "dialog");
                             }
@@ -255,11 +253,10 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
     }
 
     /**
-     * Lint is silenced because this is a non-static inner class; it can only be built with an
-     * enclosing SettingActivity.
+     * Static, as the fragment manager requires of a fragment class.
      */
     @SuppressLint("ValidFragment")
-    public class UpdateDialog extends DialogFragment {
+    public static class UpdateDialog extends DialogFragment {
 
         public UpdateDialog newInstance() {
             UpdateDialog f = new UpdateDialog();
@@ -298,7 +295,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialog.dismiss();
+                    dismiss();
                 }
             });
             builder.setView(view);

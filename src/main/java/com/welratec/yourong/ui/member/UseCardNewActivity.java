@@ -473,7 +473,7 @@ public class UseCardNewActivity extends ToolBarActivity {
     }
 
     @SuppressLint("ValidFragment")
-    public class PayForDialog extends DialogFragment {
+    public static class PayForDialog extends DialogFragment {
 
 
         public PayForDialog newInstance(String carId, String info, String money) {
@@ -496,7 +496,7 @@ public class UseCardNewActivity extends ToolBarActivity {
         @Override
         public void onResume() {
             super.onResume();
-            window = getDialog().getWindow();
+            Window window = getDialog().getWindow();
             //设置布局
             window.setLayout(Arad.app.deviceInfo.getScreenWidth() * 7 / 8, window.getAttributes().height);
             //设置居中
@@ -505,126 +505,134 @@ public class UseCardNewActivity extends ToolBarActivity {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-
-            cardId = getArguments().getString("carId");
-            final String entId = getArguments().getString("entId");
-            entid = entId;
-            final String yuemoney = getArguments().getString("money");
-            view = getActivity().getLayoutInflater().inflate(R.layout.yhj_dialog_activity, null);
-            yhj_pay_money = (EditText) view.findViewById(R.id.yhj_pay_money);
-            final TextView text_yu_e = (TextView) view.findViewById(R.id.yhj_yu_e);
-            textshifu = (TextView) view.findViewById(R.id.yhj_shifu_money);
-            try {
-                umoney = Double.valueOf(yhj_pay_money.getText().toString());
-            } catch (Exception e) {
-            }
-            Button cancal = (Button) view.findViewById(R.id.yhj_dia_cancle);
-            cancal.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    yhjMoney = 0;
-                    yhjId = "";
-                    textshifu.setText("0");
-                    yhj_pay_money.setText("0");
-                    yhjDao.getYhjDiaList().clear();
-                    radioadapter.notifyDataSetChanged();
-                    dialog.dismiss();
-                }
-            });
-            Button confirm = (Button) view.findViewById(R.id.yhj_dia_confirm);
-            confirm.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (lastMoney > Double.valueOf(yuemoney)) {
-                        MessageUtils.showShortToast(getActivity(), "卡内余额不足，请现金支付！");
-                    } else if (lastMoney == 0) {
-                        MessageUtils.showShortToast(getActivity(), "支付金额必须大于0！");
-                    } else {
-                        if (umoney < 0) {
-                            MessageUtils.showShortToast(getActivity(), "支付金额必须大于0！");
-                        } else {
-                            yhjDao.requestPayForUseYHJ(cardId, umoney, lastMoney, entid, yhjId);
-                        }
-                    }
-                }
-            });
-            /**********************************************优惠卷选择*********************************************/
-            yhj_dialog_list = (ListView) view.findViewById(R.id.yhj_dialog_list);
-            lay_out_yhj_list = (LinearLayout) view.findViewById(R.id.lay_out_yhj_list);
-
-            if (money == null) {
-                money = "0";
-            }
-            yhjDao.requestDialogYhj(entid, cardId, money);
-            yhjList = yhjDao.getYhjDiaList();
-            radioadapter = new RadioAdapter(getActivity(), yhjList);
-            yhj_dialog_list.setAdapter(radioadapter);
-            yhj_dialog_list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-            yhj_dialog_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    map.clear();
-                    map.put(position, 100);
-
-                    radioadapter.notifyDataSetChanged();
-                    YouHuiJDetail yhj = yhjList.get(position);
-                    yhjId = yhj.getcId();
-                    try {
-
-                        yhjMoney = Double.valueOf(yhj.getMoney());
-                        double money = Double.valueOf(umoney);
-                        double money2 = Double.valueOf(yhjMoney);
-                        lastMoney = money - money2;
-                        textshifu.setText("" + lastMoney);
-                    } catch (Exception e) {
-                        MessageUtils.showShortToast(getActivity(), e.getCause().toString());
-                    }
-                }
-            });
-            lay_out_yhj_list.setVisibility(View.GONE);
-            text_yu_e.setText(yuemoney);
-
-            yhj_pay_money.addTextChangedListener(new TextWatcher() {
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                }
-
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    yhjId = "";
-                    yhjMoney = 0;
-                    yhjDao.getYhjDiaList().clear();
-                    radioadapter.notifyDataSetChanged();
-                    try {
-                        umoney = Double.valueOf(s.toString());
-                        double money = Double.valueOf(umoney);
-                        double money2 = Double.valueOf(yhjMoney);
-                        lastMoney = money - money2;
-                        textshifu.setText("" + lastMoney);
-                    } catch (Exception e) {
-                        textshifu.setText("0");
-                    } finally {
-                        yhjDao.requestDialogYhj(entid, cardId, umoney + "");
-                        radioadapter.notifyDataSetChanged();
-                    }
-                }
-            });
-            TextView textshifu = (TextView) view.findViewById(R.id.yhj_shifu_money);
-            textshifu.setText("" + umoney);
-            builder.setView(view);
-
-            return builder.create();
+            return ((UseCardNewActivity) getActivity()).onCreatePayDialog(getArguments());
         }
 
 
+    }
+
+    /**
+     * The pay dialog's view: the amount, the coupons that it may use, and what is left to pay. It lives
+     * here because the dialog fragment has to be a static class.
+     */
+    Dialog onCreatePayDialog(Bundle arguments) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(UseCardNewActivity.this);
+
+        cardId = arguments.getString("carId");
+        final String entId = arguments.getString("entId");
+        entid = entId;
+        final String yuemoney = arguments.getString("money");
+        view = UseCardNewActivity.this.getLayoutInflater().inflate(R.layout.yhj_dialog_activity, null);
+        yhj_pay_money = (EditText) view.findViewById(R.id.yhj_pay_money);
+        final TextView text_yu_e = (TextView) view.findViewById(R.id.yhj_yu_e);
+        textshifu = (TextView) view.findViewById(R.id.yhj_shifu_money);
+        try {
+            umoney = Double.valueOf(yhj_pay_money.getText().toString());
+        } catch (Exception e) {
+        }
+        Button cancal = (Button) view.findViewById(R.id.yhj_dia_cancle);
+        cancal.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                yhjMoney = 0;
+                yhjId = "";
+                textshifu.setText("0");
+                yhj_pay_money.setText("0");
+                yhjDao.getYhjDiaList().clear();
+                radioadapter.notifyDataSetChanged();
+                dialog.dismiss();
+            }
+        });
+        Button confirm = (Button) view.findViewById(R.id.yhj_dia_confirm);
+        confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (lastMoney > Double.valueOf(yuemoney)) {
+                    MessageUtils.showShortToast(UseCardNewActivity.this, "卡内余额不足，请现金支付！");
+                } else if (lastMoney == 0) {
+                    MessageUtils.showShortToast(UseCardNewActivity.this, "支付金额必须大于0！");
+                } else {
+                    if (umoney < 0) {
+                        MessageUtils.showShortToast(UseCardNewActivity.this, "支付金额必须大于0！");
+                    } else {
+                        yhjDao.requestPayForUseYHJ(cardId, umoney, lastMoney, entid, yhjId);
+                    }
+                }
+            }
+        });
+        /**********************************************优惠卷选择*********************************************/
+        yhj_dialog_list = (ListView) view.findViewById(R.id.yhj_dialog_list);
+        lay_out_yhj_list = (LinearLayout) view.findViewById(R.id.lay_out_yhj_list);
+
+        if (money == null) {
+            money = "0";
+        }
+        yhjDao.requestDialogYhj(entid, cardId, money);
+        yhjList = yhjDao.getYhjDiaList();
+        radioadapter = new RadioAdapter(UseCardNewActivity.this, yhjList);
+        yhj_dialog_list.setAdapter(radioadapter);
+        yhj_dialog_list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        yhj_dialog_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                map.clear();
+                map.put(position, 100);
+
+                radioadapter.notifyDataSetChanged();
+                YouHuiJDetail yhj = yhjList.get(position);
+                yhjId = yhj.getcId();
+                try {
+
+                    yhjMoney = Double.valueOf(yhj.getMoney());
+                    double money = Double.valueOf(umoney);
+                    double money2 = Double.valueOf(yhjMoney);
+                    lastMoney = money - money2;
+                    textshifu.setText("" + lastMoney);
+                } catch (Exception e) {
+                    MessageUtils.showShortToast(UseCardNewActivity.this, e.getCause().toString());
+                }
+            }
+        });
+        lay_out_yhj_list.setVisibility(View.GONE);
+        text_yu_e.setText(yuemoney);
+
+        yhj_pay_money.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                yhjId = "";
+                yhjMoney = 0;
+                yhjDao.getYhjDiaList().clear();
+                radioadapter.notifyDataSetChanged();
+                try {
+                    umoney = Double.valueOf(s.toString());
+                    double money = Double.valueOf(umoney);
+                    double money2 = Double.valueOf(yhjMoney);
+                    lastMoney = money - money2;
+                    textshifu.setText("" + lastMoney);
+                } catch (Exception e) {
+                    textshifu.setText("0");
+                } finally {
+                    yhjDao.requestDialogYhj(entid, cardId, umoney + "");
+                    radioadapter.notifyDataSetChanged();
+                }
+            }
+        });
+        TextView textshifu = (TextView) view.findViewById(R.id.yhj_shifu_money);
+        textshifu.setText("" + umoney);
+        builder.setView(view);
+
+        return builder.create();
     }
 
     class RadioAdapter extends BaseAdapter {

@@ -157,7 +157,8 @@ public class MeFragmentTest {
 		click(claim, R.id.yhj_lingqu_btn);
 		waitFor("the claim", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
 		YouHuiJActivity mine = Robolectric.buildActivity(YouHuiJActivity.class).setup().get();
-		ListView list = list(mine, 1);
-		assertEquals(2, ((YhjEnterprise) list.getItemAtPosition(0)).getDataList().size());
+		ListView list = list(mine, 2);
+		assertEquals("小肥羊火锅(泉城路店)", ((YhjEnterprise) list.getItemAtPosition(1)).getTitle());
+		assertEquals(2, ((YhjEnterprise) list.getItemAtPosition(1)).getDataList().size());
 	}
 }
