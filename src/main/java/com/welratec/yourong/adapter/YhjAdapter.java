@@ -1,6 +1,7 @@
 package com.welratec.yourong.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import butterknife.InjectView;
 import com.welratec.yourong.R;
 import com.welratec.yourong.bean.YhjEnterprise;
 import com.welratec.yourong.bean.YouHuiJDetail;
+import com.welratec.yourong.ui.home.SYMDActivity;
 
 import java.util.List;
 
@@ -83,6 +85,10 @@ public class YhjAdapter extends BaseAdapter {
 
             cvh.yhjRelative.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
+                    // the stores where the coupon applies
+                    Intent intent = new Intent(context, SYMDActivity.class);
+                    intent.putExtra("couponId", yhj.getcId());
+                    context.startActivity(intent);
                 }
             });
 

@@ -19,7 +19,8 @@ import com.welratec.yourong.bean.Partner;
 import com.welratec.yourong.model.SYMDDao;
 
 /**
- * Lists the partners for the "id" extra. A row can open the map or dial the partner's phone.
+ * Lists the partners for the "id" extra (a card), or for the "couponId" extra (a coupon). A row
+ * can open the map or dial the partner's phone.
  */
 public class SYMDActivity extends ToolBarActivity {
 
@@ -39,7 +40,12 @@ public class SYMDActivity extends ToolBarActivity {
 		
 		id = getIntent().getStringExtra("id");
 		
-		dao.queryAllPartner(id);
+		String couponId = getIntent().getStringExtra("couponId");
+		if (couponId != null) {
+			dao.queryAllCoupon(couponId);
+		} else {
+			dao.queryAllPartner(id);
+		}
 		showProgress(true);
 		
 		// The adapter is only notified on success and never rebuilt, so results show only through
@@ -52,7 +58,7 @@ public class SYMDActivity extends ToolBarActivity {
 	@Override
     public void onRequestSuccess(int requestCode) {
         showProgress(false);
-        if (requestCode == 0) {
+        if (requestCode == 0 || requestCode == 1) {
         	symdAdapter.notifyDataSetChanged();
         }
     }

@@ -16,12 +16,14 @@ import com.welratec.yourong.AppHolder;
 import com.welratec.yourong.MainActivity;
 import com.welratec.yourong.R;
 import com.welratec.yourong.bean.Order;
+import com.welratec.yourong.bean.Partner;
 import com.welratec.yourong.bean.User;
 import com.welratec.yourong.bean.YhjEnterprise;
 import com.welratec.yourong.ui.coupon.YhjLingquActivity;
 import com.welratec.yourong.ui.coupon.YouHuiJActivity;
 import com.welratec.yourong.ui.home.EnterpriseCommitActivity;
 import com.welratec.yourong.ui.home.NewCardActivity;
+import com.welratec.yourong.ui.home.SYMDActivity;
 import com.welratec.yourong.ui.member.EditInfoActivity;
 import com.welratec.yourong.ui.member.FavorListActivity;
 import com.welratec.yourong.ui.member.FootPrintActivity;
@@ -160,5 +162,11 @@ public class MeFragmentTest {
 		ListView list = list(mine, 2);
 		assertEquals("小肥羊火锅(泉城路店)", ((YhjEnterprise) list.getItemAtPosition(1)).getTitle());
 		assertEquals(2, ((YhjEnterprise) list.getItemAtPosition(1)).getDataList().size());
+
+		list.getChildAt(1).findViewById(R.id.yhj_item_rl).performClick();
+		SYMDActivity stores = Robolectric.buildActivity(SYMDActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+		ListView where = (ListView) stores.findViewById(R.id.symd_list);
+		waitFor("where it applies", () -> where.getCount() == 1);
+		assertEquals("2001", ((Partner) where.getItemAtPosition(0)).getId());
 	}
 }
