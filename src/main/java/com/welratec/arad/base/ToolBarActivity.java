@@ -56,6 +56,16 @@ public abstract class ToolBarActivity extends ActionBarActivity implements INetR
 		right.setVisibility(hooks.setupToolBarRightButton(right) ? View.VISIBLE : View.GONE);
 	}
 
+	/** the title shows on the toolbar too */
+	@Override
+	public void setTitle(CharSequence title) {
+		super.setTitle(title);
+		TextView view = (TextView) findViewById(R.id.toolbar_title);
+		if (view != null) {
+			view.setText(title);
+		}
+	}
+
 	public String setupToolBarTitle() {
 		return getTitle() == null ? null : getTitle().toString();
 	}

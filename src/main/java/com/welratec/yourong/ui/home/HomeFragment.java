@@ -134,6 +134,8 @@ public class HomeFragment extends BaseFragment {
             mNoticeNum=(TextView)view.findViewById(R.id.actionbar_notice_num);
             mNoticeIcon=(RelativeLayout)view.findViewById(R.id.actionbar_notice);
             mRightButton=(ImageView)view.findViewById(R.id.actionbar_rightbtn);
+            // the "+" also holds the menu: add a card, scan, share
+            registerForContextMenu(mRightButton);
             // The label shows the city, followed by the sub-city name when one is selected.
             if(AppHolder.getInstance().location.getCity()!=null){
                 if(AppHolder.getInstance().location.getScityName()!=null){
