@@ -27,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -80,6 +81,19 @@ public class StubServer {
         acts.put("updateUserInfo", this::updateUserInfo);
         acts.put("updateUser", this::updateUser);
         acts.put("feedback", this::feedback);
+        acts.put("cardORActDetail", this::cardORActDetail);
+        acts.put("partnerDetail", this::partnerDetail);
+        acts.put("productDetail", this::productDetail);
+        acts.put("productList", this::productList);
+        acts.put("receiveCard", this::receiveCard);
+        acts.put("addCollect", this::addCollect);
+        acts.put("recommend", this::recommend);
+        acts.put("commentList", this::commentList);
+        acts.put("couponList", this::couponList);
+        acts.put("queryAllPartner", this::queryAllPartner);
+        acts.put("queryAllCoupon", this::queryAllCoupon);
+        acts.put("receiveCoupon", this::receiveCoupon);
+        acts.put("saveComment", this::saveComment);
         acts.put("myMessage", this::myMessage);
         acts.put("saveMessage", this::saveMessage);
         acts.put("myMessageDetailAnd", this::myMessageDetailAnd);
@@ -392,9 +406,212 @@ public class StubServer {
         return ok();
     }
 
+    /** a card's detail page: its texts and price, and what the page offers for it to this user */
+    ObjectNode cardORActDetail(Map<String, String> p) {
+        ObjectNode c = find("cards", "id", p.get("id"));
+        if (c == null) return fail("会员卡不存在");
+        ObjectNode r = ok();
+        ObjectNode card = r.putObject("card");
+        for (String k : new String[] {"id", "pid", "title", "image"}) card.put(k, c.path(k).asText());
+        card.put("content", c.path("summary").asText()).put("androidDetail", c.path("detail").asText("<p>" + c.path("summary").asText() + "</p>"))
+                .put("price", c.path("price").asDouble()).put("isCoupon", find("coupons", "pid", c.path("pid").asText()) == null ? "0" : "1")
+                .put("isTongyong", c.path("stores").size()).put("isMessage", "1")
+                .put("collect", favourite(p.get("uid"), c.path("id").asText(), "0") != null);
+        return r;
+    }
+
+    /** a merchant's card: the merchant, its pictures, products and comments */
+    ObjectNode partnerDetail(Map<String, String> p) {
+        ObjectNode m = find("merchants", "id", p.get("id"));
+        if (m == null) return fail("商家不存在");
+        ObjectNode r = ok();
+        ObjectNode partner = r.putObject("partner");
+        for (String k : new String[] {"id", "title", "address", "tel", "detail"}) partner.put(k, m.path(k).asText());
+        partner.put("mapx", m.path("mapx").asDouble()).put("mapy", m.path("mapy").asDouble());
+        boolean consumed = false;
+        for (JsonNode o : state.withArray("orders"))
+            consumed |= o.path("pid").asText().equals(m.path("id").asText()) && o.path("uid").asText().equals(p.get("uid"));
+        partner.put("enableComment", consumed);
+        r.putArray("imgList").addObject().put("image", m.path("image").asText());
+        r.set("productList", products(m.path("id").asText()));
+        r.set("commentList", comments("pid", m.path("id").asText()));
+        return r;
+    }
+
+    ArrayNode products(String pid) {
+        ArrayNode list = JSON.createArrayNode();
+        for (JsonNode x : state.withArray("products"))
+            if (x.path("pid").asText().equals(pid))
+                list.addObject().put("id", x.path("id").asText()).put("title", x.path("title").asText()).put("image", x.path("image").asText());
+        return list;
+    }
+
+    /** a merchant's products */
+    ObjectNode productList(Map<String, String> p) {
+        ObjectNode r = ok();
+        r.set("dataList", products(p.get("id")));
+        return r;
+    }
+
+    ObjectNode productDetail(Map<String, String> p) {
+        ObjectNode x = find("products", "id", p.get("id"));
+        if (x == null) return fail("产品不存在");
+        ObjectNode r = ok();
+        r.setAll(x);
+        return r;
+    }
+
+    /**
+     * Obtaining a card: state 0 opens an order and answers its number; state 1, with that number
+     * encoded by the client (see decode), completes the order and gives the user the card.
+     */
+    ObjectNode receiveCard(Map<String, String> p) {
+        ObjectNode user = find("users", "id", p.get("id"));
+        ObjectNode card = find("cards", "id", p.get("tid"));
+        if (user == null) return fail("请先登录");
+        if (card == null) return fail("会员卡不存在");
+        for (JsonNode u : state.withArray("userCards"))
+            if (u.path("uid").asText().equals(p.get("id")) && u.path("cardId").asText().equals(p.get("tid")))
+                return fail("您已拥有该卡");
+        ArrayNode orders = state.withArray("cardOrders");
+        if (!"1".equals(p.get("state"))) {
+            String ordernum = "YR" + (System.currentTimeMillis() % 100000000L) + orders.size();
+            orders.addObject().put("ordernum", ordernum).put("uid", p.get("id")).put("tid", p.get("tid")).put("done", false);
+            return ok().put("ordernum", ordernum);
+        }
+        ObjectNode order = find("cardOrders", "ordernum", decode(p.get("ordernum")));
+        if (order == null || order.path("done").asBoolean() || !order.path("uid").asText().equals(p.get("id"))
+                || !order.path("tid").asText().equals(p.get("tid")))
+            return fail("订单无效");
+        order.put("done", true);
+        ArrayNode userCards = state.withArray("userCards");
+        String kind = card.path("state").asText();
+        userCards.addObject().put("id", String.valueOf(8001 + userCards.size())).put("uid", p.get("id"))
+                .put("cardId", card.path("id").asText()).put("pid", card.path("pid").asText())
+                .put("title", card.path("title").asText()).put("image", card.path("image").asText())
+                .put("code", "8800" + (100000 + userCards.size())).put("money", "0").put("times", 0).put("top", 0)
+                .put("type", "1".equals(kind) ? "CHUZHIKA" : "2".equals(kind) ? "JICIKA" : "HUIYUANKA");
+        return ok();
+    }
+
+    /** the client's order-number encoding (com.hilon.MyJiami) undone: Base64, then the bytes reversed */
+    static String decode(String encoded) {
+        byte[] bytes;
+        try {
+            bytes = Base64.getDecoder().decode(encoded == null ? "" : encoded);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+        for (int i = 0; i < bytes.length / 2; i++) {
+            byte b = bytes[i];
+            bytes[i] = bytes[bytes.length - 1 - i];
+            bytes[bytes.length - 1 - i] = b;
+        }
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** state 0 a card, 2 a merchant, among the user's favourites */
+    ObjectNode addCollect(Map<String, String> p) {
+        if (find("users", "id", p.get("uid")) == null) return fail("请先登录");
+        if (favourite(p.get("uid"), p.get("id"), p.get("state")) == null)
+            state.withArray("favourites").addObject().put("uid", p.get("uid")).put("id", p.get("id")).put("state", p.get("state"));
+        return ok();
+    }
+
+    JsonNode favourite(String uid, String id, String kind) {
+        for (JsonNode f : state.withArray("favourites"))
+            if (f.path("uid").asText().equals(uid) && f.path("id").asText().equals(id) && f.path("state").asText().equals(kind))
+                return f;
+        return null;
+    }
+
     /** a report on a merchant, kept with the reporting user's id */
     ObjectNode feedback(Map<String, String> p) {
         state.withArray("feedback").addObject().put("id", p.get("id")).put("reason", p.get("reason")).put("other", p.get("other"));
+        return ok();
+    }
+
+    /** state 0 recommends a physical card to the card's merchant, state 1 binds it to the user's card */
+    ObjectNode recommend(Map<String, String> p) {
+        if (find("users", "id", p.get("uid")) == null) return fail("请先登录");
+        state.withArray("1".equals(p.get("state")) ? "bindings" : "recommendations").addObject().put("id", p.get("id"))
+                .put("uid", p.get("uid")).put("card", p.get("card")).put("mobile", p.get("mobile")).put("remark", p.get("remark"));
+        return ok();
+    }
+
+    /** the stores that accept a card: its own merchant's, and for a general card (isTongyong) its other stores */
+    ObjectNode queryAllPartner(Map<String, String> p) {
+        ObjectNode card = find("cards", "id", p.get("cardId"));
+        return partners(card == null ? null : card.path("pid").asText(), card == null ? null : card.path("stores"));
+    }
+
+    /** the stores where a coupon applies: its merchant's */
+    ObjectNode queryAllCoupon(Map<String, String> p) {
+        ObjectNode coupon = find("coupons", "cId", p.get("couponId"));
+        return partners(coupon == null ? null : coupon.path("pid").asText(), null);
+    }
+
+    ObjectNode partners(String pid, JsonNode others) {
+        ObjectNode r = ok();
+        ArrayNode list = r.putArray("list");
+        if (pid == null) return r;
+        list.add(find("merchants", "id", pid));
+        if (others != null)
+            for (JsonNode id : others)
+                if (!id.asText().equals(pid)) list.add(find("merchants", "id", id.asText()));
+        return r;
+    }
+
+    /** a merchant's coupons, under its name */
+    ObjectNode couponList(Map<String, String> p) {
+        ObjectNode r = ok();
+        ObjectNode merchant = find("merchants", "id", p.get("pid"));
+        ObjectNode entry = r.putArray("dataList").addObject().put("title", merchant == null ? "" : merchant.path("title").asText());
+        ArrayNode list = entry.putArray("dataList");
+        for (JsonNode c : state.withArray("coupons"))
+            if (c.path("pid").asText().equals(p.get("pid"))) list.add(c);
+        return r;
+    }
+
+    /** the user gets each of the merchant's coupons that they do not hold yet */
+    ObjectNode receiveCoupon(Map<String, String> p) {
+        if (find("users", "id", p.get("uid")) == null) return fail("请先登录");
+        int got = 0;
+        for (JsonNode c : state.withArray("coupons")) {
+            if (!c.path("pid").asText().equals(p.get("pid")) || held(p.get("uid"), c.path("cId").asText())) continue;
+            state.withArray("userCoupons").addObject().put("uid", p.get("uid")).put("cId", c.path("cId").asText()).put("used", false);
+            got++;
+        }
+        return got == 0 ? fail("您已领取过该商家的优惠券") : ok().put("count", got);
+    }
+
+    boolean held(String uid, String cId) {
+        for (JsonNode u : state.withArray("userCoupons"))
+            if (u.path("uid").asText().equals(uid) && u.path("cId").asText().equals(cId)) return true;
+        return false;
+    }
+
+    /** status 0: the comments on merchant id; 1: those by user id; newest first */
+    ObjectNode commentList(Map<String, String> p) {
+        ObjectNode r = ok();
+        r.set("list", comments("1".equals(p.get("status")) ? "uid" : "pid", p.get("id")));
+        return r;
+    }
+
+    ArrayNode comments(String key, String id) {
+        ArrayNode list = JSON.createArrayNode();
+        for (JsonNode c : state.withArray("comments"))
+            if (c.path(key).asText().equals(id)) list.insert(0, c);
+        return list;
+    }
+
+    ObjectNode saveComment(Map<String, String> p) {
+        ObjectNode user = find("users", "id", p.get("uid"));
+        if (user == null) return fail("请先登录");
+        state.withArray("comments").addObject().put("pid", p.get("pid")).put("uid", p.get("uid"))
+                .put("username", user.path("realname").asText(user.path("username").asText()))
+                .put("star", Float.parseFloat(p.get("star"))).put("content", p.get("content"))
+                .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())).putArray("imageList");
         return ok();
     }
 

@@ -1,6 +1,8 @@
 package com.welratec.arad.utils;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -11,5 +13,19 @@ public class AndroidUtil {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
 		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+	}
+
+	/** opens the dialler with the number */
+	public static void dial(Context context, String tel) {
+		context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
+	}
+
+	/** offers the text to the apps that share, under the given title */
+	public static void shareText(Context context, String title, String text) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, title);
+		intent.putExtra(Intent.EXTRA_TEXT, text);
+		context.startActivity(Intent.createChooser(intent, title));
 	}
 }

@@ -14,12 +14,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.welratec.yourong.AppHolder;
 import com.welratec.yourong.R;
+import com.welratec.yourong.bean.Comment;
 import com.welratec.yourong.bean.Message;
 import com.welratec.yourong.bean.User;
+import com.welratec.yourong.bean.YhjEnterprise;
+import com.welratec.yourong.ui.coupon.YhjLingquActivity;
+import com.welratec.yourong.ui.find.RecommedCardActivity;
+import com.welratec.yourong.ui.find.ZoomActivity;
 import com.welratec.yourong.ui.message.MessageMyActivity;
 import com.welratec.yourong.utils.Constants;
 
@@ -117,5 +123,80 @@ public class MerchantTest {
 		click(messages, R.id.message_send);
 		waitFor("the new thread", () -> list.getCount() == 2);
 		assertEquals("有停车位吗？", ((Message) list.getItemAtPosition(0)).getContent());
+	}
+
+	@Test
+	public void aPhysicalCardIsBoundWithItsNumberAndPhone() throws Exception {
+		login("13800000001", "123456");
+		RecommedCardActivity bind = Robolectric.buildActivity(RecommedCardActivity.class,
+				new Intent().putExtra("cardId", "3001").putExtra("type", "1")).setup().get();
+		type(bind, R.id.recommend_card, "8800123");
+		type(bind, R.id.recommend_mobile, "1380000");
+		click(bind, R.id.recommend_submit);
+		assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast());
+		type(bind, R.id.recommend_mobile, "13800000001");
+		click(bind, R.id.recommend_submit);
+		waitFor("the binding", bind::isFinishing);
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aWrittenCommentShowsInTheMerchantsAndTheUsersLists() throws Exception {
+		login("13800000001", "123456");
+		WriteCommentActivity write = Robolectric.buildActivity(WriteCommentActivity.class,
+				new Intent().putExtra("id", "2001")).setup().get();
+		click(write, R.id.write_comment_submit);
+		assertEquals("评价内容不能为空", ShadowToast.getTextOfLatestToast());
+		type(write, R.id.write_comment_content, "味道很好");
+		click(write, R.id.write_comment_submit);
+		waitFor("the comment saved", write::isFinishing);
+
+		EnterpriseCommitActivity all = comments("2001", "0");
+		ListView list = (ListView) all.findViewById(R.id.enterprise_commit_list);
+		assertEquals(2, list.getCount());
+		assertEquals("味道很好", ((Comment) list.getItemAtPosition(0)).getContent());
+		GridView photos = (GridView) list.getChildAt(1).findViewById(R.id.commit_photos);
+		photos.performItemClick(null, 0, 0);
+		Intent zoom = shadowOf(all).getNextStartedActivity();
+		assertEquals(ZoomActivity.class.getName(), zoom.getComponent().getClassName());
+		assertEquals("/upload/comment/1.jpg", zoom.getStringExtra("path"));
+
+		ListView mine = (ListView) comments("1001", "1").findViewById(R.id.enterprise_commit_list);
+		assertEquals(1, mine.getCount());
+	}
+
+	private static EnterpriseCommitActivity comments(String id, String status) throws InterruptedException {
+		EnterpriseCommitActivity comments = Robolectric.buildActivity(EnterpriseCommitActivity.class,
+				new Intent().putExtra("id", id).putExtra("status", status)).setup().get();
+		ListView list = (ListView) comments.findViewById(R.id.enterprise_commit_list);
+		waitFor("the comments", () -> list.getCount() > 0);
+		return comments;
+	}
+
+	@Test
+	public void aMerchantsCouponsAreClaimedOnce() throws Exception {
+		login("13800000001", "123456");
+		YhjLingquActivity coupons = Robolectric.buildActivity(YhjLingquActivity.class,
+				new Intent().putExtra("id", "2001")).setup().get();
+		ListView list = (ListView) coupons.findViewById(R.id.yhj_lingqu_list);
+		waitFor("the coupons", () -> list.getCount() == 1);
+		assertEquals(2, ((YhjEnterprise) list.getItemAtPosition(0)).getDataList().size());
+		click(coupons, R.id.yhj_lingqu_btn);
+		waitFor("the claim", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+		click(coupons, R.id.yhj_lingqu_btn);
+		waitFor("the second claim", () -> "您已领取过该商家的优惠券".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void theStoresThatAcceptACardOpenTheirMapAndPhone() throws Exception {
+		SYMDActivity stores = Robolectric.buildActivity(SYMDActivity.class, new Intent().putExtra("id", "3001")).setup().get();
+		ListView list = (ListView) stores.findViewById(R.id.symd_list);
+		waitFor("the stores", () -> list.getChildCount() == 2);
+		list.getChildAt(1).findViewById(R.id.symd_rl_tel).performClick();
+		assertEquals("tel:0531-88602006", shadowOf(stores).getNextStartedActivity().getDataString());
+		list.getChildAt(0).findViewById(R.id.symd_rl_addr).performClick();
+		Intent map = shadowOf(stores).getNextStartedActivity();
+		assertEquals(EnterprisePositionActivity.class.getName(), map.getComponent().getClassName());
+		assertEquals(117.031, map.getDoubleExtra("mapx", 0), 1e-9);
 	}
 }
