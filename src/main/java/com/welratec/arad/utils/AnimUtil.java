@@ -10,4 +10,9 @@ public class AnimUtil {
 	public static void intentSlidIn(Activity activity) {
 		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
+
+	/** the next screen rises from the bottom */
+	public static void intentPushUp(Activity activity) {
+		activity.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+	}
 }
