@@ -75,6 +75,8 @@ public class StubServer {
         acts.put("categorys", this::categorys);
         acts.put("cardList", this::cardList);
         acts.put("cardORActList", this::cardORActList);
+        acts.put("uploadCard", this::uploadCard);
+        acts.put("myCardDetail", this::myCardDetail);
         acts.put("userSendRandomCode", this::userSendRandomCode);
         acts.put("register", this::register);
         acts.put("updatePwd", this::updatePwd);
@@ -274,6 +276,30 @@ public class StubServer {
                     list.add(c);
         sort(list, p.get("sort"));
         return page(list, p);
+    }
+
+    /** a card the member photographed: title, number, remark; the sides go under /upload/card/ */
+    ObjectNode uploadCard(Map<String, String> p) {
+        if (find("users", "id", p.get("id")) == null) return fail("请先登录");
+        if (p.get("front") == null || p.get("side") == null) return fail("请拍摄卡片的正反面");
+        ArrayNode cards = state.withArray("myCards");
+        String id = String.valueOf(7001 + cards.size());
+        ObjectNode card = cards.addObject().put("id", id).put("uid", p.get("id")).put("title", p.get("title"))
+                .put("code", p.get("code")).put("remark", p.get("remark")).put("top", 0);
+        for (String side : new String[] {"front", "side"}) {
+            String path = "/upload/card/" + id + "-" + side + ".png";
+            files.put(path, p.get(side).getBytes(StandardCharsets.ISO_8859_1));
+            card.put(side, path);
+        }
+        return ok();
+    }
+
+    ObjectNode myCardDetail(Map<String, String> p) {
+        ObjectNode card = find("myCards", "id", p.get("id"));
+        if (card == null) return fail("卡片不存在");
+        ObjectNode r = ok();
+        r.set("card", card);
+        return r;
     }
 
     /** merchants in a city (name, with or without 市), in a district and of a shop type when given */
