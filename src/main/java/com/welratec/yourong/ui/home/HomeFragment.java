@@ -267,6 +267,7 @@ public class HomeFragment extends BaseFragment {
         // there is no parent fragment. It is hidden while this fragment is started and shown again
         // in onStop.
         actionbar.setVisibility(View.GONE);
+        mActionBarToolbar.setVisibility(View.VISIBLE);
         // The play flag keeps onStart from starting a second scroller. Each start builds a new
         // executor because onStop shuts the old one down, and a shut-down executor accepts no new
         // tasks.
@@ -284,6 +285,7 @@ public class HomeFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         actionbar.setVisibility(View.VISIBLE);
+        mActionBarToolbar.setVisibility(View.GONE);
         if (play) {
             scheduledExecutorService.shutdown();
             play = false;

@@ -85,6 +85,8 @@ public class HomeTest {
 		assertEquals("火锅会员卡", title(cards.getChildAt(0)));
 		assertEquals("0.157千米", ((TextView) cards.getChildAt(0).findViewById(R.id.home_card_item_distance)).getText());
 		assertEquals(View.GONE, main.findViewById(R.id.actionbar_notice_num).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_home).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.toolbar).getVisibility());
 
 		cards.getChildAt(0).performClick();
 		Intent card = next(main);
@@ -102,6 +104,8 @@ public class HomeTest {
 
 		click(main, R.id.home_more);
 		assertEquals(R.id.main_tab_nearby, ((RadioGroup) main.findViewById(R.id.main_tabs)).getCheckedRadioButtonId());
+		assertEquals(View.GONE, main.findViewById(R.id.toolbar_home).getVisibility());
+		assertEquals("附近", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
 	}
 
 	@Test
