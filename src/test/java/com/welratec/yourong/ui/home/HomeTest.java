@@ -16,6 +16,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
@@ -30,8 +31,14 @@ import com.welratec.yourong.AppHolder;
 import com.welratec.yourong.MainActivity;
 import com.welratec.yourong.R;
 import com.welratec.yourong.bean.User;
+import com.welratec.yourong.ui.find.AddCardActivity;
+import com.welratec.yourong.ui.user.LoginActivity;
 import com.welratec.yourong.utils.Constants;
 import com.welratec.yourong.widget.LinearLayoutForListView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +49,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -205,5 +217,74 @@ public class HomeTest {
 		assertEquals("KTV", ((Map<?, ?>) history.getAdapter().getItem(0)).get("name"));
 		history.getAdapter().getView(2, null, history).performClick();
 		assertEquals(1, history.getAdapter().getCount());
+	}
+
+	@Test
+	public void withoutTheServerTheLastHomePageShows() throws Exception {
+		cards(main());
+		server.stop();
+		assertEquals(15, cards(main()).getChildCount());
+	}
+
+	@Test
+	public void loggedOutTheNoticesAndTheAddButtonAskForTheLogin() throws Exception {
+		MainActivity main = main();
+		click(main, R.id.actionbar_notice);
+		assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+		click(main, R.id.actionbar_rightbtn);
+		assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+	}
+
+	@Test
+	public void scanningACodeFromThePlusMenuShowsItsText() throws Exception {
+		File frame = File.createTempFile("frame", ".png");
+		BitMatrix code = new QRCodeWriter().encode("http://127.0.0.1/card/3001", BarcodeFormat.QR_CODE, 200, 200);
+		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 200; x++)
+			for (int y = 0; y < 200; y++)
+				image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+		ImageIO.write(image, "png", frame);
+		System.setProperty("zxing.frame", frame.getPath());
+		try {
+			MainActivity main = main();
+			main.findViewById(R.id.actionbar_rightbtn).performLongClick();
+			main.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(2));
+			CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, next(main)).setup().get();
+			CaptureResultActivity result = Robolectric.buildActivity(CaptureResultActivity.class, next(scan)).setup().get();
+			assertEquals("http://127.0.0.1/card/3001", ((TextView) result.findViewById(R.id.scan_result)).getText().toString());
+		} finally {
+			System.clearProperty("zxing.frame");
+		}
+	}
+
+	/** picks the picture file for the side of the card that the image view stands for */
+	private static void photograph(Activity add, int side, File picture) {
+		click(add, side);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+	}
+
+	@Test
+	public void theAddButtonStoresACardByPhoto() throws Exception {
+		login("13800000001", "123456");
+		MainActivity main = main();
+		click(main, R.id.actionbar_rightbtn);
+		AddCardActivity add = Robolectric.buildActivity(AddCardActivity.class, next(main)).setup().get();
+		type(add, R.id.edit_title, "Gym card");
+		type(add, R.id.edit_cardNum, "88001");
+		File picture = File.createTempFile("card", ".png");
+		ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", picture);
+		photograph(add, R.id.add_card_img_z, picture);
+		photograph(add, R.id.add_card_img_f, picture);
+		click(add, R.id.add_card_btn);
+		waitFor("the upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		Intent stored = new Intent().putExtra("isAdd", false).putExtra("cardId", "7001");
+		AddCardActivity card = Robolectric.buildActivity(AddCardActivity.class, stored).setup().get();
+		EditText number = (EditText) card.findViewById(R.id.edit_cardNum);
+		waitFor("the stored card", () -> number.getText().length() > 0);
+		assertEquals("88001", number.getText().toString());
+		assertFalse(number.isEnabled());
 	}
 }
