@@ -46,6 +46,12 @@ public class Screens {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	/** starts the app from its launcher; the main screen that the start opens */
+	public static MainActivity main() throws InterruptedException {
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, next(start)).setup().get();
+	}
+
 	/** logs in on the login screen; the screen that it opened, if it did */
 	public static Intent login(String name, String password) throws InterruptedException {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
