@@ -82,6 +82,7 @@ public class StubServer {
         acts.put("cardORActList", this::cardORActList);
         acts.put("uploadCard", this::uploadCard);
         acts.put("myCardDetail", this::myCardDetail);
+        acts.put("myCards", this::myCards);
         acts.put("userSendRandomCode", this::userSendRandomCode);
         acts.put("register", this::register);
         acts.put("updatePwd", this::updatePwd);
@@ -237,7 +238,7 @@ public class StubServer {
     /** cancels a member's entry: type 0 unpins a stored card, 1 one of the user's cards, 2 removes a favourite, 3 deletes a notice */
     ObjectNode cancel(Map<String, String> p) {
         if ("0".equals(p.get("type")) || "1".equals(p.get("type"))) {
-            ObjectNode card = find("1".equals(p.get("type")) ? "userCards" : "localCards", "id", p.get("id"));
+            ObjectNode card = find("1".equals(p.get("type")) ? "userCards" : "myCards", "id", p.get("id"));
             if (card == null || !card.path("uid").asText().equals(p.get("uid"))) return fail("卡不存在");
             card.put("top", 0);
             return ok();
@@ -312,7 +313,7 @@ public class StubServer {
         if (find("users", "id", p.get("id")) == null) return fail("请先登录");
         if (p.get("front") == null || p.get("side") == null) return fail("请拍摄卡片的正反面");
         ArrayNode cards = state.withArray("myCards");
-        String id = String.valueOf(7001 + cards.size());
+        String id = newId("myCards", 7001);
         ObjectNode card = cards.addObject().put("id", id).put("uid", p.get("id")).put("title", p.get("title"))
                 .put("code", p.get("code")).put("remark", p.get("remark")).put("top", 0);
         for (String side : new String[] {"front", "side"}) {
@@ -321,6 +322,17 @@ public class StubServer {
             card.put(side, path);
         }
         return ok();
+    }
+
+    /** the member's (id) stored cards, the pinned first */
+    ObjectNode myCards(Map<String, String> p) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode c : state.withArray("myCards"))
+            if (c.path("uid").asText().equals(p.get("id"))) list.add((ObjectNode) c);
+        list.sort(Comparator.comparingInt((ObjectNode c) -> -c.path("top").asInt()));
+        ObjectNode r = ok();
+        r.putArray("dataList").addAll(list);
+        return r;
     }
 
     ObjectNode myCardDetail(Map<String, String> p) {
@@ -567,7 +579,7 @@ public class StubServer {
 
     /** state 0 pins a card (unpinning the others of its list), 1 deletes it; type 1 the user's cards, else stored cards */
     ObjectNode myCardTopOrDel(Map<String, String> p) {
-        String list = "1".equals(p.get("type")) ? "userCards" : "localCards";
+        String list = "1".equals(p.get("type")) ? "userCards" : "myCards";
         ObjectNode card = find(list, "id", p.get("id"));
         if (card == null) return fail("卡不存在");
         ArrayNode cards = state.withArray(list);
@@ -680,7 +692,7 @@ public class StubServer {
 
     /** an id of the list that none of its entries has, counting up from base */
     String newId(String list, int base) {
-        int id = base + state.withArray(list).size();
+        int id = base;
         while (find(list, "id", String.valueOf(id)) != null) id++;
         return String.valueOf(id);
     }

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import com.welratec.arad.Arad;
 import com.welratec.arad.base.ToolBarActivity;
 import com.welratec.yourong.event.HomeMoreClickEvent;
+import com.welratec.yourong.ui.find.LocalCardFrament;
 import com.welratec.yourong.ui.find.MeFragment;
 import com.welratec.yourong.ui.home.HomeFragment;
 import com.welratec.yourong.ui.member.MemberFragment;
@@ -58,6 +59,8 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 			return NearbyFragment.newInstance(0, null);
 		case 2:
 			return MemberFragment.newInstance();
+		case 3:
+			return LocalCardFrament.newInstance();
 		case 4:
 			return MeFragment.newInstance();
 		default:
