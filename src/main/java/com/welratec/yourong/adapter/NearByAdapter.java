@@ -18,6 +18,7 @@ import com.welratec.yourong.AppHolder;
 import com.welratec.yourong.R;
 import com.welratec.yourong.bean.Card;
 import com.welratec.yourong.bean.Enterprise;
+import com.welratec.yourong.ui.home.EnterpriseActivity;
 import com.welratec.yourong.ui.home.NewCardActivity;
 import com.welratec.yourong.utils.Constants;
 
@@ -56,10 +57,20 @@ public class NearByAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup parent) {
-        Enterprise enterprise = list.get(i);
+        final Enterprise enterprise = list.get(i);
         if (view == null) {
             view = mInflater.inflate(R.layout.nearby_item, parent, false);
         }
+        // the merchant's own page
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, EnterpriseActivity.class);
+                intent.putExtra("id", enterprise.getId());
+                context.startActivity(intent);
+                AnimUtil.intentSlidIn((Activity) context);
+            }
+        });
         ((TextView) view.findViewById(R.id.nearby_item_title)).setText(enterprise.getTitle());
         ((TextView) view.findViewById(R.id.nearby_item_address)).setText(enterprise.getAddress());
         ((TextView) view.findViewById(R.id.nearby_item_distance))

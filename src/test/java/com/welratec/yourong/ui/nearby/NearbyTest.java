@@ -24,6 +24,7 @@ import com.welratec.yourong.MainActivity;
 import com.welratec.yourong.R;
 import com.welratec.yourong.bean.User;
 import com.welratec.yourong.ui.home.CardListActivity;
+import com.welratec.yourong.ui.home.EnterpriseActivity;
 import com.welratec.yourong.ui.home.NewCardActivity;
 import com.welratec.yourong.utils.Constants;
 
@@ -84,6 +85,10 @@ public class NearbyTest {
 		Intent card = next(main);
 		assertEquals(NewCardActivity.class.getName(), card.getComponent().getClassName());
 		assertEquals("3001", card.getStringExtra("id"));
+		first.performClick();
+		Intent merchant = next(main);
+		assertEquals(EnterpriseActivity.class.getName(), merchant.getComponent().getClassName());
+		assertEquals("2001", merchant.getStringExtra("id"));
 
 		choose(main, R.id.acs_selector_shoptype, 0, 0);
 		assertEquals("美食", ((Button) main.findViewById(R.id.acs_selector_shoptype)).getText().toString());
