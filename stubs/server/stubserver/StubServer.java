@@ -9,6 +9,7 @@ package stubserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -25,9 +26,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -44,6 +47,8 @@ public class StubServer {
     final ObjectNode state;
     final Map<String, Handler> acts = new HashMap<>();   // yourong: act name -> handler
     final Map<String, Handler> apis = new HashMap<>();   // yrhy: /api/<name> -> handler
+    final Map<String, String> codes = new HashMap<>();   // mobile -> last SMS code sent
+    final Random random = new Random();
     HttpServer server;
     ExecutorService pool;
 
@@ -54,6 +59,11 @@ public class StubServer {
         }
         acts.put("update", this::update);
         acts.put("plogin", this::plogin);
+        apis.put("login", this::login);
+        apis.put("sendRandomCode", this::sendRandomCode);
+        apis.put("register", this::register);
+        apis.put("sendRandomCodeRP", this::sendRandomCodeRP);
+        apis.put("resetPassword", this::resetPassword);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -108,7 +118,75 @@ public class StubServer {
         return r;
     }
 
+    // ---------------------------------------------------------------- yrhy apis
+
+    ObjectNode login(Map<String, String> p) {
+        ObjectNode member = find("members", "username", p.get("username"));
+        String digest = p.get("password");
+        if (member == null || digest == null || !digest.equalsIgnoreCase(member.path("password").asText()))
+            return yrhy(false, "用户名或密码错误");
+        ObjectNode pub = member.deepCopy();
+        pub.remove("password");
+        ObjectNode r = yrhy(true, "登录成功");
+        r.set("member", pub);
+        return r;
+    }
+
+    /** "Sends" an SMS: the code is kept for the mobile (see sms()); the reply carries its MD5. */
+    ObjectNode sendCode(String mobile) throws Exception {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(mobile, code);
+        System.out.println("StubServer SMS to " + mobile + ": " + code);
+        return yrhy(true, "验证码已发送").put("randomCode", md5(code));
+    }
+
+    ObjectNode sendRandomCode(Map<String, String> p) throws Exception {
+        if (find("members", "username", p.get("mobile")) != null) return yrhy(false, "该手机号已注册");
+        return sendCode(p.get("mobile"));
+    }
+
+    ObjectNode register(Map<String, String> p) {
+        String mobile = p.get("username");
+        if (mobile == null || mobile.isEmpty() || p.get("password") == null || p.get("password").isEmpty())
+            return fail("手机号和密码不能为空");
+        if (find("members", "username", mobile) != null) return fail("该手机号已注册");
+        ArrayNode members = state.withArray("members");
+        ObjectNode member = members.addObject();
+        member.put("id", String.valueOf(3000 + members.size())).put("username", mobile)
+                .put("password", p.get("password").toLowerCase()).put("name", "").put("image", "")
+                .put("gender", "").put("birthday", "");
+        return yrhy(true, "注册成功");
+    }
+
+    ObjectNode sendRandomCodeRP(Map<String, String> p) throws Exception {
+        if (find("members", "username", p.get("mobile")) == null) return fail("该手机号未注册");
+        return sendCode(p.get("mobile"));
+    }
+
+    ObjectNode resetPassword(Map<String, String> p) throws Exception {
+        ObjectNode member = find("members", "username", p.get("mobile"));
+        String code = codes.get(p.get("mobile"));
+        if (member == null || code == null || !md5(code).equalsIgnoreCase(p.get("randomCode")))
+            return yrhy(false, "验证码无效，请重新获取");
+        if (p.get("newPassword") == null || p.get("newPassword").isEmpty()) return yrhy(false, "新密码不能为空");
+        member.put("password", p.get("newPassword").toLowerCase());
+        codes.remove(p.get("mobile"));
+        return yrhy(true, "密码重置成功");
+    }
+
+    /** The last SMS code sent to a mobile, as its owner reads it off the phone. */
+    public String sms(String mobile) {
+        return codes.get(mobile);
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
+            hex.append(String.format("%02x", b));
+        return hex.toString();
+    }
 
     /** yourong success envelope: payload keys go at the root. */
     static ObjectNode ok() {
