@@ -119,4 +119,8 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 	public void onEvent(LoginInEvent event) {
 		onCheckedChanged(mTabs, mTabs.getCheckedRadioButtonId());
 	}
+
+	public void onEvent(com.welratec.yourong.event.LoginInEvent event) {
+		onCheckedChanged(mTabs, mTabs.getCheckedRadioButtonId());
+	}
 }
