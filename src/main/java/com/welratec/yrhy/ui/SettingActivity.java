@@ -35,7 +35,7 @@ import com.welratec.yourong.R;
 import com.welratec.yrhy.AppHolder;
 import com.welratec.yrhy.event.LoginInEvent;
 import com.welratec.yrhy.utils.Constants;
-import com.welratec.yrhy.utils.UpdateUtil;
+import com.welratec.yourong.utils.UpdateUtil;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -193,7 +193,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
             case R.id.user_about: {
                 Intent intent = new Intent();
                 intent.setClass(this, WebActivity.class);
-                intent.putExtra("url", "http://203.0.113.10:8080/mobile.do?v=1.2.2&act=pabout&state=0");
+                intent.putExtra("url", com.welratec.yourong.utils.Constants.URL + "&act=pabout&state=0");
                 intent.putExtra("title", "关于我们");
                 startActivity(intent);
                 AnimUtil.intentSlidIn(this);
@@ -203,7 +203,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
             case R.id.user_question: {
                 Intent intent = new Intent();
                 intent.setClass(this, WebActivity.class);
-                intent.putExtra("url", "http://203.0.113.10:8080/mobile.do?v=1.2.2&act=pabout&state=2");
+                intent.putExtra("url", com.welratec.yourong.utils.Constants.URL + "&act=pabout&state=2");
                 intent.putExtra("title", "常见问题");
                 startActivity(intent);
                 AnimUtil.intentSlidIn(this);
@@ -213,7 +213,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
             case R.id.user_agreement: {
                 Intent intent = new Intent();
                 intent.setClass(this, WebActivity.class);
-                intent.putExtra("url", "http://203.0.113.10:8080/mobile.do?v=1.2.2&act=pabout&state=1");
+                intent.putExtra("url", com.welratec.yourong.utils.Constants.URL + "&act=pabout&state=1");
                 intent.putExtra("title", "用户协议");
                 startActivity(intent);
                 AnimUtil.intentSlidIn(this);
@@ -223,7 +223,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
             case R.id.user_service: {
                 Intent intent = new Intent();
                 intent.setClass(this, WebActivity.class);
-                intent.putExtra("url", "http://203.0.113.10:8080/mobile.do?v=1.2.2&act=pabout&state=3");
+                intent.putExtra("url", com.welratec.yourong.utils.Constants.URL + "&act=pabout&state=3");
                 intent.putExtra("title", "售后服务");
                 startActivity(intent);
                 AnimUtil.intentSlidIn(this);

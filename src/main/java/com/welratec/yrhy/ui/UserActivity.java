@@ -118,7 +118,7 @@ public class UserActivity extends ToolBarActivity {
 		memberImage.setImageResource(R.drawable.morentouxiang);
 		if(!StringUtils.isNull(memberImageUrl)){
 			// The stored "image" value is a path, which is appended to a fixed server prefix.
-			String imgePath = "http://203.0.113.18:8868/xdays-admin"+memberImageUrl;
+			String imgePath = com.welratec.yrhy.utils.Constants.IMAGE_URL+memberImageUrl;
 			//加载不带缓存的图片
 			Arad.imageLoader.loadWithoutCache(imgePath).fit().into(memberImage);
 		}

@@ -1,0 +1,74 @@
+package com.welratec.yrhy.ui;
+
+import static com.welratec.yrhy.ui.FindPasswordTest.settle;
+import static com.welratec.yrhy.ui.FindPasswordTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.welratec.arad.Arad;
+import com.welratec.yourong.R;
+import com.welratec.yourong.utils.Constants;
+import com.welratec.yrhy.AppHolder;
+import com.welratec.yrhy.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StubServer.start(Integer.parseInt(Constants.SERVER.split(":")[1]));
+		AppHolder.getInstance().member = new HashMap<String, String>();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private Activity stepTwo(String mobile, String password, String again) {
+		Activity two = Robolectric.buildActivity(RegisterStepTwoActivity.class,
+				new Intent().putExtra("name", mobile)).setup().get();
+		type(two, R.id.register_password, password);
+		type(two, R.id.register_password_again, again);
+		two.findViewById(R.id.register_submit).performClick();
+		return two;
+	}
+
+	@Test
+	public void aNewMemberIsRegisteredLoggedInAndTakenToTheMainScreen() throws Exception {
+		Intent main = settle(stepTwo("13700000009", "pass99", "pass99"), 5000);
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals("13700000009", AppHolder.getInstance().member.get("username"));
+		assertTrue(AppHolder.getInstance().member.get("id").length() > 0);
+		assertTrue(Arad.preferences.getString(com.welratec.yrhy.utils.Constants.LOGIN_MEMBER, "")
+				.contains("13700000009"));
+	}
+
+	@Test
+	public void differentPasswordsOrATakenMobileAreRefused() throws Exception {
+		assertNull(settle(stepTwo("13700000008", "pass99", "pass98"), 500));
+		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+
+		assertNull(settle(stepTwo("13900000001", "pass99", "pass99"), 1500));
+		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppHolder.getInstance().member.isEmpty());
+	}
+}
