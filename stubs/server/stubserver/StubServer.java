@@ -73,6 +73,8 @@ public class StubServer {
         apis.put("register", this::registerMember);
         apis.put("sendRandomCodeRP", this::sendRandomCodeRP);
         apis.put("resetPassword", this::resetPassword);
+        apis.put("saveMemberInfo", this::saveMemberInfo);
+        apis.put("uploadMemberLogo", this::uploadMemberLogo);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -243,6 +245,26 @@ public class StubServer {
         member.put("password", p.get("newPassword").toLowerCase());
         codes.remove(p.get("mobile"));
         return yrhy(true, "密码重置成功");
+    }
+
+    ObjectNode saveMemberInfo(Map<String, String> p) {
+        ObjectNode member = find("members", "id", p.get("memberId"));
+        if (member == null) return yrhy(false, "请先登录");
+        String[][] keys = {{"memberName", "name"}, {"memberSex", "gender"}, {"memberBirthday", "birthday"}};
+        for (String[] k : keys)
+            if (p.containsKey(k[0])) member.put(k[1], p.get(k[0]));
+        return yrhy(true, "保存成功");
+    }
+
+    /** the avatar, from a multipart form (part "front"); it goes under /upload/member/ */
+    ObjectNode uploadMemberLogo(Map<String, String> p) {
+        ObjectNode member = find("members", "id", p.get("memberId"));
+        if (member == null) return fail("请先登录");
+        if (p.get("front") == null || p.get("front").isEmpty()) return fail("请选择头像");
+        String path = "/upload/member/" + member.path("id").asText() + "-" + files.size() + ".jpg";
+        files.put(path, p.get("front").getBytes(StandardCharsets.ISO_8859_1));
+        member.put("image", path);
+        return yrhy(true, "上传成功").put("url", path);
     }
 
     /** The last SMS code sent to a mobile, as its owner reads it off the phone. */
