@@ -267,6 +267,32 @@ public class StubServer {
         return yrhy(true, "上传成功").put("url", path);
     }
 
+    // ---------------------------------------------------------------- yrhy push (androidpn)
+
+    /** The merchant side adds a reply to a wish; its member gets a push notification. */
+    public synchronized void replyToWish(String wishId, String merchantId, String reply) {
+        ObjectNode wish = find("wishes", "id", wishId);
+        ObjectNode member = wish == null ? null : find("members", "id", wish.path("memberId").asText());
+        if (member == null) throw new IllegalArgumentException("no such wish: " + wishId);
+        state.withArray("wishReplies").addObject().put("wishId", wishId).put("merchantId", merchantId)
+                .put("merchantReply", reply).put("createTime", System.currentTimeMillis());
+        ObjectNode n = state.with("pushes").withArray("member_" + member.path("username").asText()).addObject();
+        n.put("id", Long.toHexString(random.nextLong())).put("apiKey", "yrhy").put("title", "商家回复了您的心愿")
+                .put("message", reply).put("uri", "").put("wishId", wishId);
+    }
+
+    /** The push client's poll: the member's notifications not yet fetched (password as typed). */
+    ObjectNode push(Map<String, String> p) throws Exception {
+        String username = p.getOrDefault("username", "");
+        ObjectNode member = find("members", "username", username.replaceFirst("^member_", ""));
+        if (member == null || !md5(p.getOrDefault("password", "")).equals(member.path("password").asText()))
+            return fail("用户名或密码错误");
+        ObjectNode r = ok();
+        r.set("notifications", state.with("pushes").remove(username));
+        if (!r.has("notifications")) r.putArray("notifications");
+        return r;
+    }
+
     /** The last SMS code sent to a mobile, as its owner reads it off the phone. */
     public String sms(String mobile) {
         return codes.get(mobile);
@@ -325,6 +351,8 @@ public class StubServer {
                 reply = dispatch(acts, p.get("act"), p, "act");
             } else if (path.startsWith("/api/")) {
                 reply = dispatch(apis, path.substring(5), p, "api");
+            } else if (path.equals("/push")) {
+                reply = dispatch(Map.of("push", this::push), "push", p, "push");
             } else {
                 send(ex, 404, "application/json; charset=UTF-8", JSON.writeValueAsBytes(fail("no such path: " + path)));
                 return;

@@ -15,6 +15,7 @@ import com.welratec.arad.utils.JsonUtil;
 import com.welratec.arad.utils.StringUtils;
 import com.welratec.yourong.R;
 import com.welratec.yourong.event.HomeMoreClickEvent;
+import com.welratec.yrhy.androidpn.ServiceManager;
 import com.welratec.yrhy.event.LoginInEvent;
 import com.welratec.yrhy.utils.Constants;
 
@@ -54,7 +55,7 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 		mLocationClient.start();
 	}
 
-	/** the saved member of an auto-login; logging out clears the saved password */
+	/** the saved member of an auto-login, with its push client; logging out clears the saved password */
 	private void restoreLogin() {
 		String member = Arad.preferences.getString(Constants.LOGIN_MEMBER, "");
 		if (Arad.preferences.getBoolean(Constants.P_autologin, true)
@@ -64,6 +65,7 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 				AppHolder.getInstance().member = JsonUtil.mapper.readValue(member,
 						new TypeReference<Map<String, String>>() {
 						});
+				new ServiceManager(this).startService();
 			} catch (IOException e) {
 			}
 		}
