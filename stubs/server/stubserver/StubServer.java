@@ -26,9 +26,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
@@ -62,12 +68,37 @@ public class StubServer {
         }
         acts.put("update", this::update);
         acts.put("plogin", this::plogin);
+        acts.put("index", this::index);
+        acts.put("citysList", this::citysList);
+        acts.put("searchClass", this::searchClass);
+        acts.put("notice", this::notice);
+        acts.put("cancel", this::cancel);
+        acts.put("categorys", this::categorys);
+        acts.put("cardList", this::cardList);
+        acts.put("cardORActList", this::cardORActList);
         acts.put("userSendRandomCode", this::userSendRandomCode);
         acts.put("register", this::register);
         acts.put("updatePwd", this::updatePwd);
         acts.put("updateUserInfo", this::updateUserInfo);
         acts.put("updateUser", this::updateUser);
         acts.put("feedback", this::feedback);
+        acts.put("cardORActDetail", this::cardORActDetail);
+        acts.put("partnerDetail", this::partnerDetail);
+        acts.put("productDetail", this::productDetail);
+        acts.put("productList", this::productList);
+        acts.put("receiveCard", this::receiveCard);
+        acts.put("addCollect", this::addCollect);
+        acts.put("recommend", this::recommend);
+        acts.put("commentList", this::commentList);
+        acts.put("couponList", this::couponList);
+        acts.put("queryAllPartner", this::queryAllPartner);
+        acts.put("queryAllCoupon", this::queryAllCoupon);
+        acts.put("receiveCoupon", this::receiveCoupon);
+        acts.put("saveComment", this::saveComment);
+        acts.put("myMessage", this::myMessage);
+        acts.put("saveMessage", this::saveMessage);
+        acts.put("myMessageDetailAnd", this::myMessageDetailAnd);
+        acts.put("saveMessageDetail", this::saveMessageDetail);
         apis.put("login", this::login);
         apis.put("sendRandomCode", this::sendRandomCode);
         apis.put("register", this::registerMember);
@@ -129,6 +160,212 @@ public class StubServer {
         return r;
     }
 
+    /** home page: banners, category tiles, cards and offers near the point, merchants, unread count */
+    ObjectNode index(Map<String, String> p) {
+        ObjectNode r = ok();
+        r.set("carousel", state.get("carousel"));
+        ArrayNode types = r.putArray("types");
+        for (JsonNode c : state.path("categories"))
+            types.addObject().put("id", c.path("id").asText()).put("name", c.path("name").asText()).put("image", c.path("image").asText());
+        List<ObjectNode> like = new ArrayList<>();
+        for (ObjectNode m : merchants(p.get("cityId"), p.get("scity"), null)) {
+            for (ObjectNode c : cardsOf(m, p)) like.add(c);
+            for (JsonNode a : state.path("activities")) {
+                if (!a.path("pid").asText().equals(m.path("id").asText())) continue;
+                like.add(JSON.createObjectNode().put("id", a.path("id").asText()).put("state", "5")
+                        .put("title", a.path("title").asText()).put("summary", "有效期至" + a.path("expire").asText())
+                        .put("image", a.path("image").asText()).put("positive", a.path("love").asInt())
+                        .put("range", range(m, p)));
+            }
+        }
+        like.sort(Comparator.comparingDouble(c -> c.path("range").asDouble()));
+        r.putArray("like").addAll(like);
+        ArrayNode ps = r.putArray("ps");
+        for (ObjectNode m : merchants(p.get("cityId"), p.get("scity"), null))
+            ps.addObject().put("id", m.path("id").asText()).put("type", "2").put("title", m.path("title").asText()).put("image", m.path("image").asText());
+        r.put("info", unread(p.get("id")));
+        r.put("iOSUrl", "http://127.0.0.1:" + port() + state.path("shareUrl").asText());
+        return r;
+    }
+
+    /** the districts of a city */
+    ObjectNode citysList(Map<String, String> p) {
+        ObjectNode r = ok();
+        r.putArray("dataList").addAll(districts(p.get("city")));
+        return r;
+    }
+
+    /** recommended search keywords */
+    ObjectNode searchClass(Map<String, String> p) {
+        ObjectNode r = ok();
+        ArrayNode list = r.putArray("dataList");
+        for (JsonNode k : state.path("keywords")) list.addObject().put("title", k.asText());
+        return r;
+    }
+
+    /** a member's notices, a page of them, or (state=1) one of them, which is then read */
+    ObjectNode notice(Map<String, String> p) {
+        String uid = p.get("uid");
+        if (uid == null) return fail("请先登录");
+        if ("1".equals(p.get("state"))) {
+            ObjectNode n = find("notices", "id", p.get("id"));
+            if (n == null || !uid.equals(n.path("uid").asText())) return fail("通知不存在");
+            n.put("read", true);
+            ObjectNode r = ok();
+            r.putObject("notice").put("id", n.path("id").asText()).put("title", n.path("title").asText())
+                    .put("content", n.path("content").asText()).put("time", n.path("time").asText()).put("count", unread(uid));
+            return r;
+        }
+        List<ObjectNode> mine = new ArrayList<>();
+        for (JsonNode n : state.path("notices")) {
+            if (!uid.equals(n.path("uid").asText())) continue;
+            mine.add(JSON.createObjectNode().put("id", n.path("id").asText()).put("title", n.path("title").asText())
+                    .put("time", n.path("time").asText()).put("flag", n.path("read").asBoolean() ? "1" : "0"));
+        }
+        mine.sort(Comparator.comparing((ObjectNode n) -> n.path("time").asText()).reversed());
+        return page(mine, p);
+    }
+
+    /** cancels a member's entry: type 3 deletes a notice */
+    ObjectNode cancel(Map<String, String> p) {
+        if (!"3".equals(p.get("type"))) return fail("不支持的类型");
+        ObjectNode n = find("notices", "id", p.get("id"));
+        if (n == null || !n.path("uid").asText().equals(p.get("uid"))) return fail("通知不存在");
+        ((ArrayNode) state.get("notices")).remove(indexOf(state.get("notices"), n));
+        return ok();
+    }
+
+    /** the filters of a city: its districts, the shop types, the orders */
+    ObjectNode categorys(Map<String, String> p) {
+        ObjectNode r = ok();
+        r.putArray("citys").addAll(districts(p.get("city")));
+        r.set("categorys", state.get("categories"));
+        r.set("sorts", state.get("sorts"));
+        return r;
+    }
+
+    /** merchants of the city (district, shop type) with their cards, nearest first or by sort */
+    ObjectNode cardList(Map<String, String> p) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (ObjectNode m : merchants(p.get("city"), p.get("scity"), p.get("category"))) {
+            ObjectNode e = JSON.createObjectNode();
+            for (String k : new String[] { "id", "title", "image", "address" }) e.put(k, m.path(k).asText());
+            e.put("range", range(m, p));
+            List<ObjectNode> cards = cardsOf(m, p);
+            e.putArray("dataList").addAll(cards);
+            e.put("positive", cards.stream().mapToInt(c -> c.path("positive").asInt()).sum());
+            e.put("receive", cards.stream().mapToInt(c -> c.path("receive").asInt()).sum());
+            list.add(e);
+        }
+        sort(list, p.get("sort"));
+        return page(list, p);
+    }
+
+    /** state 0: cards of the city, of a type (id) or matching a keyword (title); state 1: offers */
+    ObjectNode cardORActList(Map<String, String> p) {
+        List<ObjectNode> list = new ArrayList<>();
+        if ("1".equals(p.get("state"))) {
+            for (ObjectNode m : merchants(p.get("cityId"), null, null))
+                for (JsonNode a : state.path("activities"))
+                    if (a.path("pid").asText().equals(m.path("id").asText()))
+                        list.add(((ObjectNode) a.deepCopy()).put("range", range(m, p)));
+            sort(list, "0");
+            return page(list, p);
+        }
+        String type = p.get("id"), key = p.get("title");
+        String category = type == null || type.isEmpty() ? p.get("category") : type + "_0";
+        if (type != null && !type.isEmpty() && p.get("category") != null && !p.get("category").isEmpty())
+            category = p.get("category");
+        for (ObjectNode m : merchants(p.get("city"), p.get("scity"), category))
+            for (ObjectNode c : cardsOf(m, p))
+                if (key == null || (c.path("title").asText() + c.path("summary").asText() + m.path("title").asText()).contains(key))
+                    list.add(c);
+        sort(list, p.get("sort"));
+        return page(list, p);
+    }
+
+    /** merchants in a city (name, with or without 市), in a district and of a shop type when given */
+    List<ObjectNode> merchants(String city, String scity, String category) {
+        List<ObjectNode> list = new ArrayList<>();
+        String name = city == null ? "" : city.replaceAll("市$", "");
+        for (JsonNode m : state.path("merchants")) {
+            if (!m.path("city").asText().equals(name)) continue;
+            if (scity != null && !scity.isEmpty() && !m.path("scity").asText().equals(scity)) continue;
+            if (category != null && !category.isEmpty()) {
+                // "<type>_0" is any sub-type of the type
+                String c = m.path("category").asText();
+                String want = category.endsWith("_0") ? category.substring(0, category.length() - 2) : category;
+                if (!c.equals(want) && !c.startsWith(want + "_")) continue;
+            }
+            list.add((ObjectNode) m);
+        }
+        return list;
+    }
+
+    /** a merchant's cards as list rows, with the merchant's distance */
+    List<ObjectNode> cardsOf(JsonNode merchant, Map<String, String> p) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode c : state.path("cards"))
+            if (c.path("pid").asText().equals(merchant.path("id").asText()))
+                list.add(((ObjectNode) c.deepCopy()).put("range", range(merchant, p)));
+        return list;
+    }
+
+    ArrayNode districts(String city) {
+        ArrayNode list = JSON.createArrayNode();
+        String name = city == null ? "" : city.replaceAll("市$", "");
+        for (JsonNode d : state.path("districts"))
+            if (d.path("city").asText().equals(name))
+                list.addObject().put("id", d.path("id").asText()).put("name", d.path("name").asText());
+        return list;
+    }
+
+    int unread(String uid) {
+        int n = 0;
+        for (JsonNode x : state.path("notices"))
+            if (x.path("uid").asText().equals(uid) && !x.path("read").asBoolean()) n++;
+        return n;
+    }
+
+    /** metres from the request's point (mapx = longitude, mapy = latitude) to a merchant, whole */
+    static String range(JsonNode merchant, Map<String, String> p) {
+        double lon, lat;
+        try {
+            lon = Double.parseDouble(p.get("mapx"));
+            lat = Double.parseDouble(p.get("mapy"));
+        } catch (RuntimeException e) {
+            return "0";
+        }
+        double dLat = Math.toRadians(merchant.path("mapy").asDouble() - lat);
+        double dLon = Math.toRadians(merchant.path("mapx").asDouble() - lon);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                * Math.cos(Math.toRadians(merchant.path("mapy").asDouble())) * Math.pow(Math.sin(dLon / 2), 2);
+        return String.valueOf(Math.round(6371000 * 2 * Math.asin(Math.sqrt(a))));
+    }
+
+    /** sort "1": most liked first, "2": most taken first, else nearest first */
+    static void sort(List<ObjectNode> list, String sort) {
+        if ("1".equals(sort)) list.sort(Comparator.comparingInt((ObjectNode n) -> n.path("positive").asInt()).reversed());
+        else if ("2".equals(sort)) list.sort(Comparator.comparingInt((ObjectNode n) -> n.path("receive").asInt()).reversed());
+        else list.sort(Comparator.comparingDouble(n -> n.path("range").asDouble()));
+    }
+
+    /** the page currentPage (from 1) of rowCountPerPage rows, and totalPage */
+    static ObjectNode page(List<ObjectNode> list, Map<String, String> p) {
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("rowCountPerPage", "15")));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("currentPage", "1")));
+        ObjectNode r = ok();
+        r.putArray("dataList").addAll(list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size)));
+        r.put("totalPage", (list.size() + size - 1) / size);
+        return r;
+    }
+
+    static int indexOf(JsonNode array, JsonNode item) {
+        for (int i = 0; i < array.size(); i++)
+            if (array.get(i) == item) return i;
+        return -1;
+    }
+
     ObjectNode userSendRandomCode(Map<String, String> p) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(p.get("mobilePhone"), code);
@@ -177,10 +414,251 @@ public class StubServer {
         return ok();
     }
 
+    /** a card's detail page: its texts and price, and what the page offers for it to this user */
+    ObjectNode cardORActDetail(Map<String, String> p) {
+        ObjectNode c = find("cards", "id", p.get("id"));
+        if (c == null) return fail("会员卡不存在");
+        ObjectNode r = ok();
+        ObjectNode card = r.putObject("card");
+        for (String k : new String[] {"id", "pid", "title", "image"}) card.put(k, c.path(k).asText());
+        card.put("content", c.path("summary").asText()).put("androidDetail", c.path("detail").asText("<p>" + c.path("summary").asText() + "</p>"))
+                .put("price", c.path("price").asDouble()).put("isCoupon", find("coupons", "pid", c.path("pid").asText()) == null ? "0" : "1")
+                .put("isTongyong", c.path("stores").size()).put("isMessage", "1")
+                .put("collect", favourite(p.get("uid"), c.path("id").asText(), "0") != null);
+        return r;
+    }
+
+    /** a merchant's card: the merchant, its pictures, products and comments */
+    ObjectNode partnerDetail(Map<String, String> p) {
+        ObjectNode m = find("merchants", "id", p.get("id"));
+        if (m == null) return fail("商家不存在");
+        ObjectNode r = ok();
+        ObjectNode partner = r.putObject("partner");
+        for (String k : new String[] {"id", "title", "address", "tel", "detail"}) partner.put(k, m.path(k).asText());
+        partner.put("mapx", m.path("mapx").asDouble()).put("mapy", m.path("mapy").asDouble());
+        boolean consumed = false;
+        for (JsonNode o : state.withArray("orders"))
+            consumed |= o.path("pid").asText().equals(m.path("id").asText()) && o.path("uid").asText().equals(p.get("uid"));
+        partner.put("enableComment", consumed);
+        r.putArray("imgList").addObject().put("image", m.path("image").asText());
+        r.set("productList", products(m.path("id").asText()));
+        r.set("commentList", comments("pid", m.path("id").asText()));
+        return r;
+    }
+
+    ArrayNode products(String pid) {
+        ArrayNode list = JSON.createArrayNode();
+        for (JsonNode x : state.withArray("products"))
+            if (x.path("pid").asText().equals(pid))
+                list.addObject().put("id", x.path("id").asText()).put("title", x.path("title").asText()).put("image", x.path("image").asText());
+        return list;
+    }
+
+    /** a merchant's products */
+    ObjectNode productList(Map<String, String> p) {
+        ObjectNode r = ok();
+        r.set("dataList", products(p.get("id")));
+        return r;
+    }
+
+    ObjectNode productDetail(Map<String, String> p) {
+        ObjectNode x = find("products", "id", p.get("id"));
+        if (x == null) return fail("产品不存在");
+        ObjectNode r = ok();
+        r.setAll(x);
+        return r;
+    }
+
+    /**
+     * Obtaining a card: state 0 opens an order and answers its number; state 1, with that number
+     * encoded by the client (see decode), completes the order and gives the user the card.
+     */
+    ObjectNode receiveCard(Map<String, String> p) {
+        ObjectNode user = find("users", "id", p.get("id"));
+        ObjectNode card = find("cards", "id", p.get("tid"));
+        if (user == null) return fail("请先登录");
+        if (card == null) return fail("会员卡不存在");
+        for (JsonNode u : state.withArray("userCards"))
+            if (u.path("uid").asText().equals(p.get("id")) && u.path("cardId").asText().equals(p.get("tid")))
+                return fail("您已拥有该卡");
+        ArrayNode orders = state.withArray("cardOrders");
+        if (!"1".equals(p.get("state"))) {
+            String ordernum = "YR" + (System.currentTimeMillis() % 100000000L) + orders.size();
+            orders.addObject().put("ordernum", ordernum).put("uid", p.get("id")).put("tid", p.get("tid")).put("done", false);
+            return ok().put("ordernum", ordernum);
+        }
+        ObjectNode order = find("cardOrders", "ordernum", decode(p.get("ordernum")));
+        if (order == null || order.path("done").asBoolean() || !order.path("uid").asText().equals(p.get("id"))
+                || !order.path("tid").asText().equals(p.get("tid")))
+            return fail("订单无效");
+        order.put("done", true);
+        ArrayNode userCards = state.withArray("userCards");
+        String kind = card.path("state").asText();
+        userCards.addObject().put("id", String.valueOf(8001 + userCards.size())).put("uid", p.get("id"))
+                .put("cardId", card.path("id").asText()).put("pid", card.path("pid").asText())
+                .put("title", card.path("title").asText()).put("image", card.path("image").asText())
+                .put("code", "8800" + (100000 + userCards.size())).put("money", "0").put("times", 0).put("top", 0)
+                .put("type", "1".equals(kind) ? "CHUZHIKA" : "2".equals(kind) ? "JICIKA" : "HUIYUANKA");
+        return ok();
+    }
+
+    /** the client's order-number encoding (com.hilon.MyJiami) undone: Base64, then the bytes reversed */
+    static String decode(String encoded) {
+        byte[] bytes;
+        try {
+            bytes = Base64.getDecoder().decode(encoded == null ? "" : encoded);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+        for (int i = 0; i < bytes.length / 2; i++) {
+            byte b = bytes[i];
+            bytes[i] = bytes[bytes.length - 1 - i];
+            bytes[bytes.length - 1 - i] = b;
+        }
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** state 0 a card, 2 a merchant, among the user's favourites */
+    ObjectNode addCollect(Map<String, String> p) {
+        if (find("users", "id", p.get("uid")) == null) return fail("请先登录");
+        if (favourite(p.get("uid"), p.get("id"), p.get("state")) == null)
+            state.withArray("favourites").addObject().put("uid", p.get("uid")).put("id", p.get("id")).put("state", p.get("state"));
+        return ok();
+    }
+
+    JsonNode favourite(String uid, String id, String kind) {
+        for (JsonNode f : state.withArray("favourites"))
+            if (f.path("uid").asText().equals(uid) && f.path("id").asText().equals(id) && f.path("state").asText().equals(kind))
+                return f;
+        return null;
+    }
+
     /** a report on a merchant, kept with the reporting user's id */
     ObjectNode feedback(Map<String, String> p) {
         state.withArray("feedback").addObject().put("id", p.get("id")).put("reason", p.get("reason")).put("other", p.get("other"));
         return ok();
+    }
+
+    /** state 0 recommends a physical card to the card's merchant, state 1 binds it to the user's card */
+    ObjectNode recommend(Map<String, String> p) {
+        if (find("users", "id", p.get("uid")) == null) return fail("请先登录");
+        state.withArray("1".equals(p.get("state")) ? "bindings" : "recommendations").addObject().put("id", p.get("id"))
+                .put("uid", p.get("uid")).put("card", p.get("card")).put("mobile", p.get("mobile")).put("remark", p.get("remark"));
+        return ok();
+    }
+
+    /** the stores that accept a card: its own merchant's, and for a general card (isTongyong) its other stores */
+    ObjectNode queryAllPartner(Map<String, String> p) {
+        ObjectNode card = find("cards", "id", p.get("cardId"));
+        return partners(card == null ? null : card.path("pid").asText(), card == null ? null : card.path("stores"));
+    }
+
+    /** the stores where a coupon applies: its merchant's */
+    ObjectNode queryAllCoupon(Map<String, String> p) {
+        ObjectNode coupon = find("coupons", "cId", p.get("couponId"));
+        return partners(coupon == null ? null : coupon.path("pid").asText(), null);
+    }
+
+    ObjectNode partners(String pid, JsonNode others) {
+        ObjectNode r = ok();
+        ArrayNode list = r.putArray("list");
+        if (pid == null) return r;
+        list.add(find("merchants", "id", pid));
+        if (others != null)
+            for (JsonNode id : others)
+                if (!id.asText().equals(pid)) list.add(find("merchants", "id", id.asText()));
+        return r;
+    }
+
+    /** a merchant's coupons, under its name */
+    ObjectNode couponList(Map<String, String> p) {
+        ObjectNode r = ok();
+        ObjectNode merchant = find("merchants", "id", p.get("pid"));
+        ObjectNode entry = r.putArray("dataList").addObject().put("title", merchant == null ? "" : merchant.path("title").asText());
+        ArrayNode list = entry.putArray("dataList");
+        for (JsonNode c : state.withArray("coupons"))
+            if (c.path("pid").asText().equals(p.get("pid"))) list.add(c);
+        return r;
+    }
+
+    /** the user gets each of the merchant's coupons that they do not hold yet */
+    ObjectNode receiveCoupon(Map<String, String> p) {
+        if (find("users", "id", p.get("uid")) == null) return fail("请先登录");
+        int got = 0;
+        for (JsonNode c : state.withArray("coupons")) {
+            if (!c.path("pid").asText().equals(p.get("pid")) || held(p.get("uid"), c.path("cId").asText())) continue;
+            state.withArray("userCoupons").addObject().put("uid", p.get("uid")).put("cId", c.path("cId").asText()).put("used", false);
+            got++;
+        }
+        return got == 0 ? fail("您已领取过该商家的优惠券") : ok().put("count", got);
+    }
+
+    boolean held(String uid, String cId) {
+        for (JsonNode u : state.withArray("userCoupons"))
+            if (u.path("uid").asText().equals(uid) && u.path("cId").asText().equals(cId)) return true;
+        return false;
+    }
+
+    /** status 0: the comments on merchant id; 1: those by user id; newest first */
+    ObjectNode commentList(Map<String, String> p) {
+        ObjectNode r = ok();
+        r.set("list", comments("1".equals(p.get("status")) ? "uid" : "pid", p.get("id")));
+        return r;
+    }
+
+    ArrayNode comments(String key, String id) {
+        ArrayNode list = JSON.createArrayNode();
+        for (JsonNode c : state.withArray("comments"))
+            if (c.path(key).asText().equals(id)) list.insert(0, c);
+        return list;
+    }
+
+    ObjectNode saveComment(Map<String, String> p) {
+        ObjectNode user = find("users", "id", p.get("uid"));
+        if (user == null) return fail("请先登录");
+        state.withArray("comments").addObject().put("pid", p.get("pid")).put("uid", p.get("uid"))
+                .put("username", user.path("realname").asText(user.path("username").asText()))
+                .put("star", Float.parseFloat(p.get("star"))).put("content", p.get("content"))
+                .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())).putArray("imageList");
+        return ok();
+    }
+
+    /** the user's threads with a merchant, newest first */
+    ObjectNode myMessage(Map<String, String> p) {
+        ObjectNode r = ok();
+        ArrayNode list = r.putArray("list");
+        for (JsonNode m : state.withArray("messages"))
+            if (!m.has("parentId") && m.path("userid").asText().equals(p.get("userid"))
+                    && m.path("partnerid").asText().equals(p.get("partnerid")))
+                list.insert(0, m);
+        return r;
+    }
+
+    ObjectNode saveMessage(Map<String, String> p) {
+        message(p).put("from", "0");
+        return ok();
+    }
+
+    /** a thread: its first message, then the replies, oldest first */
+    ObjectNode myMessageDetailAnd(Map<String, String> p) {
+        ObjectNode r = ok();
+        ArrayNode list = r.putArray("list");
+        for (JsonNode m : state.withArray("messages"))
+            if (m.path("id").asText().equals(p.get("id")) || m.path("parentId").asText().equals(p.get("id")))
+                list.add(m);
+        return r;
+    }
+
+    ObjectNode saveMessageDetail(Map<String, String> p) {
+        message(p).put("parentId", p.get("parentId")).put("from", p.get("from"));
+        return ok();
+    }
+
+    ObjectNode message(Map<String, String> p) {
+        ArrayNode messages = state.withArray("messages");
+        return messages.addObject().put("id", String.valueOf(6001 + messages.size())).put("userid", p.get("userid"))
+                .put("partnerid", p.get("partnerid")).put("content", p.get("content"))
+                .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
     }
 
     /** the help pages, as HTML: state 0 about, 1 agreement, 2 questions, 3 service */
