@@ -10,4 +10,9 @@ public class AnimUtil {
 	public static void intentSlidIn(Activity activity) {
 		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
+
+	/** the closing screen slides out to the right */
+	public static void intentSlidOut(Activity activity) {
+		activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+	}
 }

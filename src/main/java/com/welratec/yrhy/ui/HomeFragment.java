@@ -45,7 +45,6 @@ import com.welratec.yrhy.adapter.HomeGridAdapter;
 import com.welratec.yrhy.adapter.HomePageAdapter;
 import com.welratec.yrhy.adapter.MerchantListAdapter;
 import com.welratec.yrhy.dao.HomeDao;
-import com.welratec.yrhy.ui.citylist.CitySelectListActivity;
 import com.welratec.yrhy.utils.Constants;
 import com.welratec.yrhy.utils.UIUtils;
 import com.welratec.yrhy.utils.UpdateManager;
@@ -461,7 +460,7 @@ public class HomeFragment extends BaseFragment {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent =new Intent(getActivity(),CitySelectListActivity.class);
+                Intent intent =new Intent(getActivity(),CityListActivity.class);
                 // Started from the fragment so that the result returns to this fragment's
                 // onActivityResult with request code 0.
                 startActivityForResult(intent, 0);
