@@ -106,6 +106,8 @@ public class StubServer {
         apis.put("resetPassword", this::resetPassword);
         apis.put("saveMemberInfo", this::saveMemberInfo);
         apis.put("uploadMemberLogo", this::uploadMemberLogo);
+        apis.put("home", this::home);
+        apis.put("", this::bareApi);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -743,6 +745,50 @@ public class StubServer {
         files.put(path, p.get("front").getBytes(StandardCharsets.ISO_8859_1));
         member.put("image", path);
         return yrhy(true, "上传成功").put("url", path);
+    }
+
+    /** the bare yrhy address: act=update is the version check, as yourong's */
+    ObjectNode bareApi(Map<String, String> p) {
+        if ("update".equals(p.get("act"))) return update(p);
+        return fail("unknown request");
+    }
+
+    /** yrhy's home page: merchant types, banners, the city's (district's) merchants nearest first, its districts */
+    ObjectNode home(Map<String, String> p) {
+        ObjectNode r = yrhy(true, "");
+        ArrayNode types = r.putArray("merchantTypes");
+        for (JsonNode c : state.path("categories"))
+            types.addObject().put("id", c.path("id").asText()).put("name", c.path("name").asText()).put("image", c.path("image").asText());
+        ArrayNode banners = r.putArray("enterpriseOrProducts");
+        for (JsonNode b : state.path("carousel"))
+            banners.addObject().put("type", b.path("type").asText()).put("id", b.path("id").asText())
+                    .put("title", b.path("title").asText()).put("image", b.path("image").asText());
+        ArrayNode districts = districts(p.get("cityName"));
+        String scity = null;
+        if ("district".equals(p.get("type"))) {
+            scity = "-";
+            for (JsonNode d : districts)
+                if (d.path("name").asText().equals(p.get("districtName"))) scity = d.path("id").asText();
+        }
+        List<ObjectNode> rows = new ArrayList<>();
+        for (ObjectNode m : merchants(p.get("cityName"), scity, null)) rows.add(merchantRow(m, p));
+        rows.sort(Comparator.comparingDouble(n -> n.path("distance").asDouble()));
+        r.putArray("merchantRecommend").addAll(rows);
+        ArrayNode cityList = r.putArray("cityList");
+        for (JsonNode d : districts) cityList.addObject().put("NAME", d.path("name").asText()).put("id", d.path("id").asText());
+        r.put("version", state.path("yrhyVersion").asText("1"));
+        return r;
+    }
+
+    /** a merchant as yrhy's lists show it; distance in metres from the request's longitude/latitude */
+    static ObjectNode merchantRow(JsonNode m, Map<String, String> p) {
+        Map<String, String> point = new HashMap<>();
+        point.put("mapx", p.get("longitude"));
+        point.put("mapy", p.get("latitude"));
+        return JSON.createObjectNode().put("merchantId", m.path("id").asText()).put("name", m.path("title").asText())
+                .put("summary", m.path("address").asText()).put("distance", Double.parseDouble(range(m, point)))
+                .put("discount", m.path("discount").asText()).put("welfare", m.path("welfare").asText())
+                .put("imageLogo", m.path("image").asText()).put("type", "1").put("url", "");
     }
 
     // ---------------------------------------------------------------- yrhy push (androidpn)
