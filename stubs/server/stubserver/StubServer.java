@@ -36,6 +36,7 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -115,6 +116,15 @@ public class StubServer {
         acts.put("saveMessage", this::saveMessage);
         acts.put("myMessageDetailAnd", this::myMessageDetailAnd);
         acts.put("saveMessageDetail", this::saveMessageDetail);
+        apis.put("login", this::login);
+        apis.put("sendRandomCode", this::sendRandomCode);
+        apis.put("register", this::registerMember);
+        apis.put("sendRandomCodeRP", this::sendRandomCodeRP);
+        apis.put("resetPassword", this::resetPassword);
+        apis.put("saveMemberInfo", this::saveMemberInfo);
+        apis.put("uploadMemberLogo", this::uploadMemberLogo);
+        apis.put("home", this::home);
+        apis.put("", this::bareApi);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -909,7 +919,165 @@ public class StubServer {
                 .getBytes(StandardCharsets.UTF_8);
     }
 
+    // ---------------------------------------------------------------- yrhy apis
+
+    ObjectNode login(Map<String, String> p) {
+        ObjectNode member = find("members", "username", p.get("username"));
+        String digest = p.get("password");
+        if (member == null || digest == null || !digest.equalsIgnoreCase(member.path("password").asText()))
+            return yrhy(false, "用户名或密码错误");
+        ObjectNode pub = member.deepCopy();
+        pub.remove("password");
+        ObjectNode r = yrhy(true, "登录成功");
+        r.set("member", pub);
+        return r;
+    }
+
+    /** "Sends" an SMS: the code is kept for the mobile (see sms()); the reply carries its MD5. */
+    ObjectNode sendCode(String mobile) throws Exception {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(mobile, code);
+        System.out.println("StubServer SMS to " + mobile + ": " + code);
+        return yrhy(true, "验证码已发送").put("randomCode", md5(code));
+    }
+
+    ObjectNode sendRandomCode(Map<String, String> p) throws Exception {
+        if (find("members", "username", p.get("mobile")) != null) return yrhy(false, "该手机号已注册");
+        return sendCode(p.get("mobile"));
+    }
+
+    ObjectNode registerMember(Map<String, String> p) {
+        String mobile = p.get("username");
+        if (mobile == null || mobile.isEmpty() || p.get("password") == null || p.get("password").isEmpty())
+            return fail("手机号和密码不能为空");
+        if (find("members", "username", mobile) != null) return fail("该手机号已注册");
+        ArrayNode members = state.withArray("members");
+        ObjectNode member = members.addObject();
+        member.put("id", String.valueOf(3000 + members.size())).put("username", mobile)
+                .put("password", p.get("password").toLowerCase()).put("name", "").put("image", "")
+                .put("gender", "").put("birthday", "");
+        return yrhy(true, "注册成功");
+    }
+
+    ObjectNode sendRandomCodeRP(Map<String, String> p) throws Exception {
+        if (find("members", "username", p.get("mobile")) == null) return fail("该手机号未注册");
+        return sendCode(p.get("mobile"));
+    }
+
+    ObjectNode resetPassword(Map<String, String> p) throws Exception {
+        ObjectNode member = find("members", "username", p.get("mobile"));
+        String code = codes.get(p.get("mobile"));
+        if (member == null || code == null || !md5(code).equalsIgnoreCase(p.get("randomCode")))
+            return yrhy(false, "验证码无效，请重新获取");
+        if (p.get("newPassword") == null || p.get("newPassword").isEmpty()) return yrhy(false, "新密码不能为空");
+        member.put("password", p.get("newPassword").toLowerCase());
+        codes.remove(p.get("mobile"));
+        return yrhy(true, "密码重置成功");
+    }
+
+    ObjectNode saveMemberInfo(Map<String, String> p) {
+        ObjectNode member = find("members", "id", p.get("memberId"));
+        if (member == null) return yrhy(false, "请先登录");
+        String[][] keys = {{"memberName", "name"}, {"memberSex", "gender"}, {"memberBirthday", "birthday"}};
+        for (String[] k : keys)
+            if (p.containsKey(k[0])) member.put(k[1], p.get(k[0]));
+        return yrhy(true, "保存成功");
+    }
+
+    /** the avatar, from a multipart form (part "front"); it goes under /upload/member/ */
+    ObjectNode uploadMemberLogo(Map<String, String> p) {
+        ObjectNode member = find("members", "id", p.get("memberId"));
+        if (member == null) return fail("请先登录");
+        if (p.get("front") == null || p.get("front").isEmpty()) return fail("请选择头像");
+        String path = "/upload/member/" + member.path("id").asText() + "-" + files.size() + ".jpg";
+        files.put(path, p.get("front").getBytes(StandardCharsets.ISO_8859_1));
+        member.put("image", path);
+        return yrhy(true, "上传成功").put("url", path);
+    }
+
+    /** the bare yrhy address: act=update is the version check, as yourong's */
+    ObjectNode bareApi(Map<String, String> p) {
+        if ("update".equals(p.get("act"))) return update(p);
+        return fail("unknown request");
+    }
+
+    /** yrhy's home page: merchant types, banners, the city's (district's) merchants nearest first, its districts */
+    ObjectNode home(Map<String, String> p) {
+        ObjectNode r = yrhy(true, "");
+        ArrayNode types = r.putArray("merchantTypes");
+        for (JsonNode c : state.path("categories"))
+            types.addObject().put("id", c.path("id").asText()).put("name", c.path("name").asText()).put("image", c.path("image").asText());
+        ArrayNode banners = r.putArray("enterpriseOrProducts");
+        for (JsonNode b : state.path("carousel"))
+            banners.addObject().put("type", b.path("type").asText()).put("id", b.path("id").asText())
+                    .put("title", b.path("title").asText()).put("image", b.path("image").asText());
+        ArrayNode districts = districts(p.get("cityName"));
+        String scity = null;
+        if ("district".equals(p.get("type"))) {
+            scity = "-";
+            for (JsonNode d : districts)
+                if (d.path("name").asText().equals(p.get("districtName"))) scity = d.path("id").asText();
+        }
+        List<ObjectNode> rows = new ArrayList<>();
+        for (ObjectNode m : merchants(p.get("cityName"), scity, null)) rows.add(merchantRow(m, p));
+        rows.sort(Comparator.comparingDouble(n -> n.path("distance").asDouble()));
+        r.putArray("merchantRecommend").addAll(rows);
+        ArrayNode cityList = r.putArray("cityList");
+        for (JsonNode d : districts) cityList.addObject().put("NAME", d.path("name").asText()).put("id", d.path("id").asText());
+        r.put("version", state.path("yrhyVersion").asText("1"));
+        return r;
+    }
+
+    /** a merchant as yrhy's lists show it; distance in metres from the request's longitude/latitude */
+    static ObjectNode merchantRow(JsonNode m, Map<String, String> p) {
+        Map<String, String> point = new HashMap<>();
+        point.put("mapx", p.get("longitude"));
+        point.put("mapy", p.get("latitude"));
+        return JSON.createObjectNode().put("merchantId", m.path("id").asText()).put("name", m.path("title").asText())
+                .put("summary", m.path("address").asText()).put("distance", Double.parseDouble(range(m, point)))
+                .put("discount", m.path("discount").asText()).put("welfare", m.path("welfare").asText())
+                .put("imageLogo", m.path("image").asText()).put("type", "1").put("url", "");
+    }
+
+    // ---------------------------------------------------------------- yrhy push (androidpn)
+
+    /** The merchant side adds a reply to a wish; its member gets a push notification. */
+    public synchronized void replyToWish(String wishId, String merchantId, String reply) {
+        ObjectNode wish = find("wishes", "id", wishId);
+        ObjectNode member = wish == null ? null : find("members", "id", wish.path("memberId").asText());
+        if (member == null) throw new IllegalArgumentException("no such wish: " + wishId);
+        state.withArray("wishReplies").addObject().put("wishId", wishId).put("merchantId", merchantId)
+                .put("merchantReply", reply).put("createTime", System.currentTimeMillis());
+        ObjectNode n = state.with("pushes").withArray("member_" + member.path("username").asText()).addObject();
+        n.put("id", Long.toHexString(random.nextLong())).put("apiKey", "yrhy").put("title", "商家回复了您的心愿")
+                .put("message", reply).put("uri", "").put("wishId", wishId);
+    }
+
+    /** The push client's poll: the member's notifications not yet fetched (password as typed). */
+    ObjectNode push(Map<String, String> p) throws Exception {
+        String username = p.getOrDefault("username", "");
+        ObjectNode member = find("members", "username", username.replaceFirst("^member_", ""));
+        if (member == null || !md5(p.getOrDefault("password", "")).equals(member.path("password").asText()))
+            return fail("用户名或密码错误");
+        ObjectNode r = ok();
+        r.set("notifications", state.with("pushes").remove(username));
+        if (!r.has("notifications")) r.putArray("notifications");
+        return r;
+    }
+
+    /** The last SMS code sent to a mobile, as its owner reads it off the phone. */
+    public String sms(String mobile) {
+        return codes.get(mobile);
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
+            hex.append(String.format("%02x", b));
+        return hex.toString();
+    }
 
     /** yourong success envelope: payload keys go at the root. */
     static ObjectNode ok() {
@@ -959,6 +1127,8 @@ public class StubServer {
                 reply = dispatch(acts, p.get("act"), p, "act");
             } else if (path.startsWith("/api/")) {
                 reply = dispatch(apis, path.substring(5), p, "api");
+            } else if (path.equals("/push")) {
+                reply = dispatch(Map.of("push", this::push), "push", p, "push");
             } else {
                 send(ex, 404, "application/json; charset=UTF-8", JSON.writeValueAsBytes(fail("no such path: " + path)));
                 return;
