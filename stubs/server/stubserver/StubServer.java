@@ -107,6 +107,11 @@ public class StubServer {
         apis.put("saveMemberInfo", this::saveMemberInfo);
         apis.put("uploadMemberLogo", this::uploadMemberLogo);
         apis.put("home", this::home);
+        apis.put("merchantList", this::merchantList);
+        apis.put("merchantInfo", this::merchantInfo);
+        apis.put("memberJoinMerchant", p -> memberOfMerchant(p, true));
+        apis.put("memberCancelMerchant", p -> memberOfMerchant(p, false));
+        apis.put("card", this::card);
         apis.put("", this::bareApi);
     }
 
@@ -750,6 +755,15 @@ public class StubServer {
     /** the bare yrhy address: act=update is the version check, as yourong's */
     ObjectNode bareApi(Map<String, String> p) {
         if ("update".equals(p.get("act"))) return update(p);
+        if ("screening".equals(p.get("api"))) {
+            ObjectNode r = yrhy(true, "");
+            ArrayNode categorys = r.putArray("categorys");
+            for (JsonNode c : state.path("categories"))
+                categorys.addObject().put("id", c.path("id").asText()).put("name", c.path("name").asText());
+            r.putArray("citys").addAll(districts(p.get("cityName")));
+            r.set("sorts", state.get("sorts"));
+            return r;
+        }
         return fail("unknown request");
     }
 
@@ -777,6 +791,71 @@ public class StubServer {
         ArrayNode cityList = r.putArray("cityList");
         for (JsonNode d : districts) cityList.addObject().put("NAME", d.path("name").asText()).put("id", d.path("id").asText());
         r.put("version", state.path("yrhyVersion").asText("1"));
+        return r;
+    }
+
+    /** yrhy's merchants of the city, of a type (category id or its sub-types) or a keyword, nearest first, by page */
+    ObjectNode merchantList(Map<String, String> p) {
+        String keyword = p.getOrDefault("keyword", "");
+        List<ObjectNode> rows = new ArrayList<>();
+        for (ObjectNode m : merchants(p.get("cityName"), null, p.get("category")))
+            if (m.path("title").asText().contains(keyword) || m.path("address").asText().contains(keyword))
+                rows.add(merchantRow(m, p));
+        rows.sort(Comparator.comparingDouble(n -> n.path("distance").asDouble()));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("currentPage", "1")));
+        int per = Math.max(1, Integer.parseInt(p.getOrDefault("countPerPage", "15")));
+        ObjectNode r = yrhy(true, "");
+        r.putArray("merchantList").addAll(rows.subList(Math.min(rows.size(), (page - 1) * per), Math.min(rows.size(), page * per)));
+        r.put("category", p.get("category")).put("sort", p.get("sort")).put("city", p.get("cityName")).put("keywords", p.get("keyword"));
+        r.put("currentPage", String.valueOf(page)).put("totalNumberOfPages", Math.max(1, (rows.size() + per - 1) / per));
+        return r;
+    }
+
+    /** a merchant's page for a member: its details, welfares, and whether the member has joined it */
+    ObjectNode merchantInfo(Map<String, String> p) {
+        ObjectNode m = find("merchants", "id", p.get("merchantId"));
+        if (m == null) return fail("商家不存在");
+        ObjectNode row = merchantRow(m, p);
+        ObjectNode r = yrhy(true, "");
+        r.putObject("merchantInfo").put("id", m.path("id").asText()).put("name", m.path("title").asText())
+                .put("summary", row.path("summary").asText()).put("discount", row.path("discount").asText())
+                .put("address", m.path("address").asText()).put("phone", m.path("tel").asText())
+                .put("imageLogo", m.path("image").asText()).put("longitude", m.path("mapx").asText())
+                .put("latitude", m.path("mapy").asText())
+                .put("distance", String.format("%.2fkm", row.path("distance").asDouble() / 1000));
+        r.putArray("welfareList");
+        r.put("isMemberOfMerchant", joined(p.get("memberId")).contains(m.path("id").asText()) ? "1" : "0");
+        return r;
+    }
+
+    /** the ids of the merchants a member has joined */
+    List<String> joined(String memberId) {
+        List<String> ids = new ArrayList<>();
+        ObjectNode member = find("members", "id", memberId);
+        if (member != null) for (JsonNode id : member.path("merchants")) ids.add(id.asText());
+        return ids;
+    }
+
+    ObjectNode memberOfMerchant(Map<String, String> p, boolean join) {
+        ObjectNode member = find("members", "id", p.get("memberId"));
+        if (member == null) return yrhy(false, "请先登录");
+        if (find("merchants", "id", p.get("merchantId")) == null) return yrhy(false, "商家不存在");
+        ArrayNode ids = member.withArray("merchants");
+        boolean in = joined(p.get("memberId")).contains(p.get("merchantId"));
+        if (join == in) return yrhy(false, join ? "您已是该商家会员" : "您不是该商家会员");
+        if (join) ids.add(p.get("merchantId"));
+        else for (int i = 0; i < ids.size(); i++) if (ids.get(i).asText().equals(p.get("merchantId"))) ids.remove(i--);
+        return yrhy(true, join ? "加入成功" : "已退出会员");
+    }
+
+    /** the merchants whose member (card) the member is, nearest first */
+    ObjectNode card(Map<String, String> p) {
+        if (find("members", "id", p.get("memberId")) == null) return yrhy(false, "请先登录");
+        List<ObjectNode> rows = new ArrayList<>();
+        for (String id : joined(p.get("memberId"))) rows.add(merchantRow(find("merchants", "id", id), p));
+        rows.sort(Comparator.comparingDouble(n -> n.path("distance").asDouble()));
+        ObjectNode r = yrhy(true, "");
+        r.putArray("merchantList").addAll(rows);
         return r;
     }
 

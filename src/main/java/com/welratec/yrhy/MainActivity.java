@@ -16,6 +16,7 @@ import com.welratec.arad.utils.StringUtils;
 import com.welratec.yourong.R;
 import com.welratec.yourong.event.HomeMoreClickEvent;
 import com.welratec.yrhy.androidpn.ServiceManager;
+import com.welratec.yrhy.ui.CardListFragment;
 import com.welratec.yrhy.event.LoginInEvent;
 import com.welratec.yrhy.utils.Constants;
 
@@ -108,6 +109,8 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 	/** the fragment of each tab; a tab whose screen is not built yet shows nothing */
 	private Fragment newTab(int index) {
 		switch (index) {
+		case 1:
+			return CardListFragment.newInstance(1, null);
 		default:
 			return null;
 		}

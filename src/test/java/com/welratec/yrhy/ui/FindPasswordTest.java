@@ -42,7 +42,7 @@ public class FindPasswordTest {
 	}
 
 	/** lets the screen's requests finish; returns the screen that it starts, if any */
-	static Intent settle(Activity activity, long millis) throws InterruptedException {
+	public static Intent settle(Activity activity, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		Intent next = null;
 		while (next == null && System.currentTimeMillis() < end) {
@@ -53,7 +53,7 @@ public class FindPasswordTest {
 		return next;
 	}
 
-	static void type(Activity activity, int id, String text) {
+	public static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 

@@ -1,0 +1,103 @@
+package com.welratec.yrhy.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welratec.arad.Arad;
+import com.welratec.arad.base.ToolBarActivity;
+import com.welratec.arad.utils.MessageUtils;
+import com.welratec.arad.utils.StringUtils;
+import com.welratec.yourong.R;
+import com.welratec.yrhy.dao.MerchantInfoDao;
+import com.welratec.yrhy.utils.Constants;
+
+import java.util.Map;
+
+/**
+ * A merchant ("merchantId" extra): its picture, name, address, distance and phone, and joining
+ * or leaving its membership.
+ */
+public class MerchantInfoActivity extends ToolBarActivity implements View.OnClickListener {
+	private ImageView merchantLogo;
+	private TextView merchantName;
+	private TextView merchantAddress;
+	private TextView merchantDistance;
+	private TextView merchantPhone;
+	private Button merchantJoin;
+	private String merchantId;
+	private MerchantInfoDao dao = new MerchantInfoDao(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.yrhy_merchant_info_activity);
+		merchantLogo = (ImageView) findViewById(R.id.merchant_info_logo);
+		merchantName = (TextView) findViewById(R.id.merchant_info_name);
+		merchantAddress = (TextView) findViewById(R.id.merchant_info_address);
+		merchantDistance = (TextView) findViewById(R.id.merchant_info_distance);
+		merchantPhone = (TextView) findViewById(R.id.merchant_info_phone);
+		merchantJoin = (Button) findViewById(R.id.merchant_info_join);
+		merchantPhone.setOnClickListener(this);
+		merchantJoin.setOnClickListener(this);
+		merchantId = getIntent().getStringExtra("merchantId");
+		showProgress(true);
+		dao.requestMerchantInfo(merchantId);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == merchantPhone) {
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + merchantPhone.getText())));
+		} else if (v == merchantJoin) {
+			showProgress(true);
+			if ("1".equals(dao.getIsMemberOfMerchant())) {
+				dao.requestMemberCancelMerchant(merchantId);
+			} else {
+				dao.requestMemberJoinMerchant(merchantId);
+			}
+		}
+	}
+
+	@Override
+	public void onRequestSuccess(int requestCode) {
+		showProgress(false);
+		if (requestCode == 0) {
+			Map info = dao.getMerchantInfo();
+			merchantName.setText((String) info.get("name"));
+			merchantAddress.setText((String) info.get("address"));
+			merchantDistance.setText((String) info.get("distance"));
+			merchantPhone.setText((String) info.get("phone"));
+			String logo = (String) info.get("imageLogo");
+			if (!StringUtils.isNull(logo) && !com.welratec.yourong.AppHolder.getInstance().isOnlyShowInWifi) {
+				Arad.imageLoader.load(Constants.IMAGE_URL + logo).fit().into(merchantLogo);
+			}
+			merchantJoin.setText("1".equals(dao.getIsMemberOfMerchant()) ? "退出会员" : "加入会员");
+		} else {
+			MessageUtils.showShortToast(this, dao.getMessage());
+			if ("1".equals(dao.getSuccess())) {
+				dao.requestMerchantInfo(merchantId);
+			}
+		}
+	}
+
+	@Override
+	public String setupToolBarTitle() {
+		return "商家详情";
+	}
+
+	@Override
+	public boolean setupToolBarLeftButton(ImageView leftButton) {
+		leftButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
+		return true;
+	}
+}
