@@ -112,6 +112,7 @@ public class StubServer {
         apis.put("memberJoinMerchant", p -> memberOfMerchant(p, true));
         apis.put("memberCancelMerchant", p -> memberOfMerchant(p, false));
         apis.put("card", this::card);
+        apis.put("wishReplyList", this::wishReplyList);
         apis.put("", this::bareApi);
     }
 
@@ -877,11 +878,28 @@ public class StubServer {
         ObjectNode wish = find("wishes", "id", wishId);
         ObjectNode member = wish == null ? null : find("members", "id", wish.path("memberId").asText());
         if (member == null) throw new IllegalArgumentException("no such wish: " + wishId);
+        if (find("merchants", "id", merchantId) == null) throw new IllegalArgumentException("no such merchant: " + merchantId);
         state.withArray("wishReplies").addObject().put("wishId", wishId).put("merchantId", merchantId)
                 .put("merchantReply", reply).put("createTime", System.currentTimeMillis());
         ObjectNode n = state.with("pushes").withArray("member_" + member.path("username").asText()).addObject();
         n.put("id", Long.toHexString(random.nextLong())).put("apiKey", "yrhy").put("title", "商家回复了您的心愿")
                 .put("message", reply).put("uri", "").put("wishId", wishId);
+    }
+
+    /** the merchants' replies to one of the member's wishes, as merchant rows with the reply */
+    ObjectNode wishReplyList(Map<String, String> p) {
+        ObjectNode wish = find("wishes", "id", p.get("wishId"));
+        if (wish == null || !wish.path("memberId").asText().equals(p.get("memberId"))) return yrhy(false, "心愿不存在");
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("wishList");
+        for (JsonNode reply : state.path("wishReplies")) {
+            ObjectNode m = find("merchants", "id", reply.path("merchantId").asText());
+            if (!reply.path("wishId").asText().equals(p.get("wishId")) || m == null) continue;
+            list.add(merchantRow(m, p).put("merchantReply", reply.path("merchantReply").asText())
+                    .put("phone", m.path("tel").asText()).put("id", p.get("wishId"))
+                    .put("merchantName", m.path("title").asText()).put("createTime", reply.path("createTime").asLong()));
+        }
+        return r;
     }
 
     /** The push client's poll: the member's notifications not yet fetched (password as typed). */

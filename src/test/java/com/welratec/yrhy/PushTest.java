@@ -2,6 +2,7 @@ package com.welratec.yrhy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.welratec.yrhy.ui.FindPasswordTest.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -9,9 +10,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welratec.arad.Arad;
+import com.welratec.yourong.R;
 import com.welratec.yrhy.androidpn.NotificationService;
+import com.welratec.yrhy.ui.WishReply2Activity;
 import com.welratec.yrhy.utils.Constants;
 
 import org.junit.After;
@@ -62,7 +69,7 @@ public class PushTest {
 		assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
 		service = Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
 
-		server.replyToWish("5001", "301", "本店新到手冲咖啡，欢迎品尝");
+		server.replyToWish("5001", "2002", "本店新到手冲咖啡，欢迎品尝");
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		long end = System.currentTimeMillis() + 6000;
@@ -80,8 +87,22 @@ public class PushTest {
 		Notification notification = shown.get(0);
 		assertEquals("本店新到手冲咖啡，欢迎品尝", shadowOf(notification).getContentText().toString());
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-		assertEquals("com.welratec.yrhy.ui.WishReply2Activity", open.getComponent().getClassName());
+		assertEquals(WishReply2Activity.class.getName(), open.getComponent().getClassName());
 		assertEquals("5001", open.getStringExtra("wishId"));
+
+		AppHolder.getInstance().member.put("id", "2001");
+		Activity replies = Robolectric.buildActivity(WishReply2Activity.class, open).setup().get();
+		ListView list = (ListView) replies.findViewById(R.id.my_wish_listView);
+		long end = System.currentTimeMillis() + 5000;
+		while (list.getAdapter().getCount() <= 2 && System.currentTimeMillis() < end) {
+			settle(replies, 50);
+		}
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 1600);
+		List<View> reply = MerchantTabTest.views(list, R.id.merchantReply);
+		assertEquals(1, reply.size());
+		assertEquals("本店新到手冲咖啡，欢迎品尝", ((TextView) reply.get(0)).getText().toString());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.welratec.yrhy.AppHolder;
+import com.welratec.yrhy.ui.WishReply2Activity;
 
 import java.util.Random;
 
@@ -18,8 +19,6 @@ import java.util.Random;
 public class Notifier {
 
 	private static final String CHANNEL = "androidpn";
-	/** the screen of a wish's replies, which reads the NOTIFICATION_* extras and "wishId" */
-	static final String CALLBACK_ACTIVITY_CLASS_NAME = "com.welratec.yrhy.ui.WishReply2Activity";
 
 	private final Context context;
 	private final NotificationManager notificationManager;
@@ -33,7 +32,7 @@ public class Notifier {
 		if (!AppHolder.getInstance().isPush) {
 			return;
 		}
-		Intent intent = new Intent().setClassName(context, CALLBACK_ACTIVITY_CLASS_NAME);
+		Intent intent = new Intent(context, WishReply2Activity.class);
 		intent.putExtra("NOTIFICATION_ID", notificationId);
 		intent.putExtra("NOTIFICATION_API_KEY", apiKey);
 		intent.putExtra("NOTIFICATION_TITLE", title);
