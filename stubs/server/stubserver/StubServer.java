@@ -124,6 +124,12 @@ public class StubServer {
         apis.put("saveMemberInfo", this::saveMemberInfo);
         apis.put("uploadMemberLogo", this::uploadMemberLogo);
         apis.put("home", this::home);
+        apis.put("merchantList", this::merchantList);
+        apis.put("merchantInfo", this::merchantInfo);
+        apis.put("memberJoinMerchant", p -> memberOfMerchant(p, true));
+        apis.put("memberCancelMerchant", p -> memberOfMerchant(p, false));
+        apis.put("card", this::card);
+        apis.put("wishReplyList", this::wishReplyList);
         apis.put("", this::bareApi);
     }
 
@@ -998,6 +1004,15 @@ public class StubServer {
     /** the bare yrhy address: act=update is the version check, as yourong's */
     ObjectNode bareApi(Map<String, String> p) {
         if ("update".equals(p.get("act"))) return update(p);
+        if ("screening".equals(p.get("api"))) {
+            ObjectNode r = yrhy(true, "");
+            ArrayNode categorys = r.putArray("categorys");
+            for (JsonNode c : state.path("categories"))
+                categorys.addObject().put("id", c.path("id").asText()).put("name", c.path("name").asText());
+            r.putArray("citys").addAll(districts(p.get("cityName")));
+            r.set("sorts", state.get("sorts"));
+            return r;
+        }
         return fail("unknown request");
     }
 
@@ -1028,6 +1043,71 @@ public class StubServer {
         return r;
     }
 
+    /** yrhy's merchants of the city, of a type (category id or its sub-types) or a keyword, nearest first, by page */
+    ObjectNode merchantList(Map<String, String> p) {
+        String keyword = p.getOrDefault("keyword", "");
+        List<ObjectNode> rows = new ArrayList<>();
+        for (ObjectNode m : merchants(p.get("cityName"), null, p.get("category")))
+            if (m.path("title").asText().contains(keyword) || m.path("address").asText().contains(keyword))
+                rows.add(merchantRow(m, p));
+        rows.sort(Comparator.comparingDouble(n -> n.path("distance").asDouble()));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("currentPage", "1")));
+        int per = Math.max(1, Integer.parseInt(p.getOrDefault("countPerPage", "15")));
+        ObjectNode r = yrhy(true, "");
+        r.putArray("merchantList").addAll(rows.subList(Math.min(rows.size(), (page - 1) * per), Math.min(rows.size(), page * per)));
+        r.put("category", p.get("category")).put("sort", p.get("sort")).put("city", p.get("cityName")).put("keywords", p.get("keyword"));
+        r.put("currentPage", String.valueOf(page)).put("totalNumberOfPages", Math.max(1, (rows.size() + per - 1) / per));
+        return r;
+    }
+
+    /** a merchant's page for a member: its details, welfares, and whether the member has joined it */
+    ObjectNode merchantInfo(Map<String, String> p) {
+        ObjectNode m = find("merchants", "id", p.get("merchantId"));
+        if (m == null) return fail("商家不存在");
+        ObjectNode row = merchantRow(m, p);
+        ObjectNode r = yrhy(true, "");
+        r.putObject("merchantInfo").put("id", m.path("id").asText()).put("name", m.path("title").asText())
+                .put("summary", row.path("summary").asText()).put("discount", row.path("discount").asText())
+                .put("address", m.path("address").asText()).put("phone", m.path("tel").asText())
+                .put("imageLogo", m.path("image").asText()).put("longitude", m.path("mapx").asText())
+                .put("latitude", m.path("mapy").asText())
+                .put("distance", String.format("%.2fkm", row.path("distance").asDouble() / 1000));
+        r.putArray("welfareList");
+        r.put("isMemberOfMerchant", joined(p.get("memberId")).contains(m.path("id").asText()) ? "1" : "0");
+        return r;
+    }
+
+    /** the ids of the merchants a member has joined */
+    List<String> joined(String memberId) {
+        List<String> ids = new ArrayList<>();
+        ObjectNode member = find("members", "id", memberId);
+        if (member != null) for (JsonNode id : member.path("merchants")) ids.add(id.asText());
+        return ids;
+    }
+
+    ObjectNode memberOfMerchant(Map<String, String> p, boolean join) {
+        ObjectNode member = find("members", "id", p.get("memberId"));
+        if (member == null) return yrhy(false, "请先登录");
+        if (find("merchants", "id", p.get("merchantId")) == null) return yrhy(false, "商家不存在");
+        ArrayNode ids = member.withArray("merchants");
+        boolean in = joined(p.get("memberId")).contains(p.get("merchantId"));
+        if (join == in) return yrhy(false, join ? "您已是该商家会员" : "您不是该商家会员");
+        if (join) ids.add(p.get("merchantId"));
+        else for (int i = 0; i < ids.size(); i++) if (ids.get(i).asText().equals(p.get("merchantId"))) ids.remove(i--);
+        return yrhy(true, join ? "加入成功" : "已退出会员");
+    }
+
+    /** the merchants whose member (card) the member is, nearest first */
+    ObjectNode card(Map<String, String> p) {
+        if (find("members", "id", p.get("memberId")) == null) return yrhy(false, "请先登录");
+        List<ObjectNode> rows = new ArrayList<>();
+        for (String id : joined(p.get("memberId"))) rows.add(merchantRow(find("merchants", "id", id), p));
+        rows.sort(Comparator.comparingDouble(n -> n.path("distance").asDouble()));
+        ObjectNode r = yrhy(true, "");
+        r.putArray("merchantList").addAll(rows);
+        return r;
+    }
+
     /** a merchant as yrhy's lists show it; distance in metres from the request's longitude/latitude */
     static ObjectNode merchantRow(JsonNode m, Map<String, String> p) {
         Map<String, String> point = new HashMap<>();
@@ -1046,11 +1126,28 @@ public class StubServer {
         ObjectNode wish = find("wishes", "id", wishId);
         ObjectNode member = wish == null ? null : find("members", "id", wish.path("memberId").asText());
         if (member == null) throw new IllegalArgumentException("no such wish: " + wishId);
+        if (find("merchants", "id", merchantId) == null) throw new IllegalArgumentException("no such merchant: " + merchantId);
         state.withArray("wishReplies").addObject().put("wishId", wishId).put("merchantId", merchantId)
                 .put("merchantReply", reply).put("createTime", System.currentTimeMillis());
         ObjectNode n = state.with("pushes").withArray("member_" + member.path("username").asText()).addObject();
         n.put("id", Long.toHexString(random.nextLong())).put("apiKey", "yrhy").put("title", "商家回复了您的心愿")
                 .put("message", reply).put("uri", "").put("wishId", wishId);
+    }
+
+    /** the merchants' replies to one of the member's wishes, as merchant rows with the reply */
+    ObjectNode wishReplyList(Map<String, String> p) {
+        ObjectNode wish = find("wishes", "id", p.get("wishId"));
+        if (wish == null || !wish.path("memberId").asText().equals(p.get("memberId"))) return yrhy(false, "心愿不存在");
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("wishList");
+        for (JsonNode reply : state.path("wishReplies")) {
+            ObjectNode m = find("merchants", "id", reply.path("merchantId").asText());
+            if (!reply.path("wishId").asText().equals(p.get("wishId")) || m == null) continue;
+            list.add(merchantRow(m, p).put("merchantReply", reply.path("merchantReply").asText())
+                    .put("phone", m.path("tel").asText()).put("id", p.get("wishId"))
+                    .put("merchantName", m.path("title").asText()).put("createTime", reply.path("createTime").asLong()));
+        }
+        return r;
     }
 
     /** The push client's poll: the member's notifications not yet fetched (password as typed). */
