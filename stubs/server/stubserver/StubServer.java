@@ -129,6 +129,19 @@ public class StubServer {
         apis.put("memberJoinMerchant", p -> memberOfMerchant(p, true));
         apis.put("memberCancelMerchant", p -> memberOfMerchant(p, false));
         apis.put("card", this::card);
+        apis.put("merchantTypeList", this::merchantTypeList);
+        apis.put("scanning", this::scanning);
+        apis.put("welfareList", this::welfareList);
+        apis.put("welfareInfo", this::welfareInfo);
+        apis.put("qiangResult", this::qiangResult);
+        apis.put("qiangResultChoose", this::choose);
+        apis.put("welfareMap", this::welfareMap);
+        apis.put("shake", this::shake);
+        apis.put("winning", this::winning);
+        apis.put("choose", this::choose);
+        apis.put("myWelfare", this::myWelfare);
+        apis.put("deleteMyWelfare", this::deleteMyWelfare);
+        apis.put("lingQvDianList", this::lingQvDianList);
         apis.put("wishReplyList", this::wishReplyList);
         apis.put("", this::bareApi);
     }
@@ -1072,7 +1085,11 @@ public class StubServer {
                 .put("imageLogo", m.path("image").asText()).put("longitude", m.path("mapx").asText())
                 .put("latitude", m.path("mapy").asText())
                 .put("distance", String.format("%.2fkm", row.path("distance").asDouble() / 1000));
-        r.putArray("welfareList");
+        ArrayNode welfares = r.putArray("welfareList");
+        for (ObjectNode w : welfaresOf(m.path("id").asText()))
+            welfares.addObject().put("id", w.path("id").asText()).put("name", w.path("name").asText())
+                    .put("receiveQuantity", w.path("received").asText()).put("surplusQuantity", String.valueOf(surplus(w)))
+                    .put("image", w.path("image").asText());
         r.put("isMemberOfMerchant", joined(p.get("memberId")).contains(m.path("id").asText()) ? "1" : "0");
         return r;
     }
@@ -1105,6 +1122,204 @@ public class StubServer {
         rows.sort(Comparator.comparingDouble(n -> n.path("distance").asDouble()));
         ObjectNode r = yrhy(true, "");
         r.putArray("merchantList").addAll(rows);
+        return r;
+    }
+
+    /** the merchant types with their sub-types */
+    ObjectNode merchantTypeList(Map<String, String> p) {
+        ObjectNode r = yrhy(true, "");
+        r.set("merchantTypeList", state.get("categories"));
+        return r;
+    }
+
+    /** a merchant's QR code reads "s_" and its id */
+    ObjectNode scanning(Map<String, String> p) {
+        String text = p.getOrDefault("resultString", "");
+        ObjectNode m = text.startsWith("s_") ? find("merchants", "id", text.substring(2)) : null;
+        if (m == null) return yrhy(false, "这不是商家的二维码");
+        return yrhy(true, "").put("merchantId", m.path("id").asText());
+    }
+
+    // ---------------------------------------------------------------- yrhy welfare
+
+    static int surplus(JsonNode w) {
+        return w.path("quantity").asInt() - w.path("received").asInt();
+    }
+
+    List<ObjectNode> welfaresOf(String merchantId) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode w : state.path("welfares"))
+            if (w.path("merchantId").asText().equals(merchantId)) list.add((ObjectNode) w);
+        return list;
+    }
+
+    /** the city's (county's) merchants of a type that give welfares, each with them, nearest first, by page */
+    ObjectNode welfareList(Map<String, String> p) {
+        String scity = null;
+        for (JsonNode d : districts(p.get("cityName")))
+            if (d.path("name").asText().equals(p.get("countyName"))) scity = d.path("id").asText();
+        String type = "null".equals(p.get("merchantType")) ? null : p.get("merchantType");
+        List<ObjectNode> groups = new ArrayList<>();
+        for (ObjectNode m : merchants(p.get("cityName"), scity, type)) {
+            List<ObjectNode> ws = welfaresOf(m.path("id").asText());
+            if (ws.isEmpty()) continue;
+            ObjectNode g = JSON.createObjectNode().put("merchantId", m.path("id").asText())
+                    .put("merchantname", m.path("title").asText()).put("distance", merchantRow(m, p).path("distance").asDouble());
+            ArrayNode list = g.putArray("welfareList");
+            for (ObjectNode w : ws)
+                list.addObject().put("id", w.path("id").asText()).put("welfarename", w.path("name").asText())
+                        .put("welfareimage", w.path("image").asText()).put("receiveQuantity", w.path("received").asText())
+                        .put("surplusQuantity", String.valueOf(surplus(w))).put("numberOfReply", w.path("replies").asText());
+            groups.add(g);
+        }
+        groups.sort(Comparator.comparingDouble(n -> n.path("distance").asDouble()));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("currentPage", "1")));
+        int per = Math.max(1, Integer.parseInt(p.getOrDefault("countPerPage", "6")));
+        ObjectNode r = yrhy(true, "");
+        r.putArray("merchantWelfareList").addAll(groups.subList(Math.min(groups.size(), (page - 1) * per), Math.min(groups.size(), page * per)));
+        r.put("totalNumberOfPages", Math.max(1, (groups.size() + per - 1) / per));
+        ArrayNode types = r.putArray("merchantTypeList");
+        for (JsonNode c : state.path("categories")) types.addObject().put("id", c.path("id").asText()).put("name", c.path("name").asText());
+        return r;
+    }
+
+    /** a welfare with its counts and its merchant, in the keys of all the screens that show one */
+    ObjectNode welfareInfo(JsonNode w, Map<String, String> p) {
+        ObjectNode m = find("merchants", "id", w.path("merchantId").asText());
+        return JSON.createObjectNode().put("id", w.path("id").asText()).put("name", w.path("name").asText())
+                .put("welfareName", w.path("name").asText()).put("content", w.path("content").asText())
+                .put("url", w.path("image").asText()).put("numberOfReply", w.path("replies").asText())
+                .put("receiveQuantity", w.path("received").asText()).put("surplusQuantity", String.valueOf(surplus(w)))
+                .put("merchantName", m.path("title").asText()).put("address", m.path("address").asText())
+                .put("distance", String.format("%.2fkm", merchantRow(m, p).path("distance").asDouble() / 1000))
+                .put("useRule", w.path("useRule").asText()).put("phone", m.path("tel").asText())
+                .put("longitude", m.path("mapx").asText()).put("latitude", m.path("mapy").asText());
+    }
+
+    ObjectNode welfareInfo(Map<String, String> p) {
+        ObjectNode w = find("welfares", "id", p.get("welfareId"));
+        if (w == null) return fail("福利不存在");
+        ObjectNode r = yrhy(true, "");
+        r.set("welfareInfo", welfareInfo(w, p));
+        return r;
+    }
+
+    /** the member's tickets of a welfare */
+    List<ObjectNode> tickets(String memberId, String welfareId) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode t : state.path("memberWelfares"))
+            if (t.path("memberId").asText().equals(memberId) && (welfareId == null || t.path("welfareId").asText().equals(welfareId)))
+                list.add((ObjectNode) t);
+        return list;
+    }
+
+    /** a grab: won while some are left, and the member holds the won one until giving it up */
+    ObjectNode grab(ObjectNode member, ObjectNode w, Map<String, String> p) {
+        w.put("replies", w.path("replies").asInt() + 1);
+        ObjectNode r = yrhy(true, "");
+        r.put("isWinning", surplus(w) > 0 ? "1" : "0");
+        if (surplus(w) > 0) {
+            w.put("received", w.path("received").asInt() + 1);
+            state.withArray("memberWelfares").addObject().put("id", String.valueOf(9000 + random.nextInt(1000000)))
+                    .put("memberId", member.path("id").asText()).put("welfareId", w.path("id").asText()).put("state", "0");
+        }
+        r.set("welfareInfo", welfareInfo(w, p));
+        return r;
+    }
+
+    ObjectNode qiangResult(Map<String, String> p) {
+        ObjectNode member = find("members", "id", p.get("memberId"));
+        ObjectNode w = find("welfares", "id", p.get("welfareId"));
+        if (member == null) return yrhy(false, "请先登录");
+        if (w == null) return yrhy(false, "福利不存在");
+        if (!tickets(p.get("memberId"), p.get("welfareId")).isEmpty()) return yrhy(false, "您已抢到过该福利");
+        return grab(member, w, p);
+    }
+
+    /** keeping (chooseFlag "1") or giving up ("0") a welfare won by a grab or a shake */
+    ObjectNode choose(Map<String, String> p) {
+        List<ObjectNode> held = tickets(p.get("memberId"), p.get("welfareId"));
+        if (held.isEmpty()) return yrhy(false, "您没有抢到该福利");
+        ObjectNode t = held.get(held.size() - 1);
+        if ("1".equals(p.get("chooseFlag"))) {
+            t.put("mobile", p.getOrDefault("memberMobile", "")).put("name", p.getOrDefault("memberName", ""));
+            return yrhy(true, "保存成功");
+        }
+        ObjectNode w = find("welfares", "id", p.get("welfareId"));
+        w.put("received", w.path("received").asInt() - 1);
+        ArrayNode all = state.withArray("memberWelfares");
+        all.remove(indexOf(all, t));
+        return yrhy(true, "已放弃");
+    }
+
+    /** the merchants that give welfares, where they are on the map */
+    ObjectNode welfareMap(Map<String, String> p) {
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("merchantList");
+        for (JsonNode m : state.path("merchants"))
+            if (!welfaresOf(m.path("id").asText()).isEmpty()
+                    && (p.getOrDefault("cityName", "").isEmpty() || m.path("city").asText().equals(p.get("cityName"))))
+                list.addObject().put("merchantname", m.path("title").asText())
+                        .put("longitude", m.path("mapx").asText()).put("latitude", m.path("mapy").asText());
+        return r;
+    }
+
+    /** today's shake prizes */
+    ObjectNode shake(Map<String, String> p) {
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("welfareList");
+        for (JsonNode w : state.path("welfares"))
+            if (w.path("shake").asBoolean())
+                list.addObject().put("id", w.path("id").asText()).put("name", w.path("name").asText())
+                        .put("receivedQuantity", w.path("received").asText()).put("surplusQuantity", String.valueOf(surplus(w)))
+                        .put("content", w.path("content").asText()).put("image", w.path("image").asText());
+        return r;
+    }
+
+    /** a shake wins the first prize left that the member does not hold yet */
+    ObjectNode winning(Map<String, String> p) {
+        ObjectNode member = find("members", "id", p.get("memberId"));
+        if (member == null) return yrhy(false, "请先登录");
+        ObjectNode prize = null;
+        for (JsonNode w : state.path("welfares"))
+            if (prize == null && w.path("shake").asBoolean() && surplus(w) > 0
+                    && tickets(p.get("memberId"), w.path("id").asText()).isEmpty()) prize = (ObjectNode) w;
+        if (prize == null) return yrhy(true, "").put("isWinning", "0");
+        return grab(member, prize, p);
+    }
+
+    /** the member's welfares not yet collected (type "0") or collected ("1") */
+    ObjectNode myWelfare(Map<String, String> p) {
+        if (find("members", "id", p.get("memberId")) == null) return yrhy(false, "请先登录");
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("myWelfareList");
+        for (ObjectNode t : tickets(p.get("memberId"), null)) {
+            ObjectNode w = find("welfares", "id", t.path("welfareId").asText());
+            if (t.path("state").asText().equals(p.getOrDefault("type", "0")))
+                list.addObject().put("id", t.path("id").asText()).put("welfareId", w.path("id").asText())
+                        .put("name", w.path("name").asText()).put("content", w.path("content").asText())
+                        .put("startDate", w.path("startDate").asText()).put("endDate", w.path("endDate").asText());
+        }
+        return r;
+    }
+
+    ObjectNode deleteMyWelfare(Map<String, String> p) {
+        ArrayNode all = state.withArray("memberWelfares");
+        for (ObjectNode t : tickets(p.get("memberId"), p.get("welfareId"))) all.remove(indexOf(all, t));
+        return yrhy(true, "删除成功");
+    }
+
+    /** where a welfare is collected: its merchant */
+    ObjectNode lingQvDianList(Map<String, String> p) {
+        ObjectNode w = find("welfares", "id", p.get("welfareId"));
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("merchantList");
+        if (w != null) {
+            ObjectNode row = merchantRow(find("merchants", "id", w.path("merchantId").asText()), p);
+            list.add(row.put("distance", String.format("%.2fkm", row.path("distance").asDouble() / 1000))
+                    .put("welfare", w.path("name").asText()));
+        }
+        r.put("currentPage", "1").put("totalNumberOfPages", 1);
         return r;
     }
 

@@ -17,6 +17,7 @@ import com.welratec.yourong.R;
 import com.welratec.yourong.event.HomeMoreClickEvent;
 import com.welratec.yrhy.androidpn.ServiceManager;
 import com.welratec.yrhy.ui.CardListFragment;
+import com.welratec.yrhy.ui.WelfareListFragment;
 import com.welratec.yrhy.event.LoginInEvent;
 import com.welratec.yrhy.utils.Constants;
 
@@ -111,6 +112,8 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 		switch (index) {
 		case 1:
 			return CardListFragment.newInstance(1, null);
+		case 2:
+			return WelfareListFragment.newInstance(2, null);
 		default:
 			return null;
 		}

@@ -14,6 +14,11 @@ public class BaiduMap {
 	final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
 	LatLng center = new LatLng(0, 0);
 	private final MapView view;
+	OnMarkerClickListener markerClickListener;
+
+	public interface OnMarkerClickListener {
+		boolean onMarkerClick(Marker marker);
+	}
 
 	BaiduMap(MapView view) {
 		this.view = view;
@@ -22,6 +27,10 @@ public class BaiduMap {
 	public void addOverlay(OverlayOptions options) {
 		overlays.add(options);
 		view.invalidate();
+	}
+
+	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+		markerClickListener = listener;
 	}
 
 	public void setMapStatus(MapStatusUpdate update) {

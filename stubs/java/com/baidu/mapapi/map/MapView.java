@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu Map SDK's map view (a map renderer, which cannot be had here).
  * It draws no map tiles: a plain background with each overlay as a dot and its label,
- * placed by its distance from the centre.
+ * placed by its distance from the centre. A tap on a marker's dot goes to the marker click listener.
  */
 package com.baidu.mapapi.map;
 
@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 public class MapView extends View {
@@ -38,12 +39,33 @@ public class MapView extends View {
 	public void onDestroy() {
 	}
 
+	private float x(OverlayOptions o) {
+		return getWidth() / 2f + (float) (o.position.longitude - map.center.longitude) * SCALE;
+	}
+
+	private float y(OverlayOptions o) {
+		return getHeight() / 2f - (float) (o.position.latitude - map.center.latitude) * SCALE;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP && map.markerClickListener != null) {
+			for (OverlayOptions o : map.overlays) {
+				if (o instanceof MarkerOptions && Math.abs(x(o) - event.getX()) <= 24
+						&& Math.abs(y(o) - event.getY()) <= 24) {
+					return map.markerClickListener.onMarkerClick(new Marker((MarkerOptions) o));
+				}
+			}
+		}
+		return true;
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		paint.setTextSize(32);
 		for (OverlayOptions o : map.overlays) {
-			float x = getWidth() / 2f + (float) (o.position.longitude - map.center.longitude) * SCALE;
-			float y = getHeight() / 2f - (float) (o.position.latitude - map.center.latitude) * SCALE;
+			float x = x(o);
+			float y = y(o);
 			paint.setColor(Color.RED);
 			canvas.drawCircle(x, y, 12, paint);
 			if (o.label() != null) {

@@ -1,6 +1,8 @@
 package com.welratec.arad.utils;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -42,6 +44,19 @@ public class UIUtils {
 		CommentDialogFragment.newInstance(title, positive, negative, positiveClick).show(manager, "comment");
 	}
 
+	/** asks to confirm: each button runs its listener */
+	public static void showAlertDialog(FragmentManager manager, String title, String message, String positive,
+			String negative, DialogInterface.OnClickListener positiveClick,
+			DialogInterface.OnClickListener negativeClick) {
+		AlertDialogFragment dialog = new AlertDialogFragment();
+		Bundle args = new Bundle();
+		args.putStringArray("texts", new String[] { title, message, positive, negative });
+		dialog.setArguments(args);
+		dialog.positiveClick = positiveClick;
+		dialog.negativeClick = negativeClick;
+		dialog.show(manager, "alert");
+	}
+
 	/** offers the text to the apps that share, under the given chooser title */
 	public static void showShareext(FragmentActivity activity, String title, String text) {
 		AndroidUtil.shareText(activity, title, text);
@@ -53,6 +68,18 @@ public class UIUtils {
 			ProgressDialog dialog = new ProgressDialog(getActivity());
 			dialog.setMessage(getArguments().getString("message"));
 			return dialog;
+		}
+	}
+
+	public static class AlertDialogFragment extends DialogFragment {
+		DialogInterface.OnClickListener positiveClick;
+		DialogInterface.OnClickListener negativeClick;
+
+		@Override
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			String[] texts = getArguments().getStringArray("texts");
+			return new AlertDialog.Builder(getActivity()).setTitle(texts[0]).setMessage(texts[1])
+					.setPositiveButton(texts[2], positiveClick).setNegativeButton(texts[3], negativeClick).create();
 		}
 	}
 }

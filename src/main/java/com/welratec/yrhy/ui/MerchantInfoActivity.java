@@ -13,14 +13,17 @@ import com.welratec.arad.base.ToolBarActivity;
 import com.welratec.arad.utils.MessageUtils;
 import com.welratec.arad.utils.StringUtils;
 import com.welratec.yourong.R;
+import com.welratec.yourong.widget.LinearLayoutForListView;
+import com.welratec.yrhy.AppHolder;
+import com.welratec.yrhy.adapter.MerchantWelfareListAdapter;
 import com.welratec.yrhy.dao.MerchantInfoDao;
 import com.welratec.yrhy.utils.Constants;
 
 import java.util.Map;
 
 /**
- * A merchant ("merchantId" extra): its picture, name, address, distance and phone, and joining
- * or leaving its membership.
+ * A merchant ("merchantId" extra): its picture, name, address (its map), distance and phone, joining
+ * or leaving its membership, and its welfares, each opening its page.
  */
 public class MerchantInfoActivity extends ToolBarActivity implements View.OnClickListener {
 	private ImageView merchantLogo;
@@ -29,6 +32,7 @@ public class MerchantInfoActivity extends ToolBarActivity implements View.OnClic
 	private TextView merchantDistance;
 	private TextView merchantPhone;
 	private Button merchantJoin;
+	private LinearLayoutForListView merchantWelfares;
 	private String merchantId;
 	private MerchantInfoDao dao = new MerchantInfoDao(this);
 
@@ -42,6 +46,9 @@ public class MerchantInfoActivity extends ToolBarActivity implements View.OnClic
 		merchantDistance = (TextView) findViewById(R.id.merchant_info_distance);
 		merchantPhone = (TextView) findViewById(R.id.merchant_info_phone);
 		merchantJoin = (Button) findViewById(R.id.merchant_info_join);
+		merchantWelfares = (LinearLayoutForListView) findViewById(R.id.merchant_info_welfares);
+		merchantWelfares.setOnclickLinstener(this);
+		merchantAddress.setOnClickListener(this);
 		merchantPhone.setOnClickListener(this);
 		merchantJoin.setOnClickListener(this);
 		merchantId = getIntent().getStringExtra("merchantId");
@@ -51,7 +58,22 @@ public class MerchantInfoActivity extends ToolBarActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		if (v == merchantPhone) {
+		if (v.getParent() == merchantWelfares) {
+			Intent intent = new Intent(this, WelfareInfoActivity.class);
+			intent.putExtra("welfareId", (String) dao.getWelfareList().get(v.getId()).get("id"));
+			intent.putExtra("merchantId", merchantId);
+			startActivity(intent);
+		} else if (v == merchantAddress) {
+			Map info = dao.getMerchantInfo();
+			Intent intent = new Intent(this, MerchantInfoMapActivity.class);
+			intent.putExtra("merchantLongitude", (String) info.get("longitude"));
+			intent.putExtra("merchantLatitude", (String) info.get("latitude"));
+			intent.putExtra("userLongitude", String.valueOf(AppHolder.getInstance().location.getLongitude()));
+			intent.putExtra("userLatitude", String.valueOf(AppHolder.getInstance().location.getLatitude()));
+			intent.putExtra("address", (String) info.get("address"));
+			intent.putExtra("name", (String) info.get("name"));
+			startActivity(intent);
+		} else if (v == merchantPhone) {
 			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + merchantPhone.getText())));
 		} else if (v == merchantJoin) {
 			showProgress(true);
@@ -77,6 +99,7 @@ public class MerchantInfoActivity extends ToolBarActivity implements View.OnClic
 				Arad.imageLoader.load(Constants.IMAGE_URL + logo).fit().into(merchantLogo);
 			}
 			merchantJoin.setText("1".equals(dao.getIsMemberOfMerchant()) ? "退出会员" : "加入会员");
+			merchantWelfares.setAdapter(new MerchantWelfareListAdapter(this, dao.getWelfareList(), false));
 		} else {
 			MessageUtils.showShortToast(this, dao.getMessage());
 			if ("1".equals(dao.getSuccess())) {
