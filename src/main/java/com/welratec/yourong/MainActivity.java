@@ -11,6 +11,7 @@ import com.welratec.yourong.event.HomeMoreClickEvent;
 import com.welratec.yourong.ui.find.MeFragment;
 import com.welratec.yourong.ui.home.HomeFragment;
 import com.welratec.yourong.ui.nearby.NearbyFragment;
+import com.welratec.yourong.ui.member.MemberFragment;
 import com.welratec.yourong.utils.UpdateUtil;
 
 /**
@@ -55,6 +56,8 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 			return HomeFragment.newInstance();
 		case 1:
 			return NearbyFragment.newInstance(0, null);
+		case 2:
+			return MemberFragment.newInstance();
 		case 4:
 			return MeFragment.newInstance();
 		default:
