@@ -15,8 +15,8 @@ import com.welratec.yourong.widget.XListView;
 import java.util.Date;
 
 /**
- * The special offers of the city, nearest first; the offer given as the "id" extra (the one
- * the user chose or joined) is shown at the top of the list.
+ * The special offers of the city, nearest first; the list opens at the offer given as the "id"
+ * extra (the one the user chose or joined).
  */
 public class SpecialOffersActivity extends ToolBarActivity implements XListView.IXListViewListener {
 

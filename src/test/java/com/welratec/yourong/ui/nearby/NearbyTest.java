@@ -25,6 +25,7 @@ import com.welratec.yourong.R;
 import com.welratec.yourong.bean.User;
 import com.welratec.yourong.ui.home.CardListActivity;
 import com.welratec.yourong.ui.home.NewCardActivity;
+import com.welratec.yourong.ui.member.FootPrintActivity;
 import com.welratec.yourong.utils.Constants;
 
 import org.junit.After;
@@ -84,6 +85,8 @@ public class NearbyTest {
 		Intent card = next(main);
 		assertEquals(NewCardActivity.class.getName(), card.getComponent().getClassName());
 		assertEquals("3001", card.getStringExtra("id"));
+		click(main, R.id.foot_print);
+		assertEquals(FootPrintActivity.class.getName(), next(main).getComponent().getClassName());
 
 		choose(main, R.id.acs_selector_shoptype, 0, 0);
 		assertEquals("美食", ((Button) main.findViewById(R.id.acs_selector_shoptype)).getText().toString());
