@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -118,6 +120,11 @@ public class NearbyTest {
 		list.getAdapter().getView(16, null, list).performClick();
 		waitFor("the last page", () -> list.getAdapter().getCount() == 17 + 2);
 		assertEquals("没有更多了", ((TextView) list.getAdapter().getView(18, null, list)).getText().toString());
+		// pulled down at its top, the list starts again from the first page
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 300, 0));
+		waitFor("the first page again", () -> list.getAdapter().getCount() == 15 + 2);
 
 		choose(all, R.id.acs_selector_price, 0, -1);
 		waitFor("the district's cards", () -> list.getAdapter().getCount() == 3 + 3 + 3 + 2);
