@@ -6,34 +6,31 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 
-import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * A picture for an image view: taken with the camera or picked from the gallery, then cut to
- * the aspect ratio and scaled to the size given.
+ * Gets a picture from the camera or the gallery, cut to the aspect ratio and scaled to the size
+ * given, into an ImageView. The host passes its activity results on to
+ * {@link #onActivityResult(int, int, Intent)}.
  */
 public class Crop {
 
-	private static final int REQUEST_CAMERA = 0xC0;
-	private static final int REQUEST_PICK = 0xC1;
+	public static final int REQUEST_CAMERA = 0x3a01;
+	public static final int REQUEST_GALLERY = 0x3a02;
 
 	private final Activity activity;
-	private final int width, height, aspectX, aspectY;
-	private final File photo;
+	private final int outputX, outputY, aspectX, aspectY;
 	private ImageView imageView;
 
-	public Crop(Activity activity, int width, int height, int aspectX, int aspectY) {
+	public Crop(Activity activity, int outputX, int outputY, int aspectX, int aspectY) {
 		this.activity = activity;
-		this.width = width;
-		this.height = height;
+		this.outputX = outputX;
+		this.outputY = outputY;
 		this.aspectX = aspectX;
 		this.aspectY = aspectY;
-		this.photo = new File(activity.getExternalCacheDir(), "crop-" + System.identityHashCode(this) + ".jpg");
 	}
 
 	public void setImageView(ImageView imageView) {
@@ -42,37 +39,52 @@ public class Crop {
 
 	/** asks where the picture comes from */
 	public void showDialog() {
-		new AlertDialog.Builder(activity).setItems(new String[] { "拍照", "从相册选择" }, new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				if (which == 0) {
-					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
-					activity.startActivityForResult(intent, REQUEST_CAMERA);
-				} else {
-					activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), REQUEST_PICK);
-				}
-			}
-		}).show();
+		new AlertDialog.Builder(activity).setItems(new String[] {"拍照", "从相册选择"},
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (which == 0) {
+							activity.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"),
+									REQUEST_CAMERA);
+						} else {
+							Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+							intent.setType("image/*");
+							activity.startActivityForResult(intent, REQUEST_GALLERY);
+						}
+					}
+				}).show();
 	}
 
-	/** puts the taken or picked picture, cut and scaled, into the image view */
 	public void onActivityResult(int requestCode, int resultCode, Intent result) {
-		if (resultCode != Activity.RESULT_OK || (requestCode != REQUEST_CAMERA && requestCode != REQUEST_PICK)) {
+		if (resultCode != Activity.RESULT_OK || result == null || imageView == null) {
 			return;
 		}
-		Uri uri = requestCode == REQUEST_CAMERA ? Uri.fromFile(photo) : result.getData();
-		try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
-			Bitmap picture = BitmapFactory.decodeStream(in);
-			if (picture == null) {
-				return;
+		Bitmap picture = null;
+		if (requestCode == REQUEST_CAMERA && result.getExtras() != null) {
+			picture = (Bitmap) result.getExtras().get("data");
+		} else if (requestCode == REQUEST_GALLERY && result.getData() != null) {
+			try {
+				InputStream in = activity.getContentResolver().openInputStream(result.getData());
+				picture = BitmapFactory.decodeStream(in);
+				in.close();
+			} catch (IOException e) {
 			}
-			int w = picture.getWidth(), h = picture.getHeight();
-			int cutW = Math.min(w, h * aspectX / aspectY), cutH = Math.min(h, w * aspectY / aspectX);
-			Bitmap cut = Bitmap.createBitmap(picture, (w - cutW) / 2, (h - cutH) / 2, cutW, cutH);
-			imageView.setImageBitmap(Bitmap.createScaledBitmap(cut, width, height, true));
-		} catch (Exception e) {
-			// no picture: the image view keeps what it had
 		}
+		if (picture != null) {
+			imageView.setImageBitmap(cut(picture));
+		}
+	}
+
+	/** the largest centred part of the aspect ratio, scaled to the output size */
+	private Bitmap cut(Bitmap picture) {
+		int width = picture.getWidth(), height = picture.getHeight();
+		if (width * aspectY > height * aspectX) {
+			width = height * aspectX / aspectY;
+		} else {
+			height = width * aspectY / aspectX;
+		}
+		Bitmap part = Bitmap.createBitmap(picture, (picture.getWidth() - width) / 2,
+				(picture.getHeight() - height) / 2, width, height);
+		return Bitmap.createScaledBitmap(part, outputX, outputY, true);
 	}
 }

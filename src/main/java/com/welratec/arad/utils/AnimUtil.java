@@ -15,4 +15,9 @@ public class AnimUtil {
 	public static void intentPushUp(Activity activity) {
 		activity.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 	}
+
+	/** the closing screen slides out to the right */
+	public static void intentSlidOut(Activity activity) {
+		activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+	}
 }
