@@ -11,6 +11,11 @@ public class AnimUtil {
 		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 
+	/** the next screen rises from the bottom */
+	public static void intentPushUp(Activity activity) {
+		activity.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+	}
+
 	/** the closing screen slides out to the right */
 	public static void intentSlidOut(Activity activity) {
 		activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
