@@ -73,6 +73,8 @@ public class NotificationService extends Service {
 			URL url = new URL("http://" + Constants.SERVER + "/push?username=" + URLEncoder.encode(username, "UTF-8")
 					+ "&password=" + URLEncoder.encode(password, "UTF-8"));
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection.setConnectTimeout(5000);
+			connection.setReadTimeout(5000);
 			JsonNode reply;
 			try (InputStream in = connection.getInputStream()) {
 				reply = JsonUtil.mapper.readTree(in);
