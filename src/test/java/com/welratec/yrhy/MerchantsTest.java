@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,7 +32,11 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.welratec.arad.utils.JsonUtil;
 import com.welratec.yourong.R;
+import com.welratec.yrhy.adapter.HomeGridFragment;
+import com.welratec.yrhy.bean.HomeType;
 import com.welratec.yrhy.ui.CardActivity;
 import com.welratec.yrhy.ui.MerchantInfoActivity;
 import com.welratec.yrhy.ui.MerchantInfoMapActivity;
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -126,20 +132,30 @@ public class MerchantsTest {
 	}
 
 	@Test
-	public void merchantsOfATypeOrSubTypeAreListedUnderItsName() throws Exception {
+	public void merchantsOfATypeFromTheHomeGridOrTheTypeListAreListedUnderItsName() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ArrayList<HomeType> homeTypes = JsonUtil.mapper.readValue("[{\"id\":\"1_1\",\"name\":\"火锅\"}]",
+				new TypeReference<ArrayList<HomeType>>() {
+				});
+		Fragment page = HomeGridFragment.newInstance(homeTypes, 0);
+		main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, page).commitNow();
+		((GridView) page.getView()).performItemClick(null, 0, 0);
+		Intent open = next(main);
+		assertEquals(MerchantListActivity.class.getName(), open.getComponent().getClassName());
+		Activity list = Robolectric.buildActivity(MerchantListActivity.class, open).setup().get();
+		assertEquals("火锅", text(list, R.id.toolbar_title));
+		assertEquals(List.of("小肥羊火锅(泉城路店)"), merchants(list.findViewById(R.id.fragment)));
+
 		MerchantTypeListActivity types = Robolectric.buildActivity(MerchantTypeListActivity.class).setup().get();
 		ViewGroup blocks = (ViewGroup) types.findViewById(R.id.type_linearLayout);
 		waitFor("the types", () -> blocks.getChildCount() > 0);
 		assertEquals(8, blocks.getChildCount());
 		assertEquals("美食", ((TextView) blocks.getChildAt(0).findViewById(R.id.type_name)).getText().toString());
-
-		GridView subTypes = (GridView) blocks.getChildAt(0).findViewById(R.id.type_gridView);
-		subTypes.performItemClick(null, 0, 0);
-		Intent open = next(types);
-		assertEquals(MerchantListActivity.class.getName(), open.getComponent().getClassName());
-		Activity list = Robolectric.buildActivity(MerchantListActivity.class, open).setup().get();
-		assertEquals("火锅", text(list, R.id.toolbar_title));
-		assertEquals(List.of("小肥羊火锅(泉城路店)"), merchants(list.findViewById(R.id.fragment)));
+		GridView subTypes = (GridView) blocks.getChildAt(1).findViewById(R.id.type_gridView);
+		subTypes.performItemClick(null, 1, 1);
+		Activity films = Robolectric.buildActivity(MerchantListActivity.class, next(types)).setup().get();
+		assertEquals("电影", text(films, R.id.toolbar_title));
+		assertEquals(List.of("万达影城"), merchants(films.findViewById(R.id.fragment)));
 
 		blocks.getChildAt(0).findViewById(R.id.ll_type).performClick();
 		Activity all = Robolectric.buildActivity(MerchantListActivity.class, next(types)).setup().get();

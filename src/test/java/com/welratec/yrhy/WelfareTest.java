@@ -10,16 +10,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welratec.yourong.R;
+import com.welratec.yrhy.ui.LingQvDianListActivity;
+import com.welratec.yrhy.ui.MyWelfareActivity;
+import com.welratec.yrhy.ui.MyWelfareYiLingActivity;
 import com.welratec.yrhy.ui.QiangResultActivity;
+import com.welratec.yrhy.ui.ShakeActivity;
+import com.welratec.yrhy.ui.ShakeResultActivity;
+import com.welratec.yrhy.ui.TryAgainShakeActivity;
 import com.welratec.yrhy.ui.TryAgainActivity;
 import com.welratec.yrhy.ui.WelfareInfoActivity;
 import com.welratec.yrhy.ui.WelfareMapActivity;
@@ -31,6 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,5 +196,87 @@ public class WelfareTest {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** a shaken phone: two accelerometer readings far apart */
+	private static void shake(SensorManager sensors) throws InterruptedException {
+		for (float g : new float[] { 0, 30 }) {
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+					.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { g, g, g }).build());
+			Thread.sleep(100);
+		}
+	}
+
+	private ShakeActivity shakeScreen(SensorManager sensors, Intent intent) throws InterruptedException {
+		ShakeActivity screen = Robolectric.buildActivity(ShakeActivity.class, intent).setup().get();
+		ViewGroup prizes = (ViewGroup) screen.findViewById(R.id.welfare_listView);
+		waitFor("today's prizes", () -> prizes.getChildCount() > 0);
+		assertEquals(2, prizes.getChildCount());
+		shake(sensors);
+		return screen;
+	}
+
+	@Test
+	public void aShakeWinsAPrizeLeftThatTheMemberDoesNotHoldAndThenNone() throws Exception {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		ShakeActivity shake = shakeScreen(sensors, new Intent());
+		Intent won = next(shake);
+		assertEquals(ShakeResultActivity.class.getName(), won.getComponent().getClassName());
+		assertEquals("电影票", won.getStringExtra("welfareName"));
+		ShakeResultActivity result = Robolectric.buildActivity(ShakeResultActivity.class, won).setup().get();
+		result.findViewById(R.id.welfare_save).performClick();
+		Intent again = next(result);
+		assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(ShakeActivity.class.getName(), again.getComponent().getClassName());
+
+		ShakeActivity second = shakeScreen(sensors, again);
+		assertEquals(TryAgainShakeActivity.class.getName(), next(second).getComponent().getClassName());
+	}
+
+	@Test
+	public void myWelfaresShowTheirCodesAndWhereToCollectThemAndAreDeleted() throws Exception {
+		MyWelfareActivity mine = Robolectric.buildActivity(MyWelfareActivity.class).setup().get();
+		ListView list = (ListView) mine.findViewById(R.id.my_welfare_listView);
+		waitFor("my welfares", () -> {
+			layout(list);
+			return !views(list, R.id.mywelfare_list_item_name).isEmpty();
+		});
+		assertEquals("欢唱一小时", ((TextView) views(list, R.id.mywelfare_list_item_name).get(0)).getText().toString());
+		assertEquals("有效期：2026-12-01-2027-01-31",
+				((TextView) views(list, R.id.mywelfare_list_item_welfare_date).get(0)).getText().toString());
+
+		views(list, R.id.mywelfare_list_item_img).get(0).performClick();
+		Intent where = next(mine);
+		assertEquals(LingQvDianListActivity.class.getName(), where.getComponent().getClassName());
+		LingQvDianListActivity points = Robolectric.buildActivity(LingQvDianListActivity.class, where).setup().get();
+		View pointList = points.findViewById(R.id.fragment);
+		waitFor("the collection points", () -> {
+			layout(pointList);
+			return !views(pointList, R.id.merchant_list_item_name).isEmpty();
+		});
+		assertEquals("星光KTV", ((TextView) views(pointList, R.id.merchant_list_item_name).get(0)).getText().toString());
+
+		mine.findViewById(R.id.operate_btn).performClick();
+		MyWelfareYiLingActivity collected = Robolectric.buildActivity(MyWelfareYiLingActivity.class, next(mine)).setup().get();
+		ListView collectedList = (ListView) collected.findViewById(R.id.my_welfare_listView);
+		waitFor("my collected welfares", () -> {
+			layout(collectedList);
+			return !views(collectedList, R.id.mywelfare_list_item_name).isEmpty();
+		});
+		assertEquals("饮品买一送一", ((TextView) views(collectedList, R.id.mywelfare_list_item_name).get(0)).getText().toString());
+
+		views(list, R.id.trash).get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(MyWelfareActivity.class.getName(), next(mine).getComponent().getClassName());
+		waitFor("the deletion", () -> {
+			try (java.io.InputStream in = new java.net.URL("http://" + Constants.SERVER
+					+ "/api/myWelfare?memberId=2001&type=0").openStream()) {
+				return new String(in.readAllBytes(), "UTF-8").contains("\"myWelfareList\":[]");
+			} catch (java.io.IOException e) {
+				return false;
+			}
+		});
 	}
 }

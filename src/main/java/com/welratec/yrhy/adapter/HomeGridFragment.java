@@ -1,26 +1,30 @@
 package com.welratec.yrhy.adapter;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welratec.arad.Arad;
+import com.welratec.arad.utils.AnimUtil;
 import com.welratec.arad.utils.StringUtils;
 import com.welratec.yourong.R;
 import com.welratec.yrhy.bean.HomeType;
+import com.welratec.yrhy.ui.MerchantListActivity;
 import com.welratec.yrhy.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of the home page's merchant types: the 8 types of its page.
+ * One page of the home page's merchant types: the 8 types of its page; a type opens its merchants.
  */
 public class HomeGridFragment extends Fragment {
 
@@ -67,6 +71,16 @@ public class HomeGridFragment extends Fragment {
                             .into((ImageView) view.findViewById(R.id.home_grid_item_img));
                 }
                 return view;
+            }
+        });
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(getActivity(), MerchantListActivity.class);
+                intent.putExtra("category", types.get(position).getId());
+                intent.putExtra("title", types.get(position).getName());
+                startActivity(intent);
+                AnimUtil.intentSlidIn(getActivity());
             }
         });
         return grid;
