@@ -101,6 +101,19 @@ public class StubServer {
         acts.put("saveMessage", this::saveMessage);
         acts.put("myMessageDetailAnd", this::myMessageDetailAnd);
         acts.put("saveMessageDetail", this::saveMessageDetail);
+        acts.put("signList", this::signList);
+        acts.put("sign", this::sign);
+        acts.put("integral", this::integral);
+        acts.put("integralOrder", this::integralOrder);
+        acts.put("partnerList", this::partnerList);
+        acts.put("otherDetail", this::otherDetail);
+        acts.put("otherOrder", this::otherOrder);
+        acts.put("userBillList", this::userBillList);
+        acts.put("userBillAdd", this::userBillAdd);
+        acts.put("moreList", this::moreList);
+        acts.put("applist", this::applist);
+        acts.put("pCardDetail", this::pCardDetail);
+        acts.put("recharge", this::recharge);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -708,6 +721,216 @@ public class StubServer {
         return messages.addObject().put("id", String.valueOf(6001 + messages.size())).put("userid", p.get("userid"))
                 .put("partnerid", p.get("partnerid")).put("content", p.get("content"))
                 .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+    }
+
+    /** the days of this month on which user id checked in */
+    ObjectNode signList(Map<String, String> p) {
+        String month = new SimpleDateFormat("yyyy-MM-").format(new Date());
+        ObjectNode r = ok();
+        ArrayNode days = r.putArray("dataList");
+        for (JsonNode s : state.withArray("signs"))
+            if (s.path("uid").asText().equals(p.get("id")) && s.path("date").asText().startsWith(month))
+                days.add(Integer.parseInt(s.path("date").asText().substring(8)));
+        return r;
+    }
+
+    /** user id checks in today, once a day, and gets the points of a check-in; answers the new points */
+    ObjectNode sign(Map<String, String> p) {
+        ObjectNode user = find("users", "id", p.get("id"));
+        if (user == null) return fail("请先登录");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (JsonNode s : state.withArray("signs"))
+            if (s.path("uid").asText().equals(p.get("id")) && s.path("date").asText().equals(today)) return fail("今天已签到");
+        state.withArray("signs").addObject().put("uid", p.get("id")).put("date", today);
+        user.put("score", String.valueOf(user.path("score").asInt() + state.path("signScore").asInt()));
+        return ok().put("score", user.path("score").asText());
+    }
+
+    /** the points shop's items */
+    ObjectNode integral(Map<String, String> p) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode x : state.withArray("integrals")) list.add((ObjectNode) x);
+        return page(list, p);
+    }
+
+    /** state 1: an item of the points shop; state 0: user uid exchanges it for its points, if they suffice */
+    ObjectNode integralOrder(Map<String, String> p) {
+        ObjectNode item = find("integrals", "id", p.get("id"));
+        if (item == null) return fail("商品不存在");
+        if ("1".equals(p.get("state"))) {
+            ObjectNode r = ok();
+            r.set("integral", item);
+            return r;
+        }
+        ObjectNode user = find("users", "id", p.get("uid"));
+        if (user == null) return fail("请先登录");
+        int left = user.path("score").asInt() - item.path("score").asInt();
+        if (left < 0) return fail("积分不足");
+        user.put("score", String.valueOf(left));
+        state.withArray("integralOrders").addObject().put("uid", p.get("uid")).put("id", item.path("id").asText())
+                .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        return ok().put("score", user.path("score").asText());
+    }
+
+    /** state 0: the restaurants that take food orders (have dishes); else those that book tables, with the deposit */
+    ObjectNode partnerList(Map<String, String> p) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode m : state.path("merchants")) {
+            JsonNode table = find("tables", "pid", m.path("id").asText());
+            if ("0".equals(p.get("state")) ? find("dishes", "pid", m.path("id").asText()) == null : table == null) continue;
+            ObjectNode row = JSON.createObjectNode().put("id", m.path("id").asText()).put("title", m.path("title").asText())
+                    .put("summary", m.path("address").asText()).put("image", m.path("image").asText());
+            if (table != null) row.put("deposit", table.path("deposit").asText());
+            list.add(row);
+        }
+        return page(list, p);
+    }
+
+    /** a restaurant: its description, pictures and (state 0) its menu, or (state 1) its table deposit */
+    ObjectNode otherDetail(Map<String, String> p) {
+        ObjectNode m = find("merchants", "id", p.get("id"));
+        if (m == null) return fail("商家不存在");
+        ObjectNode r = ok().put("id", m.path("id").asText()).put("title", m.path("title").asText()).put("detail", m.path("detail").asText());
+        r.putArray("imgs").addObject().put("image", m.path("image").asText());
+        if ("1".equals(p.get("state"))) return r.put("deposit", find("tables", "pid", m.path("id").asText()).path("deposit").asText());
+        ArrayNode menu = r.putArray("dataList");
+        for (JsonNode d : state.withArray("dishes"))
+            if (d.path("pid").asText().equals(m.path("id").asText())) {
+                menu.add(d);
+                r.withArray("imgs").addObject().put("image", d.path("image").asText());
+            }
+        return r;
+    }
+
+    /**
+     * Without ordernum: user uid orders at restaurant id, status 0 the dishes of content
+     * ("dish@count,..."), else a table for its deposit; money must be what they cost. The order is
+     * unpaid until the second step, with its ordernum, pays it: it is then among the user's
+     * consumption records.
+     */
+    ObjectNode otherOrder(Map<String, String> p) {
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        if (p.containsKey("ordernum")) {
+            ObjectNode order = find("orders", "ordernum", p.get("ordernum"));
+            if (order == null || !"0".equals(order.path("status").asText())) return fail("订单无效");
+            order.put("status", "1").put("time", time);
+            return ok();
+        }
+        if (find("users", "id", p.get("uid")) == null) return fail("请先登录");
+        ObjectNode m = find("merchants", "id", p.get("id"));
+        if (m == null) return fail("商家不存在");
+        double total = 0;
+        StringBuilder content = new StringBuilder();
+        if ("0".equals(p.get("status"))) {
+            for (String item : p.getOrDefault("content", "").split(",")) {
+                String[] dishCount = item.split("@");
+                ObjectNode dish = find("dishes", "id", dishCount[0]);
+                if (dishCount.length != 2 || dish == null || !dish.path("pid").asText().equals(m.path("id").asText())) continue;
+                int count = Integer.parseInt(dishCount[1]);
+                if (count <= 0) continue;
+                total += dish.path("price").asDouble() * count;
+                content.append(content.length() == 0 ? "" : "，").append(dish.path("title").asText()).append(" x").append(count);
+            }
+            if (total <= 0) return fail("请选择菜单");
+        } else {
+            JsonNode table = find("tables", "pid", m.path("id").asText());
+            if (table == null) return fail("该商家不接受订台");
+            total = table.path("deposit").asDouble();
+            content.append("订台 ").append(p.getOrDefault("content", ""));
+        }
+        if (Math.abs(total - Double.parseDouble(p.getOrDefault("money", "0"))) > 0.005) return fail("金额有误");
+        ArrayNode orders = state.withArray("orders");
+        String ordernum = "OF" + (System.currentTimeMillis() % 100000000L) + orders.size();
+        orders.addObject().put("id", String.valueOf(10001 + orders.size())).put("ordernum", ordernum).put("uid", p.get("uid"))
+                .put("pid", m.path("id").asText()).put("title", m.path("title").asText())
+                .put("money", new java.math.BigDecimal(String.valueOf(total)).stripTrailingZeros().toPlainString())
+                .put("status", "0").put("time", time).put("content", content.toString().trim());
+        return ok().put("ordernum", ordernum);
+    }
+
+    /** user id's bill book for a month (time "yyyy-MM"), of a kind (state) when given: the entries, latest first, and the month's sums */
+    ObjectNode userBillList(Map<String, String> p) {
+        String month = p.getOrDefault("time", ""), kind = p.get("state");
+        List<ObjectNode> list = new ArrayList<>();
+        double income = 0, pay = 0;
+        for (JsonNode b : state.withArray("bills")) {
+            if (!b.path("uid").asText().equals(p.get("id")) || !b.path("time").asText().startsWith(month)) continue;
+            if ("0".equals(b.path("state").asText())) income += b.path("money").asDouble();
+            if ("1".equals(b.path("state").asText())) pay += b.path("money").asDouble();
+            if (kind == null || kind.isEmpty() || kind.equals(b.path("state").asText())) list.add((ObjectNode) b);
+        }
+        list.sort(Comparator.comparing((ObjectNode b) -> b.path("time").asText()).reversed());
+        ObjectNode r = ok();
+        r.putObject("data").put("income", income).put("pay", pay);
+        r.putArray("dataList").addAll(list);
+        return r;
+    }
+
+    /** an entry in user id's bill book */
+    ObjectNode userBillAdd(Map<String, String> p) {
+        if (find("users", "id", p.get("id")) == null) return fail("请先登录");
+        double money;
+        try {
+            money = Double.parseDouble(p.get("money"));
+        } catch (RuntimeException e) {
+            money = 0;
+        }
+        if (money <= 0) return fail("请输入金额");
+        state.withArray("bills").addObject().put("uid", p.get("id")).put("content", p.get("content")).put("money", p.get("money"))
+                .put("time", p.get("time")).put("state", p.get("state"));
+        return ok();
+    }
+
+    /** the services of the "more" list of a kind (state) */
+    ObjectNode moreList(Map<String, String> p) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode d : state.withArray("drivers"))
+            if (d.path("state").asText().equals(p.get("state"))) list.add((ObjectNode) d);
+        return page(list, p);
+    }
+
+    /** the recommended apps */
+    ObjectNode applist(Map<String, String> p) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode a : state.withArray("apps")) list.add((ObjectNode) a);
+        return page(list, p);
+    }
+
+    /** a user's card by its number (code), and whether its merchant takes messages */
+    ObjectNode pCardDetail(Map<String, String> p) {
+        ObjectNode card = find("userCards", "code", p.get("code"));
+        if (card == null) return fail("卡不存在");
+        ObjectNode r = ok();
+        r.set("card", card);
+        return r.put("isMessage", "1");
+    }
+
+    /**
+     * Topping up a stored-value card: state 0 opens an order for user uid's card id and answers its
+     * number; state 1, with the number and the paid amount encoded by the client, adds the amount.
+     */
+    ObjectNode recharge(Map<String, String> p) {
+        ArrayNode orders = state.withArray("rechargeOrders");
+        if (!"1".equals(p.get("state"))) {
+            ObjectNode card = find("userCards", "id", p.get("id"));
+            if (card == null || !card.path("uid").asText().equals(p.get("uid"))) return fail("卡不存在");
+            if (!"CHUZHIKA".equals(card.path("type").asText())) return fail("该卡不能充值");
+            String ordernum = "RC" + (System.currentTimeMillis() % 100000000L) + orders.size();
+            orders.addObject().put("ordernum", ordernum).put("id", p.get("id")).put("done", false);
+            return ok().put("ordernum", ordernum);
+        }
+        ObjectNode order = find("rechargeOrders", "ordernum", decode(p.get("ordernum")));
+        double money;
+        try {
+            money = Double.parseDouble(decode(p.get("money")));
+        } catch (RuntimeException e) {
+            money = 0;
+        }
+        if (order == null || order.path("done").asBoolean() || money <= 0) return fail("订单无效");
+        order.put("done", true);
+        ObjectNode card = find("userCards", "id", order.path("id").asText());
+        card.put("money", new java.math.BigDecimal(String.valueOf(card.path("money").asDouble() + money)).stripTrailingZeros().toPlainString());
+        return ok();
     }
 
     /** the help pages, as HTML: state 0 about, 1 agreement, 2 questions, 3 service */

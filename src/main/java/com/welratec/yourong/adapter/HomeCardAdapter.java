@@ -24,10 +24,15 @@ public class HomeCardAdapter extends BaseAdapter {
 
     private LayoutInflater mInflater;
     private List<Card> list;
+    boolean orderFood;
 
     public HomeCardAdapter(Context context, List<Card> cards, boolean orderFood) {
         mInflater = LayoutInflater.from(context);
         list = cards;
+    }
+
+    public void setOrderFood(boolean orderFood) {
+        this.orderFood = orderFood;
     }
 
     @Override

@@ -1,7 +1,8 @@
 package com.welratec.yourong.bean;
 
 /**
- * A picture of a banner or a strip: what it shows (title, image) and what it leads to (type, id).
+ * A picture of a banner or a strip: what it shows (title, image) and what it leads to (type, id);
+ * a dish of a menu also has its price.
  */
 public class HomePage {
 
@@ -9,6 +10,7 @@ public class HomePage {
 	private String type;
 	private String title;
 	private String image;
+	private double price;
 
 	public String getId() {
 		return id;
@@ -24,5 +26,9 @@ public class HomePage {
 
 	public String getImage() {
 		return image;
+	}
+
+	public double getPrice() {
+		return price;
 	}
 }

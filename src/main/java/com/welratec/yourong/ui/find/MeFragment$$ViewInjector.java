@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import com.welratec.yourong.R;
 
 /**
- * Attaches a click listener to each of the nine ids, each forwarding the clicked view to
+ * Attaches a click listener to each of the twelve ids, each forwarding the clicked view to
  * MeFragment.clicks. findRequiredView fails if the layout lacks any of them.
  */
 public class MeFragment$$ViewInjector {
@@ -61,6 +61,33 @@ public class MeFragment$$ViewInjector {
         }
       });
     view = finder.findRequiredView(source, R.id.user_consume, "method 'clicks'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.clicks(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.user_checkin, "method 'clicks'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.clicks(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.user_order_food, "method 'clicks'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.clicks(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.user_order_table, "method 'clicks'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(

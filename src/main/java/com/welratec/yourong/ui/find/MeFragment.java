@@ -20,6 +20,7 @@ import com.welratec.yourong.R;
 import com.welratec.yourong.bean.User;
 import com.welratec.yourong.event.LoginInEvent;
 import com.welratec.yourong.ui.coupon.YouHuiJActivity;
+import com.welratec.yourong.ui.home.CheckInActivity;
 import com.welratec.yourong.ui.home.EnterpriseCommitActivity;
 import com.welratec.yourong.ui.member.EditInfoActivity;
 import com.welratec.yourong.ui.member.FavorListActivity;
@@ -67,9 +68,9 @@ public class MeFragment extends ToolBarFragment {
     }
 
     /**
-     * One handler serves all nine ids, and each branch compares the clicked view's id.
+     * One handler serves all twelve ids, and each branch compares the clicked view's id.
      */
-    @OnClick({R.id.user_info, R.id.user_yhq, R.id.user_fav, R.id.user_foot, R.id.user_discuss, R.id.user_consume, R.id.user_joinus, R.id.user_setting, R.id.login_btn_out})
+    @OnClick({R.id.user_info, R.id.user_yhq, R.id.user_fav, R.id.user_foot, R.id.user_discuss, R.id.user_consume, R.id.user_checkin, R.id.user_order_food, R.id.user_order_table, R.id.user_joinus, R.id.user_setting, R.id.login_btn_out})
     public void clicks(View view) {
         int i = view.getId();
         Intent intent = new Intent();
@@ -125,6 +126,25 @@ public class MeFragment extends ToolBarFragment {
             intent.setClass(getActivity(), OrderListActivity.class);
             intent.putExtra("title", "消费记录");
             intent.putExtra("status", "1");
+            startActivity(intent);
+            AnimUtil.intentSlidIn(getActivity());
+        } else if (i == R.id.user_checkin) {
+            if (!UIUtils.isLoginIn()) {
+                UIUtils.gotoLogin(getActivity());
+                return;
+            }
+            intent.setClass(getActivity(), CheckInActivity.class);
+            startActivity(intent);
+            AnimUtil.intentSlidIn(getActivity());
+        } else if (i == R.id.user_order_food || i == R.id.user_order_table) {
+            if (!UIUtils.isLoginIn()) {
+                UIUtils.gotoLogin(getActivity());
+                return;
+            }
+            // state "0" orders food, "1" books a table
+            intent.setClass(getActivity(), OrderFoodActivity.class);
+            intent.putExtra("title", i == R.id.user_order_food ? "订餐" : "订台");
+            intent.putExtra("state", i == R.id.user_order_food ? "0" : "1");
             startActivity(intent);
             AnimUtil.intentSlidIn(getActivity());
         } else if (i == R.id.user_setting) {
