@@ -26,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -54,9 +57,11 @@ public class CheckInActivityTest {
 		return page;
 	}
 
-	private static String today(CalendarPickerView calendar) {
-		return calendar.getSelectedDates().size() + ":" + new SimpleDateFormat("yyyy-MM-dd").format(calendar.getSelectedDates().isEmpty()
-				? new Date(0) : calendar.getSelectedDates().get(0));
+	/** the days marked on the calendar */
+	private static List<String> marked(CalendarPickerView calendar) {
+		List<String> days = new ArrayList<String>();
+		for (Date day : calendar.getSelectedDates()) days.add(new SimpleDateFormat("yyyy-MM-dd").format(day));
+		return days;
 	}
 
 	@Test
@@ -68,7 +73,7 @@ public class CheckInActivityTest {
 		CheckInActivity page = open(shadowOf(main).getNextStartedActivity());
 		TextView points = (TextView) page.findViewById(R.id.check_in_jifen);
 		assertEquals("积分120", points.getText().toString());
-		assertEquals("0:1970-01-01", today(page.mCalendarView));
+		assertEquals(Collections.emptyList(), marked(page.mCalendarView));
 
 		click(page, R.id.check_in_btn);
 		waitFor("the check-in", () -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -77,8 +82,8 @@ public class CheckInActivityTest {
 		waitFor("the refusal", () -> "今天已签到".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("积分125", points.getText().toString());
 
-		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		assertEquals("1:" + day, today(open(new Intent()).mCalendarView));
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		assertEquals(Collections.singletonList(today), marked(open(new Intent()).mCalendarView));
 
 		click(page, R.id.toolbar_rightbtn);
 		assertEquals(JiFenShopActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
