@@ -98,19 +98,19 @@ public class UnusedDaosTest {
 
 	@Test
 	public void aStoredValueCardIsToppedUpOncePaid() throws Exception {
-		AppHolder.getInstance().user.setId("1002");
+		AppHolder.getInstance().user.setId("1001");
 		UseCardDao dao = new UseCardDao(result);
-		dao.requestCardDetail("8800100000");
+		dao.requestCardDetail("8800100001");
 		assertEquals("0", reply());
-		assertEquals("西餐储值卡 50 1", dao.getMyCard().getTitle() + " " + dao.getMyCard().getMoney() + " " + dao.getMyCard().getIsMessage());
+		assertEquals("西餐储值卡 500 1", dao.getMyCard().getTitle() + " " + dao.getMyCard().getMoney() + " " + dao.getMyCard().getIsMessage());
 		dao.reCharge(dao.getMyCard().getId());
 		assertEquals("1", reply());
 		dao.reChargeSuccess("20");
 		assertEquals("2", reply());
 		dao.reChargeSuccess("20");
 		assertEquals("订单无效", reply());
-		dao.requestCardDetail("8800100000");
+		dao.requestCardDetail("8800100001");
 		assertEquals("0", reply());
-		assertEquals("70", dao.getMyCard().getMoney());
+		assertEquals(520, Double.parseDouble(dao.getMyCard().getMoney()), 0);
 	}
 }
