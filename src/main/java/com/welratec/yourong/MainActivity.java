@@ -9,7 +9,9 @@ import com.welratec.arad.Arad;
 import com.welratec.arad.base.ToolBarActivity;
 import com.welratec.yourong.event.HomeMoreClickEvent;
 import com.welratec.yourong.ui.find.MeFragment;
+import com.welratec.yourong.ui.home.HomeFragment;
 import com.welratec.yourong.ui.member.MemberFragment;
+import com.welratec.yourong.ui.nearby.NearbyFragment;
 import com.welratec.yourong.utils.UpdateUtil;
 
 /**
@@ -50,6 +52,10 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 	/** the fragment of each tab; a tab whose screen is not built yet shows nothing */
 	private Fragment newTab(int index) {
 		switch (index) {
+		case 0:
+			return HomeFragment.newInstance();
+		case 1:
+			return NearbyFragment.newInstance(0, null);
 		case 2:
 			return MemberFragment.newInstance();
 		case 4:
