@@ -969,7 +969,10 @@ public class StubServer {
         if (m == null) return fail("商家不存在");
         ObjectNode r = ok().put("id", m.path("id").asText()).put("title", m.path("title").asText()).put("detail", m.path("detail").asText());
         r.putArray("imgs").addObject().put("image", m.path("image").asText());
-        if ("1".equals(p.get("state"))) return r.put("deposit", find("tables", "pid", m.path("id").asText()).path("deposit").asText());
+        if ("1".equals(p.get("state"))) {
+            ObjectNode table = find("tables", "pid", m.path("id").asText());
+            return table == null ? fail("该商家不接受订台") : r.put("deposit", table.path("deposit").asText());
+        }
         ArrayNode menu = r.putArray("dataList");
         for (JsonNode d : state.withArray("dishes"))
             if (d.path("pid").asText().equals(m.path("id").asText())) {
