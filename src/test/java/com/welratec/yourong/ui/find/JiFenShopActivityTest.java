@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
@@ -48,7 +49,8 @@ public class JiFenShopActivityTest {
 		AlertDialog[] detail = new AlertDialog[1];
 		ShadowAlertDialog.reset();
 		list.performItemClick(null, row, row);
-		waitFor("the detail", () -> (detail[0] = ShadowAlertDialog.getLatestAlertDialog()) != null);
+		// the progress dialog is an AlertDialog too
+		waitFor("the detail", () -> (detail[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && !(detail[0] instanceof ProgressDialog));
 		assertEquals("电影票兑换券", String.valueOf(shadowOf(detail[0]).getTitle()));
 		int toasts = ShadowToast.shownToastCount();
 		detail[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
