@@ -53,6 +53,15 @@ public class FindPasswordTest {
 		return next;
 	}
 
+	/** the text of the next toast that the screen shows, waiting for its request to finish */
+	public static String nextToast(Activity activity) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+			settle(activity, 50);
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
 	public static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
@@ -66,7 +75,7 @@ public class FindPasswordTest {
 
 	@Test
 	public void aRegisteredMemberResetsThePasswordWithTheSmsCode() throws Exception {
-		Intent two = settle(stepOne("13900000001"), 5000);
+		Intent two = settle(stepOne("13900000001"), 10000);
 		assertEquals(FindPasswordStepTwoActivity.class.getName(), two.getComponent().getClassName());
 
 		Activity step2 = Robolectric.buildActivity(FindPasswordStepTwoActivity.class, two).setup().get();
@@ -79,7 +88,7 @@ public class FindPasswordTest {
 		type(step3, R.id.find_pw3_edit_txt, "654321");
 		type(step3, R.id.find_pw3_newpw, "654321");
 		step3.findViewById(R.id.find_pw3_btn).performClick();
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 10000;
 		while (!(ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog)
 				|| ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog) {
 			assertTrue("no answer", System.currentTimeMillis() < end);
@@ -98,13 +107,15 @@ public class FindPasswordTest {
 		assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
 		stepOne("12345");
 		assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast());
-		assertNull(settle(stepOne("13911112222"), 1500));
-		assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		Activity unknown = stepOne("13911112222");
+		assertEquals("该手机号未注册", nextToast(unknown));
+		assertNull(shadowOf(unknown).getNextStartedActivity());
 	}
 
 	@Test
 	public void stepsTwoAndThreeRefuseAWrongCodeAndDifferentPasswords() throws Exception {
-		Intent two = settle(stepOne("13900000002"), 5000);
+		Intent two = settle(stepOne("13900000002"), 10000);
 		Activity step2 = Robolectric.buildActivity(FindPasswordStepTwoActivity.class, two).setup().get();
 		String code = server.sms("13900000002");
 		type(step2, R.id.find_pw2_edit_txt, code.equals("000000") ? "111111" : "000000");

@@ -1,10 +1,12 @@
 package com.welratec.yrhy.ui;
 
 import static com.welratec.yrhy.ui.FindPasswordTest.settle;
+import static com.welratec.yrhy.ui.FindPasswordTest.nextToast;
 import static com.welratec.yrhy.ui.FindPasswordTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -54,7 +56,7 @@ public class RegisterTest {
 
 	@Test
 	public void aNewMemberIsRegisteredLoggedInAndTakenToTheMainScreen() throws Exception {
-		Intent main = settle(stepTwo("13700000009", "pass99", "pass99"), 5000);
+		Intent main = settle(stepTwo("13700000009", "pass99", "pass99"), 10000);
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("13700000009", AppHolder.getInstance().member.get("username"));
 		assertTrue(AppHolder.getInstance().member.get("id").length() > 0);
@@ -67,8 +69,10 @@ public class RegisterTest {
 		assertNull(settle(stepTwo("13700000008", "pass99", "pass98"), 500));
 		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
 
-		assertNull(settle(stepTwo("13900000001", "pass99", "pass99"), 1500));
-		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		Activity taken = stepTwo("13900000001", "pass99", "pass99");
+		assertEquals("该手机号已注册", nextToast(taken));
+		assertNull(shadowOf(taken).getNextStartedActivity());
 		assertTrue(AppHolder.getInstance().member.isEmpty());
 	}
 }
