@@ -1407,7 +1407,9 @@ public class StubServer {
         r.put("isWinning", surplus(w) > 0 ? "1" : "0");
         if (surplus(w) > 0) {
             w.put("received", w.path("received").asInt() + 1);
-            state.withArray("memberWelfares").addObject().put("id", String.valueOf(9000 + random.nextInt(1000000)))
+            long id = 9000;
+            for (JsonNode t : state.path("memberWelfares")) id = Math.max(id, t.path("id").asLong());
+            state.withArray("memberWelfares").addObject().put("id", String.valueOf(id + 1))
                     .put("memberId", member.path("id").asText()).put("welfareId", w.path("id").asText()).put("state", "0");
         }
         r.set("welfareInfo", welfareInfo(w, p));
