@@ -130,6 +130,15 @@ public class StubServer {
         apis.put("memberCancelMerchant", p -> memberOfMerchant(p, false));
         apis.put("card", this::card);
         apis.put("wishReplyList", this::wishReplyList);
+        apis.put("wishList", this::wishList);
+        apis.put("wishRanking", this::wishRanking);
+        apis.put("wishJoin", this::wishJoin);
+        apis.put("wishAdd", this::wishAdd);
+        apis.put("merchantTypes", this::merchantTypes);
+        apis.put("myWish", this::myWish);
+        apis.put("deleteMyWish", this::deleteMyWish);
+        apis.put("merchantSelect", this::merchantSelect);
+        apis.put("addUserInfo", this::addUserInfo);
         apis.put("", this::bareApi);
     }
 
@@ -1148,6 +1157,135 @@ public class StubServer {
                     .put("merchantName", m.path("title").asText()).put("createTime", reply.path("createTime").asLong()));
         }
         return r;
+    }
+
+    // ---------------------------------------------------------------- yrhy wishes and partners
+
+    /** the wish wall: the newest wishes, at most 8 (one a bubble) */
+    ObjectNode wishList(Map<String, String> p) {
+        List<JsonNode> wishes = new ArrayList<>();
+        state.path("wishes").forEach(wishes::add);
+        wishes.sort(Comparator.comparing((JsonNode w) -> w.path("createTime").asText()).reversed());
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("wishList");
+        for (JsonNode w : wishes.subList(0, Math.min(8, wishes.size()))) {
+            ObjectNode author = find("members", "id", w.path("memberId").asText());
+            String name = author == null ? "" : author.path("name").asText();
+            list.addObject().put("id", w.path("id").asText()).put("content", w.path("content").asText())
+                    .put("name", name.isEmpty() && author != null ? author.path("username").asText() : name)
+                    .put("createTime", w.path("createTime").asText());
+        }
+        return r;
+    }
+
+    /** how many share a wish: its maker and those who joined it */
+    static int popularity(JsonNode wish) {
+        return 1 + wish.path("joined").size();
+    }
+
+    /** the wishes by how many share them; wishIdsStr: those the member has joined or made */
+    ObjectNode wishRanking(Map<String, String> p) {
+        List<JsonNode> wishes = new ArrayList<>();
+        state.path("wishes").forEach(wishes::add);
+        wishes.sort(Comparator.comparingInt(StubServer::popularity).reversed());
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("wishList");
+        List<String> mine = new ArrayList<>();
+        for (JsonNode w : wishes) {
+            list.addObject().put("id", w.path("id").asText()).put("content", w.path("content").asText())
+                    .put("popularity", String.valueOf(popularity(w)));
+            String memberId = p.getOrDefault("memberId", "");
+            boolean joined = false;
+            for (JsonNode j : w.path("joined")) joined |= j.asText().equals(memberId);
+            if (joined || w.path("memberId").asText().equals(memberId)) mine.add(w.path("id").asText());
+        }
+        r.put("wishIdsStr", String.join(",", mine));
+        return r;
+    }
+
+    /** the member shares another's wish */
+    ObjectNode wishJoin(Map<String, String> p) {
+        if (find("members", "id", p.get("memberId")) == null) return yrhy(false, "请先登录");
+        ObjectNode wish = find("wishes", "id", p.get("wishId"));
+        if (wish == null) return yrhy(false, "心愿不存在");
+        ArrayNode joined = wish.withArray("joined");
+        for (JsonNode j : joined) if (j.asText().equals(p.get("memberId"))) return yrhy(false, "您已参与该心愿");
+        if (wish.path("memberId").asText().equals(p.get("memberId"))) return yrhy(false, "您已参与该心愿");
+        joined.add(p.get("memberId"));
+        return yrhy(true, "参与成功");
+    }
+
+    /** a new wish of the member: its tags (merchant type digits) and content */
+    ObjectNode wishAdd(Map<String, String> p) {
+        if (find("members", "id", p.get("memberId")) == null) return yrhy(false, "请先登录");
+        String type = p.getOrDefault("merchantType", ""), content = p.getOrDefault("wishContent", "");
+        if (!type.matches("[1-8]+")) return yrhy(false, "心愿标签不得为空");
+        if (content.trim().isEmpty()) return yrhy(false, "心愿内容不得为空");
+        ArrayNode wishes = state.withArray("wishes");
+        String id = String.valueOf(5001 + wishes.size());
+        while (find("wishes", "id", id) != null) id = String.valueOf(Integer.parseInt(id) + 1);
+        wishes.addObject().put("id", id).put("memberId", p.get("memberId")).put("content", content)
+                .put("merchantType", type).put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        return yrhy(true, "心愿发布成功").put("wishId", id);
+    }
+
+    /** the merchant types that tag a wish */
+    ObjectNode merchantTypes(Map<String, String> p) {
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("merchantTypeList");
+        for (JsonNode c : state.path("categories"))
+            list.addObject().put("id", c.path("id").asText()).put("name", c.path("name").asText());
+        return r;
+    }
+
+    /** the wishes the member made, newest first */
+    ObjectNode myWish(Map<String, String> p) {
+        if (find("members", "id", p.get("memberId")) == null) return yrhy(false, "请先登录");
+        List<JsonNode> wishes = new ArrayList<>();
+        for (JsonNode w : state.path("wishes"))
+            if (w.path("memberId").asText().equals(p.get("memberId"))) wishes.add(w);
+        wishes.sort(Comparator.comparing((JsonNode w) -> w.path("createTime").asText()).reversed());
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("myWishList");
+        for (JsonNode w : wishes)
+            list.addObject().put("id", w.path("id").asText()).put("wishId", w.path("id").asText())
+                    .put("content", w.path("content").asText()).put("createTime", w.path("createTime").asText());
+        return r;
+    }
+
+    /** the member withdraws a wish of theirs, with its replies */
+    ObjectNode deleteMyWish(Map<String, String> p) {
+        ObjectNode wish = find("wishes", "id", p.get("wishId"));
+        if (wish == null || !wish.path("memberId").asText().equals(p.get("memberId"))) return yrhy(false, "心愿不存在");
+        ((ArrayNode) state.get("wishes")).remove(indexOf(state.get("wishes"), wish));
+        ArrayNode replies = state.withArray("wishReplies");
+        for (int i = replies.size() - 1; i >= 0; i--)
+            if (replies.get(i).path("wishId").asText().equals(p.get("wishId"))) replies.remove(i);
+        return yrhy(true, "删除成功");
+    }
+
+    /** the member chooses one of the merchants that replied to their wish */
+    ObjectNode merchantSelect(Map<String, String> p) {
+        ObjectNode wish = find("wishes", "id", p.get("wishId"));
+        if (wish == null || !wish.path("memberId").asText().equals(p.get("memberId"))) return yrhy(false, "心愿不存在");
+        for (JsonNode reply : state.path("wishReplies"))
+            if (reply.path("wishId").asText().equals(p.get("wishId")) && reply.path("merchantId").asText().equals(p.get("merchantId"))) {
+                wish.put("merchantId", p.get("merchantId"));
+                return yrhy(true, "已选择该商家");
+            }
+        return yrhy(false, "该商家未回复此心愿");
+    }
+
+    /** an application as a partner (type 0 person, 1 company, 2 organisation, 3 channel); answers in state/message */
+    ObjectNode addUserInfo(Map<String, String> p) {
+        ObjectNode r = ok();
+        if (p.getOrDefault("name", "").isEmpty()) return r.put("state", "0").put("message", "姓名不能为空");
+        if (p.getOrDefault("phone", "").isEmpty()) return r.put("state", "0").put("message", "电话不能为空");
+        if (!p.getOrDefault("type", "").matches("[0-3]")) return r.put("state", "0").put("message", "申请类型无效");
+        ObjectNode application = state.withArray("partners").addObject();
+        for (String k : new String[] { "type", "name", "phone", "qq", "weixin", "email", "address" })
+            application.put(k, p.getOrDefault(k, ""));
+        return r.put("state", "1").put("message", "提交成功，我们会尽快与您联系");
     }
 
     /** The push client's poll: the member's notifications not yet fetched (password as typed). */

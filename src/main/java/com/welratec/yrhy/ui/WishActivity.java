@@ -96,7 +96,7 @@ public class WishActivity extends ToolBarActivity {
 			startActivity(intent);
 			AnimUtil.intentSlidIn(this);
 		} else {
-			Intent intent = new Intent(this, WishSendActivity.class);
+			Intent intent = new Intent(this, WishInfoActivity.class);
 			startActivity(intent);
 			AnimUtil.intentSlidIn(this);
 		}
