@@ -1,7 +1,9 @@
 package com.welratec.arad.utils;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -36,6 +38,21 @@ public class UIUtils {
 		}
 	}
 
+	/** asks a question; the chosen button's listener answers it */
+	public static void showAlertDialog(FragmentManager manager, String title, String message, String positive,
+			String negative, DialogInterface.OnClickListener positiveClick, DialogInterface.OnClickListener negativeClick) {
+		AlertDialogFragment dialog = new AlertDialogFragment();
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("message", message);
+		args.putString("positive", positive);
+		args.putString("negative", negative);
+		dialog.setArguments(args);
+		dialog.positiveClick = positiveClick;
+		dialog.negativeClick = negativeClick;
+		dialog.show(manager, "alert");
+	}
+
 	/** asks for a line of text, such as an amount */
 	public static void showCommentDialog(FragmentManager manager, String title, String positive, String negative,
 			CommentDialogFragment.PositiveClick positiveClick) {
@@ -45,6 +62,18 @@ public class UIUtils {
 	/** offers the text to the apps that share, under the given chooser title */
 	public static void showShareext(FragmentActivity activity, String title, String text) {
 		AndroidUtil.shareText(activity, title, text);
+	}
+
+	public static class AlertDialogFragment extends DialogFragment {
+		DialogInterface.OnClickListener positiveClick, negativeClick;
+
+		@Override
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			return new AlertDialog.Builder(getActivity()).setTitle(getArguments().getString("title"))
+					.setMessage(getArguments().getString("message"))
+					.setPositiveButton(getArguments().getString("positive"), positiveClick)
+					.setNegativeButton(getArguments().getString("negative"), negativeClick).create();
+		}
 	}
 
 	public static class ProgressDialogFragment extends DialogFragment {

@@ -2,7 +2,6 @@ package com.welratec.yrhy.dao;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.welratec.arad.http.IDao;
 import com.welratec.arad.http.INetResult;
 import com.welratec.arad.utils.JsonUtil;
 import com.welratec.yrhy.AppHolder;
@@ -14,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class WishRankingDao extends IDao {
+public class WishRankingDao extends WishDao {
 
 	private List<Map> wishList = new ArrayList<Map>();
 	private String wishIdsStr;

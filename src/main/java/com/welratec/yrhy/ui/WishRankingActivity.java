@@ -13,7 +13,7 @@ import com.welratec.yourong.R;
 import com.welratec.yourong.widget.XListView;
 import com.welratec.yrhy.AppHolder;
 import com.welratec.yrhy.adapter.WishRankingListAdapter;
-import com.welratec.yrhy.dao.WishDao;
+import com.welratec.yrhy.dao.WishRankingDao;
 
 /**
  * Lists the wish ranking and offers a share button in the toolbar.
@@ -24,7 +24,7 @@ public class WishRankingActivity extends ToolBarActivity {
 
 	@InjectView(R.id.wish_ranking_listView)XListView wishRankingListView;
 
-	private WishDao dao = new WishDao(this);
+	private WishRankingDao dao = new WishRankingDao(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
