@@ -119,6 +119,7 @@ public class MerchantTest {
 		waitFor("the reply", () -> list.getCount() == 3);
 		assertEquals("好的，周六见", ((Message) list.getItemAtPosition(2)).getContent());
 		messages.onBackPressed();
+		waitFor("the threads again", () -> list.getCount() == 1);
 		type(messages, R.id.message_content, "有停车位吗？");
 		click(messages, R.id.message_send);
 		waitFor("the new thread", () -> list.getCount() == 2);
