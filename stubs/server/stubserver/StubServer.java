@@ -60,6 +60,7 @@ public class StubServer {
     final ObjectNode state;
     final Map<String, Handler> acts = new HashMap<>();   // yourong: act name -> handler
     final Map<String, Handler> apis = new HashMap<>();   // yrhy: /api/<name> -> handler
+    final Map<String, Handler> web = new HashMap<>();    // third-party web APIs: path -> handler
     final Map<String, String> codes = new HashMap<>();   // phone -> last SMS code sent
     final Map<String, byte[]> files = new HashMap<>();   // uploaded image path -> bytes
     final Random random = new Random();
@@ -131,6 +132,13 @@ public class StubServer {
         apis.put("card", this::card);
         apis.put("wishReplyList", this::wishReplyList);
         apis.put("", this::bareApi);
+        apis.put("translate", this::translate);
+        web.put("/heweather/weather/free", this::weather);
+        web.put("/geekery/music/query", this::musicQuery);
+        web.put("/geekery/music/krc", this::musicKrc);
+        web.put("/geekery/music/playinfo", this::musicPlayinfo);
+        web.put("/apistore/stockservice/stock", this::stock);
+        web.put("/qunar/qunar_train_service/s2ssearch", this::trains);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -1167,6 +1175,126 @@ public class StubServer {
         return codes.get(mobile);
     }
 
+    // ---------------------------------------------------------------- third-party web APIs
+
+    /** yrhy's translation: the dictionary entry whose text in language "from" is q, in language "to" */
+    ObjectNode translate(Map<String, String> p) {
+        String q = p.getOrDefault("q", "").trim();
+        for (JsonNode e : state.path("dictionary")) {
+            if (e.path(p.get("from")).asText().equalsIgnoreCase(q) && e.has(p.get("to"))) {
+                ObjectNode r = ok().put("from", p.get("from")).put("to", p.get("to"));
+                r.putArray("trans_result").addObject().put("src", q).put("dst", e.path(p.get("to")).asText());
+                return r;
+            }
+        }
+        return fail("没有“" + q + "”的译文");
+    }
+
+    /** Baidu APIStore HeWeather: the city's weather, its days counted from today; an unknown city says so */
+    ObjectNode weather(Map<String, String> p) {
+        ObjectNode r = JSON.createObjectNode();
+        ObjectNode w = r.putArray("HeWeather data service 3.0").addObject();
+        ObjectNode city = find("weather", "city", p.get("city"));
+        if (city == null) {
+            w.put("status", "unknown city");
+            return r;
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        w.put("status", "ok");
+        w.putObject("basic").put("city", city.path("city").asText()).putObject("update")
+                .put("loc", today + " " + new SimpleDateFormat("HH:mm").format(new Date()));
+        ObjectNode now = w.putObject("now").put("tmp", city.path("tmp").asText());
+        now.putObject("cond").put("txt", city.path("cond").asText());
+        now.putObject("wind").put("dir", city.path("windDir").asText()).put("sc", city.path("windSc").asText());
+        w.putObject("aqi").putObject("city").put("qlty", city.path("qlty").asText());
+        ArrayNode hourly = w.putArray("hourly_forecast");
+        for (JsonNode h : city.path("hourly"))
+            hourly.addObject().put("date", today + " " + h.path("time").asText()).put("tmp", h.path("tmp").asText());
+        ArrayNode daily = w.putArray("daily_forecast");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        for (JsonNode d : city.path("daily")) {
+            ObjectNode o = daily.addObject().put("date", new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
+            o.putObject("cond").put("txt_d", d.path("cond").asText());
+            o.putObject("tmp").put("max", d.path("max").asText()).put("min", d.path("min").asText());
+            day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        return r;
+    }
+
+    /** Baidu APIStore music search: s is "歌" + song + "-" + artist, either part may be empty */
+    ObjectNode musicQuery(Map<String, String> p) {
+        String[] s = p.getOrDefault("s", "").replaceFirst("^歌", "").split("-", 2);
+        String artist = s.length > 1 ? s[1] : "";
+        int size = Integer.parseInt(p.getOrDefault("size", "10"));
+        ObjectNode r = JSON.createObjectNode().put("status", 1);
+        ObjectNode data = r.putObject("data");
+        ArrayNode list = data.putArray("data");
+        for (JsonNode song : state.path("songs")) {
+            if (list.size() < size && song.path("songname").asText().contains(s[0])
+                    && song.path("singername").asText().contains(artist)) {
+                ObjectNode o = list.addObject();
+                for (String k : new String[] { "filename", "hash", "duration", "singername", "songname" })
+                    o.put(k, song.path(k).asText());
+            }
+        }
+        data.put("total", list.size());
+        return r;
+    }
+
+    /** Baidu APIStore lyrics of a song by its hash, one "[mm:ss.fff]text" line each */
+    ObjectNode musicKrc(Map<String, String> p) {
+        ObjectNode song = find("songs", "hash", p.get("hash"));
+        if (song == null || !song.has("lyrics")) return JSON.createObjectNode().put("status", 0).put("err_msg", "没有歌词");
+        List<String> lines = new ArrayList<>();
+        for (JsonNode l : song.path("lyrics")) lines.add(l.asText());
+        ObjectNode r = JSON.createObjectNode().put("status", 1);
+        r.putObject("data").put("content", String.join("\r\n", lines));
+        return r;
+    }
+
+    /** Baidu APIStore play address of a song by its hash */
+    ObjectNode musicPlayinfo(Map<String, String> p) {
+        ObjectNode song = find("songs", "hash", p.get("hash"));
+        if (song == null) return JSON.createObjectNode().put("status", 0).put("err_msg", "没有这首歌");
+        ObjectNode r = JSON.createObjectNode().put("status", 1);
+        r.putObject("data").put("hash", song.path("hash").asText())
+                .put("url", "http://127.0.0.1:" + port() + "/music/" + song.path("hash").asText() + ".mp3");
+        return r;
+    }
+
+    /** Baidu APIStore stock: the stock's prices today and both markets */
+    ObjectNode stock(Map<String, String> p) {
+        ObjectNode stock = find("stocks", "code", p.get("stockid"));
+        ObjectNode r = JSON.createObjectNode();
+        if (stock == null) {
+            r.put("errNum", -1).put("errMsg", "没有这只股票：" + p.get("stockid")).putObject("retData");
+            return r;
+        }
+        r.put("errNum", 0).put("errMsg", "success");
+        ObjectNode ret = r.putObject("retData");
+        Date now = new Date();
+        ret.putObject("stockinfo").put("name", stock.path("name").asText()).put("code", stock.path("code").asText())
+                .put("date", new SimpleDateFormat("yyyy-MM-dd").format(now)).put("time", new SimpleDateFormat("HH:mm:ss").format(now))
+                .put("OpenningPrice", stock.path("open").asText()).put("closingPrice", stock.path("close").asText())
+                .put("hPrice", stock.path("high").asText()).put("lPrice", stock.path("low").asText());
+        ret.set("market", state.path("markets").deepCopy());
+        return r;
+    }
+
+    /** Baidu APIStore qunar trains between two stations (a city names its stations), by departure */
+    ObjectNode trains(Map<String, String> p) {
+        List<JsonNode> found = new ArrayList<>();
+        for (JsonNode t : state.path("trains"))
+            if (t.path("from").asText().startsWith(p.getOrDefault("from", "")) && t.path("to").asText().startsWith(p.getOrDefault("to", "")))
+                found.add(t);
+        found.sort(Comparator.comparing(t -> t.path("startTime").asText()));
+        ObjectNode r = JSON.createObjectNode().put("ret", true);
+        ObjectNode data = r.putObject("data").put("date", p.get("date"));
+        ArrayNode list = data.putArray("trainList");
+        for (JsonNode t : found) list.add(t.deepCopy());
+        return r;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     static String md5(String text) throws Exception {
@@ -1224,6 +1352,8 @@ public class StubServer {
                 reply = dispatch(acts, p.get("act"), p, "act");
             } else if (path.startsWith("/api/")) {
                 reply = dispatch(apis, path.substring(5), p, "api");
+            } else if (web.containsKey(path)) {
+                reply = dispatch(web, path, p, "path");
             } else if (path.equals("/push")) {
                 reply = dispatch(Map.of("push", this::push), "push", p, "push");
             } else {

@@ -9,6 +9,10 @@ public class SpeechError extends Exception {
 		super(description);
 	}
 
+	public int getErrorCode() {
+		return -1;
+	}
+
 	public String getPlainDescription(boolean withCode) {
 		return getMessage();
 	}
