@@ -1221,17 +1221,19 @@ public class StubServer {
         return r;
     }
 
-    /** Baidu APIStore music search: s is "歌" + song + "-" + artist, either part may be empty */
+    /** Baidu APIStore music search: s is "歌" + song + "-" + artist, or "歌" + a song or an artist */
     ObjectNode musicQuery(Map<String, String> p) {
         String[] s = p.getOrDefault("s", "").replaceFirst("^歌", "").split("-", 2);
-        String artist = s.length > 1 ? s[1] : "";
+        boolean either = s.length == 1;
+        String artist = either ? "" : s[1];
         int size = Integer.parseInt(p.getOrDefault("size", "10"));
         ObjectNode r = JSON.createObjectNode().put("status", 1);
         ObjectNode data = r.putObject("data");
         ArrayNode list = data.putArray("data");
         for (JsonNode song : state.path("songs")) {
-            if (list.size() < size && song.path("songname").asText().contains(s[0])
-                    && song.path("singername").asText().contains(artist)) {
+            boolean named = song.path("songname").asText().contains(s[0]);
+            if (list.size() < size && (either && song.path("singername").asText().contains(s[0])
+                    || named && song.path("singername").asText().contains(artist))) {
                 ObjectNode o = list.addObject();
                 for (String k : new String[] { "filename", "hash", "duration", "singername", "songname" })
                     o.put(k, song.path(k).asText());

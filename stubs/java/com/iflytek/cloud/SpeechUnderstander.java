@@ -147,7 +147,9 @@ public class SpeechUnderstander {
 			if (m.group(2) != null) {
 				slots.put("artist", m.group(2));
 			}
-			slots.put("song", m.group(3));
+			if (!m.group(3).matches("歌曲?")) {
+				slots.put("song", m.group(3));
+			}
 			return service(r, "music", slots);
 		}
 		if ((m = find("^(?:打电话给|呼叫)(.+)$", text)) != null || (m = find("^给(.+?)打电话$", text)) != null) {
