@@ -117,6 +117,17 @@ public class StubServer {
         acts.put("saveMessage", this::saveMessage);
         acts.put("myMessageDetailAnd", this::myMessageDetailAnd);
         acts.put("saveMessageDetail", this::saveMessageDetail);
+        acts.put("signList", this::signList);
+        acts.put("sign", this::sign);
+        acts.put("integral", this::integral);
+        acts.put("integralOrder", this::integralOrder);
+        acts.put("partnerList", this::partnerList);
+        acts.put("otherDetail", this::otherDetail);
+        acts.put("otherOrder", this::otherOrder);
+        acts.put("userBillList", this::userBillList);
+        acts.put("userBillAdd", this::userBillAdd);
+        acts.put("moreList", this::moreList);
+        acts.put("applist", this::applist);
         apis.put("login", this::login);
         apis.put("sendRandomCode", this::sendRandomCode);
         apis.put("register", this::registerMember);
@@ -130,6 +141,19 @@ public class StubServer {
         apis.put("memberJoinMerchant", p -> memberOfMerchant(p, true));
         apis.put("memberCancelMerchant", p -> memberOfMerchant(p, false));
         apis.put("card", this::card);
+        apis.put("merchantTypeList", this::merchantTypeList);
+        apis.put("scanning", this::scanning);
+        apis.put("welfareList", this::welfareList);
+        apis.put("welfareInfo", this::welfareInfo);
+        apis.put("qiangResult", this::qiangResult);
+        apis.put("qiangResultChoose", this::choose);
+        apis.put("welfareMap", this::welfareMap);
+        apis.put("shake", this::shake);
+        apis.put("winning", this::winning);
+        apis.put("choose", this::choose);
+        apis.put("myWelfare", this::myWelfare);
+        apis.put("deleteMyWelfare", this::deleteMyWelfare);
+        apis.put("lingQvDianList", this::lingQvDianList);
         apis.put("wishReplyList", this::wishReplyList);
         apis.put("wishList", this::wishList);
         apis.put("wishRanking", this::wishRanking);
@@ -934,6 +958,182 @@ public class StubServer {
                 .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
     }
 
+    /** the days of this month on which user id checked in */
+    ObjectNode signList(Map<String, String> p) {
+        String month = new SimpleDateFormat("yyyy-MM-").format(new Date());
+        ObjectNode r = ok();
+        ArrayNode days = r.putArray("dataList");
+        for (JsonNode s : state.withArray("signs"))
+            if (s.path("uid").asText().equals(p.get("id")) && s.path("date").asText().startsWith(month))
+                days.add(Integer.parseInt(s.path("date").asText().substring(8)));
+        return r;
+    }
+
+    /** user id checks in today, once a day, and gets the points of a check-in; answers the new points */
+    ObjectNode sign(Map<String, String> p) {
+        ObjectNode user = find("users", "id", p.get("id"));
+        if (user == null) return fail("请先登录");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (JsonNode s : state.withArray("signs"))
+            if (s.path("uid").asText().equals(p.get("id")) && s.path("date").asText().equals(today)) return fail("今天已签到");
+        state.withArray("signs").addObject().put("uid", p.get("id")).put("date", today);
+        user.put("score", String.valueOf(user.path("score").asInt() + state.path("signScore").asInt()));
+        return ok().put("score", user.path("score").asText());
+    }
+
+    /** the points shop's items */
+    ObjectNode integral(Map<String, String> p) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode x : state.withArray("integrals")) list.add((ObjectNode) x);
+        return page(list, p);
+    }
+
+    /** state 1: an item of the points shop; state 0: user uid exchanges it for its points, if they suffice */
+    ObjectNode integralOrder(Map<String, String> p) {
+        ObjectNode item = find("integrals", "id", p.get("id"));
+        if (item == null) return fail("商品不存在");
+        if ("1".equals(p.get("state"))) {
+            ObjectNode r = ok();
+            r.set("integral", item);
+            return r;
+        }
+        ObjectNode user = find("users", "id", p.get("uid"));
+        if (user == null) return fail("请先登录");
+        int left = user.path("score").asInt() - item.path("score").asInt();
+        if (left < 0) return fail("积分不足");
+        user.put("score", String.valueOf(left));
+        state.withArray("integralOrders").addObject().put("uid", p.get("uid")).put("id", item.path("id").asText())
+                .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        return ok().put("score", user.path("score").asText());
+    }
+
+    /** state 0: the restaurants that take food orders (have dishes); else those that book tables, with the deposit */
+    ObjectNode partnerList(Map<String, String> p) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode m : state.path("merchants")) {
+            JsonNode table = find("tables", "pid", m.path("id").asText());
+            if ("0".equals(p.get("state")) ? find("dishes", "pid", m.path("id").asText()) == null : table == null) continue;
+            ObjectNode row = JSON.createObjectNode().put("id", m.path("id").asText()).put("title", m.path("title").asText())
+                    .put("summary", m.path("address").asText()).put("image", m.path("image").asText());
+            if (table != null) row.put("deposit", table.path("deposit").asText());
+            list.add(row);
+        }
+        return page(list, p);
+    }
+
+    /** a restaurant: its description, pictures and (state 0) its menu, or (state 1) its table deposit */
+    ObjectNode otherDetail(Map<String, String> p) {
+        ObjectNode m = find("merchants", "id", p.get("id"));
+        if (m == null) return fail("商家不存在");
+        ObjectNode r = ok().put("id", m.path("id").asText()).put("title", m.path("title").asText()).put("detail", m.path("detail").asText());
+        r.putArray("imgs").addObject().put("image", m.path("image").asText());
+        if ("1".equals(p.get("state"))) {
+            ObjectNode table = find("tables", "pid", m.path("id").asText());
+            return table == null ? fail("该商家不接受订台") : r.put("deposit", table.path("deposit").asText());
+        }
+        ArrayNode menu = r.putArray("dataList");
+        for (JsonNode d : state.withArray("dishes"))
+            if (d.path("pid").asText().equals(m.path("id").asText())) {
+                menu.add(d);
+                r.withArray("imgs").addObject().put("image", d.path("image").asText());
+            }
+        return r;
+    }
+
+    /**
+     * Without ordernum: user uid orders at restaurant id, status 0 the dishes of content
+     * ("dish@count,..."), else a table for its deposit; money must be what they cost. The order is
+     * unpaid until the second step, with its ordernum, pays it: it is then among the user's
+     * consumption records.
+     */
+    ObjectNode otherOrder(Map<String, String> p) {
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        if (p.containsKey("ordernum")) {
+            ObjectNode order = find("orders", "ordernum", p.get("ordernum"));
+            if (order == null || !"0".equals(order.path("status").asText())) return fail("订单无效");
+            order.put("status", "1").put("time", time);
+            return ok();
+        }
+        if (find("users", "id", p.get("uid")) == null) return fail("请先登录");
+        ObjectNode m = find("merchants", "id", p.get("id"));
+        if (m == null) return fail("商家不存在");
+        double total = 0;
+        StringBuilder content = new StringBuilder();
+        if ("0".equals(p.get("status"))) {
+            for (String item : p.getOrDefault("content", "").split(",")) {
+                String[] dishCount = item.split("@");
+                ObjectNode dish = find("dishes", "id", dishCount[0]);
+                if (dishCount.length != 2 || dish == null || !dish.path("pid").asText().equals(m.path("id").asText())) continue;
+                int count = Integer.parseInt(dishCount[1]);
+                if (count <= 0) continue;
+                total += dish.path("price").asDouble() * count;
+                content.append(content.length() == 0 ? "" : "，").append(dish.path("title").asText()).append(" x").append(count);
+            }
+            if (total <= 0) return fail("请选择菜单");
+        } else {
+            JsonNode table = find("tables", "pid", m.path("id").asText());
+            if (table == null) return fail("该商家不接受订台");
+            total = table.path("deposit").asDouble();
+            content.append("订台 ").append(p.getOrDefault("content", ""));
+        }
+        if (Math.abs(total - Double.parseDouble(p.getOrDefault("money", "0"))) > 0.005) return fail("金额有误");
+        ArrayNode orders = state.withArray("orders");
+        String ordernum = "OF" + (System.currentTimeMillis() % 100000000L) + orders.size();
+        orders.addObject().put("id", String.valueOf(10001 + orders.size())).put("ordernum", ordernum).put("uid", p.get("uid"))
+                .put("pid", m.path("id").asText()).put("title", m.path("title").asText())
+                .put("money", new java.math.BigDecimal(String.valueOf(total)).stripTrailingZeros().toPlainString())
+                .put("status", "0").put("time", time).put("content", content.toString().trim());
+        return ok().put("ordernum", ordernum);
+    }
+
+    /** user id's bill book for a month (time "yyyy-MM"), of a kind (state) when given: the entries, latest first, and the month's sums */
+    ObjectNode userBillList(Map<String, String> p) {
+        String month = p.getOrDefault("time", ""), kind = p.get("state");
+        List<ObjectNode> list = new ArrayList<>();
+        double income = 0, pay = 0;
+        for (JsonNode b : state.withArray("bills")) {
+            if (!b.path("uid").asText().equals(p.get("id")) || !b.path("time").asText().startsWith(month)) continue;
+            if ("0".equals(b.path("state").asText())) income += b.path("money").asDouble();
+            if ("1".equals(b.path("state").asText())) pay += b.path("money").asDouble();
+            if (kind == null || kind.isEmpty() || kind.equals(b.path("state").asText())) list.add((ObjectNode) b);
+        }
+        list.sort(Comparator.comparing((ObjectNode b) -> b.path("time").asText()).reversed());
+        ObjectNode r = ok();
+        r.putObject("data").put("income", income).put("pay", pay);
+        r.putArray("dataList").addAll(list);
+        return r;
+    }
+
+    /** an entry in user id's bill book */
+    ObjectNode userBillAdd(Map<String, String> p) {
+        if (find("users", "id", p.get("id")) == null) return fail("请先登录");
+        double money;
+        try {
+            money = Double.parseDouble(p.get("money"));
+        } catch (RuntimeException e) {
+            money = 0;
+        }
+        if (money <= 0) return fail("请输入金额");
+        state.withArray("bills").addObject().put("uid", p.get("id")).put("content", p.get("content")).put("money", p.get("money"))
+                .put("time", p.get("time")).put("state", p.get("state"));
+        return ok();
+    }
+
+    /** the services of the "more" list of a kind (state) */
+    ObjectNode moreList(Map<String, String> p) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode d : state.withArray("drivers"))
+            if (d.path("state").asText().equals(p.get("state"))) list.add((ObjectNode) d);
+        return page(list, p);
+    }
+
+    /** the recommended apps */
+    ObjectNode applist(Map<String, String> p) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode a : state.withArray("apps")) list.add((ObjectNode) a);
+        return page(list, p);
+    }
+
     /** the help pages, as HTML: state 0 about, 1 agreement, 2 questions, 3 service */
     byte[] pabout(Map<String, String> p) {
         JsonNode page = state.path("pages").path(Integer.parseInt(p.getOrDefault("state", "0")));
@@ -1089,7 +1289,11 @@ public class StubServer {
                 .put("imageLogo", m.path("image").asText()).put("longitude", m.path("mapx").asText())
                 .put("latitude", m.path("mapy").asText())
                 .put("distance", String.format("%.2fkm", row.path("distance").asDouble() / 1000));
-        r.putArray("welfareList");
+        ArrayNode welfares = r.putArray("welfareList");
+        for (ObjectNode w : welfaresOf(m.path("id").asText()))
+            welfares.addObject().put("id", w.path("id").asText()).put("name", w.path("name").asText())
+                    .put("receiveQuantity", w.path("received").asText()).put("surplusQuantity", String.valueOf(surplus(w)))
+                    .put("image", w.path("image").asText());
         r.put("isMemberOfMerchant", joined(p.get("memberId")).contains(m.path("id").asText()) ? "1" : "0");
         return r;
     }
@@ -1122,6 +1326,204 @@ public class StubServer {
         rows.sort(Comparator.comparingDouble(n -> n.path("distance").asDouble()));
         ObjectNode r = yrhy(true, "");
         r.putArray("merchantList").addAll(rows);
+        return r;
+    }
+
+    /** the merchant types with their sub-types */
+    ObjectNode merchantTypeList(Map<String, String> p) {
+        ObjectNode r = yrhy(true, "");
+        r.set("merchantTypeList", state.get("categories"));
+        return r;
+    }
+
+    /** a merchant's QR code reads "s_" and its id */
+    ObjectNode scanning(Map<String, String> p) {
+        String text = p.getOrDefault("resultString", "");
+        ObjectNode m = text.startsWith("s_") ? find("merchants", "id", text.substring(2)) : null;
+        if (m == null) return yrhy(false, "这不是商家的二维码");
+        return yrhy(true, "").put("merchantId", m.path("id").asText());
+    }
+
+    // ---------------------------------------------------------------- yrhy welfare
+
+    static int surplus(JsonNode w) {
+        return w.path("quantity").asInt() - w.path("received").asInt();
+    }
+
+    List<ObjectNode> welfaresOf(String merchantId) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode w : state.path("welfares"))
+            if (w.path("merchantId").asText().equals(merchantId)) list.add((ObjectNode) w);
+        return list;
+    }
+
+    /** the city's (county's) merchants of a type that give welfares, each with them, nearest first, by page */
+    ObjectNode welfareList(Map<String, String> p) {
+        String scity = null;
+        for (JsonNode d : districts(p.get("cityName")))
+            if (d.path("name").asText().equals(p.get("countyName"))) scity = d.path("id").asText();
+        String type = "null".equals(p.get("merchantType")) ? null : p.get("merchantType");
+        List<ObjectNode> groups = new ArrayList<>();
+        for (ObjectNode m : merchants(p.get("cityName"), scity, type)) {
+            List<ObjectNode> ws = welfaresOf(m.path("id").asText());
+            if (ws.isEmpty()) continue;
+            ObjectNode g = JSON.createObjectNode().put("merchantId", m.path("id").asText())
+                    .put("merchantname", m.path("title").asText()).put("distance", merchantRow(m, p).path("distance").asDouble());
+            ArrayNode list = g.putArray("welfareList");
+            for (ObjectNode w : ws)
+                list.addObject().put("id", w.path("id").asText()).put("welfarename", w.path("name").asText())
+                        .put("welfareimage", w.path("image").asText()).put("receiveQuantity", w.path("received").asText())
+                        .put("surplusQuantity", String.valueOf(surplus(w))).put("numberOfReply", w.path("replies").asText());
+            groups.add(g);
+        }
+        groups.sort(Comparator.comparingDouble(n -> n.path("distance").asDouble()));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("currentPage", "1")));
+        int per = Math.max(1, Integer.parseInt(p.getOrDefault("countPerPage", "6")));
+        ObjectNode r = yrhy(true, "");
+        r.putArray("merchantWelfareList").addAll(groups.subList(Math.min(groups.size(), (page - 1) * per), Math.min(groups.size(), page * per)));
+        r.put("totalNumberOfPages", Math.max(1, (groups.size() + per - 1) / per));
+        ArrayNode types = r.putArray("merchantTypeList");
+        for (JsonNode c : state.path("categories")) types.addObject().put("id", c.path("id").asText()).put("name", c.path("name").asText());
+        return r;
+    }
+
+    /** a welfare with its counts and its merchant, in the keys of all the screens that show one */
+    ObjectNode welfareInfo(JsonNode w, Map<String, String> p) {
+        ObjectNode m = find("merchants", "id", w.path("merchantId").asText());
+        return JSON.createObjectNode().put("id", w.path("id").asText()).put("name", w.path("name").asText())
+                .put("welfareName", w.path("name").asText()).put("content", w.path("content").asText())
+                .put("url", w.path("image").asText()).put("numberOfReply", w.path("replies").asText())
+                .put("receiveQuantity", w.path("received").asText()).put("surplusQuantity", String.valueOf(surplus(w)))
+                .put("merchantName", m.path("title").asText()).put("address", m.path("address").asText())
+                .put("distance", String.format("%.2fkm", merchantRow(m, p).path("distance").asDouble() / 1000))
+                .put("useRule", w.path("useRule").asText()).put("phone", m.path("tel").asText())
+                .put("longitude", m.path("mapx").asText()).put("latitude", m.path("mapy").asText());
+    }
+
+    ObjectNode welfareInfo(Map<String, String> p) {
+        ObjectNode w = find("welfares", "id", p.get("welfareId"));
+        if (w == null) return fail("福利不存在");
+        ObjectNode r = yrhy(true, "");
+        r.set("welfareInfo", welfareInfo(w, p));
+        return r;
+    }
+
+    /** the member's tickets of a welfare */
+    List<ObjectNode> tickets(String memberId, String welfareId) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode t : state.path("memberWelfares"))
+            if (t.path("memberId").asText().equals(memberId) && (welfareId == null || t.path("welfareId").asText().equals(welfareId)))
+                list.add((ObjectNode) t);
+        return list;
+    }
+
+    /** a grab: won while some are left, and the member holds the won one until giving it up */
+    ObjectNode grab(ObjectNode member, ObjectNode w, Map<String, String> p) {
+        w.put("replies", w.path("replies").asInt() + 1);
+        ObjectNode r = yrhy(true, "");
+        r.put("isWinning", surplus(w) > 0 ? "1" : "0");
+        if (surplus(w) > 0) {
+            w.put("received", w.path("received").asInt() + 1);
+            state.withArray("memberWelfares").addObject().put("id", String.valueOf(9000 + random.nextInt(1000000)))
+                    .put("memberId", member.path("id").asText()).put("welfareId", w.path("id").asText()).put("state", "0");
+        }
+        r.set("welfareInfo", welfareInfo(w, p));
+        return r;
+    }
+
+    ObjectNode qiangResult(Map<String, String> p) {
+        ObjectNode member = find("members", "id", p.get("memberId"));
+        ObjectNode w = find("welfares", "id", p.get("welfareId"));
+        if (member == null) return yrhy(false, "请先登录");
+        if (w == null) return yrhy(false, "福利不存在");
+        if (!tickets(p.get("memberId"), p.get("welfareId")).isEmpty()) return yrhy(false, "您已抢到过该福利");
+        return grab(member, w, p);
+    }
+
+    /** keeping (chooseFlag "1") or giving up ("0") a welfare won by a grab or a shake */
+    ObjectNode choose(Map<String, String> p) {
+        List<ObjectNode> held = tickets(p.get("memberId"), p.get("welfareId"));
+        if (held.isEmpty()) return yrhy(false, "您没有抢到该福利");
+        ObjectNode t = held.get(held.size() - 1);
+        if ("1".equals(p.get("chooseFlag"))) {
+            t.put("mobile", p.getOrDefault("memberMobile", "")).put("name", p.getOrDefault("memberName", ""));
+            return yrhy(true, "保存成功");
+        }
+        ObjectNode w = find("welfares", "id", p.get("welfareId"));
+        w.put("received", w.path("received").asInt() - 1);
+        ArrayNode all = state.withArray("memberWelfares");
+        all.remove(indexOf(all, t));
+        return yrhy(true, "已放弃");
+    }
+
+    /** the merchants that give welfares, where they are on the map */
+    ObjectNode welfareMap(Map<String, String> p) {
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("merchantList");
+        for (JsonNode m : state.path("merchants"))
+            if (!welfaresOf(m.path("id").asText()).isEmpty()
+                    && (p.getOrDefault("cityName", "").isEmpty() || m.path("city").asText().equals(p.get("cityName"))))
+                list.addObject().put("merchantname", m.path("title").asText())
+                        .put("longitude", m.path("mapx").asText()).put("latitude", m.path("mapy").asText());
+        return r;
+    }
+
+    /** today's shake prizes */
+    ObjectNode shake(Map<String, String> p) {
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("welfareList");
+        for (JsonNode w : state.path("welfares"))
+            if (w.path("shake").asBoolean())
+                list.addObject().put("id", w.path("id").asText()).put("name", w.path("name").asText())
+                        .put("receivedQuantity", w.path("received").asText()).put("surplusQuantity", String.valueOf(surplus(w)))
+                        .put("content", w.path("content").asText()).put("image", w.path("image").asText());
+        return r;
+    }
+
+    /** a shake wins the first prize left that the member does not hold yet */
+    ObjectNode winning(Map<String, String> p) {
+        ObjectNode member = find("members", "id", p.get("memberId"));
+        if (member == null) return yrhy(false, "请先登录");
+        ObjectNode prize = null;
+        for (JsonNode w : state.path("welfares"))
+            if (prize == null && w.path("shake").asBoolean() && surplus(w) > 0
+                    && tickets(p.get("memberId"), w.path("id").asText()).isEmpty()) prize = (ObjectNode) w;
+        if (prize == null) return yrhy(true, "").put("isWinning", "0");
+        return grab(member, prize, p);
+    }
+
+    /** the member's welfares not yet collected (type "0") or collected ("1") */
+    ObjectNode myWelfare(Map<String, String> p) {
+        if (find("members", "id", p.get("memberId")) == null) return yrhy(false, "请先登录");
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("myWelfareList");
+        for (ObjectNode t : tickets(p.get("memberId"), null)) {
+            ObjectNode w = find("welfares", "id", t.path("welfareId").asText());
+            if (t.path("state").asText().equals(p.getOrDefault("type", "0")))
+                list.addObject().put("id", t.path("id").asText()).put("welfareId", w.path("id").asText())
+                        .put("name", w.path("name").asText()).put("content", w.path("content").asText())
+                        .put("startDate", w.path("startDate").asText()).put("endDate", w.path("endDate").asText());
+        }
+        return r;
+    }
+
+    ObjectNode deleteMyWelfare(Map<String, String> p) {
+        ArrayNode all = state.withArray("memberWelfares");
+        for (ObjectNode t : tickets(p.get("memberId"), p.get("welfareId"))) all.remove(indexOf(all, t));
+        return yrhy(true, "删除成功");
+    }
+
+    /** where a welfare is collected: its merchant */
+    ObjectNode lingQvDianList(Map<String, String> p) {
+        ObjectNode w = find("welfares", "id", p.get("welfareId"));
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("merchantList");
+        if (w != null) {
+            ObjectNode row = merchantRow(find("merchants", "id", w.path("merchantId").asText()), p);
+            list.add(row.put("distance", String.format("%.2fkm", row.path("distance").asDouble() / 1000))
+                    .put("welfare", w.path("name").asText()));
+        }
+        r.put("currentPage", "1").put("totalNumberOfPages", 1);
         return r;
     }
 
