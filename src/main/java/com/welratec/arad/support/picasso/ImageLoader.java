@@ -19,4 +19,9 @@ public class ImageLoader {
 	public RequestCreator load(String path) {
 		return picasso.load(path);
 	}
+
+	/** the image as the server has it now, past Picasso's memory cache */
+	public RequestCreator loadWithoutCache(String path) {
+		return picasso.load(path).skipMemoryCache();
+	}
 }
