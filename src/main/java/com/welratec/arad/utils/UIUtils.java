@@ -2,8 +2,8 @@ package com.welratec.arad.utils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -38,42 +38,28 @@ public class UIUtils {
 		}
 	}
 
-	/** asks a question; the chosen button's listener answers it */
-	public static void showAlertDialog(FragmentManager manager, String title, String message, String positive,
-			String negative, DialogInterface.OnClickListener positiveClick, DialogInterface.OnClickListener negativeClick) {
-		AlertDialogFragment dialog = new AlertDialogFragment();
-		Bundle args = new Bundle();
-		args.putString("title", title);
-		args.putString("message", message);
-		args.putString("positive", positive);
-		args.putString("negative", negative);
-		dialog.setArguments(args);
-		dialog.positiveClick = positiveClick;
-		dialog.negativeClick = negativeClick;
-		dialog.show(manager, "alert");
-	}
-
 	/** asks for a line of text, such as an amount */
 	public static void showCommentDialog(FragmentManager manager, String title, String positive, String negative,
 			CommentDialogFragment.PositiveClick positiveClick) {
 		CommentDialogFragment.newInstance(title, positive, negative, positiveClick).show(manager, "comment");
 	}
 
+	/** asks to confirm: each button runs its listener */
+	public static void showAlertDialog(FragmentManager manager, String title, String message, String positive,
+			String negative, DialogInterface.OnClickListener positiveClick,
+			DialogInterface.OnClickListener negativeClick) {
+		AlertDialogFragment dialog = new AlertDialogFragment();
+		Bundle args = new Bundle();
+		args.putStringArray("texts", new String[] { title, message, positive, negative });
+		dialog.setArguments(args);
+		dialog.positiveClick = positiveClick;
+		dialog.negativeClick = negativeClick;
+		dialog.show(manager, "alert");
+	}
+
 	/** offers the text to the apps that share, under the given chooser title */
 	public static void showShareext(FragmentActivity activity, String title, String text) {
 		AndroidUtil.shareText(activity, title, text);
-	}
-
-	public static class AlertDialogFragment extends DialogFragment {
-		DialogInterface.OnClickListener positiveClick, negativeClick;
-
-		@Override
-		public Dialog onCreateDialog(Bundle savedInstanceState) {
-			return new AlertDialog.Builder(getActivity()).setTitle(getArguments().getString("title"))
-					.setMessage(getArguments().getString("message"))
-					.setPositiveButton(getArguments().getString("positive"), positiveClick)
-					.setNegativeButton(getArguments().getString("negative"), negativeClick).create();
-		}
 	}
 
 	public static class ProgressDialogFragment extends DialogFragment {
@@ -82,6 +68,18 @@ public class UIUtils {
 			ProgressDialog dialog = new ProgressDialog(getActivity());
 			dialog.setMessage(getArguments().getString("message"));
 			return dialog;
+		}
+	}
+
+	public static class AlertDialogFragment extends DialogFragment {
+		DialogInterface.OnClickListener positiveClick;
+		DialogInterface.OnClickListener negativeClick;
+
+		@Override
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			String[] texts = getArguments().getStringArray("texts");
+			return new AlertDialog.Builder(getActivity()).setTitle(texts[0]).setMessage(texts[1])
+					.setPositiveButton(texts[2], positiveClick).setNegativeButton(texts[3], negativeClick).create();
 		}
 	}
 }
