@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welratec.arad.Arad;
 import com.welratec.yourong.R;
 import com.welratec.yrhy.ui.LoginActivity;
 import com.welratec.yrhy.ui.MyWishActivity;
@@ -40,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -228,7 +230,11 @@ public class WishTest {
 		step();
 		assertTrue(mine.isFinishing());
 		Intent next = shadowOf(mine).getNextStartedActivity();
-		Thread.sleep(500);
+		// the list starts again at once: let the withdrawal that it follows reach the server first
+		long end = System.currentTimeMillis() + 5000;
+		while (((ThreadPoolExecutor) Arad.http.getThreadPool()).getActiveCount() > 0 && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
 		Activity after = Robolectric.buildActivity(MyWishActivity.class, next).setup().get();
 		rows = rows(after, (ListView) after.findViewById(R.id.my_wish_listView));
 		assertEquals(1, rows.size());
