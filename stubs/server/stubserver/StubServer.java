@@ -159,7 +159,6 @@ public class StubServer {
         apis.put("wishRanking", this::wishRanking);
         apis.put("wishJoin", this::wishJoin);
         apis.put("wishAdd", this::wishAdd);
-        apis.put("merchantTypes", this::merchantTypes);
         apis.put("myWish", this::myWish);
         apis.put("deleteMyWish", this::deleteMyWish);
         apis.put("merchantSelect", this::merchantSelect);
@@ -1637,15 +1636,6 @@ public class StubServer {
         wishes.addObject().put("id", id).put("memberId", p.get("memberId")).put("content", content)
                 .put("merchantType", type).put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         return yrhy(true, "心愿发布成功").put("wishId", id);
-    }
-
-    /** the merchant types that tag a wish */
-    ObjectNode merchantTypes(Map<String, String> p) {
-        ObjectNode r = yrhy(true, "");
-        ArrayNode list = r.putArray("merchantTypeList");
-        for (JsonNode c : state.path("categories"))
-            list.addObject().put("id", c.path("id").asText()).put("name", c.path("name").asText());
-        return r;
     }
 
     /** the wishes the member made, newest first */
