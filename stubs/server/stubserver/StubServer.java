@@ -60,6 +60,7 @@ public class StubServer {
     final ObjectNode state;
     final Map<String, Handler> acts = new HashMap<>();   // yourong: act name -> handler
     final Map<String, Handler> apis = new HashMap<>();   // yrhy: /api/<name> -> handler
+    final Map<String, Handler> web = new HashMap<>();    // third-party web APIs: path -> handler
     final Map<String, String> codes = new HashMap<>();   // phone -> last SMS code sent
     final Map<String, byte[]> files = new HashMap<>();   // uploaded image path -> bytes
     final Random random = new Random();
@@ -154,7 +155,22 @@ public class StubServer {
         apis.put("deleteMyWelfare", this::deleteMyWelfare);
         apis.put("lingQvDianList", this::lingQvDianList);
         apis.put("wishReplyList", this::wishReplyList);
+        apis.put("wishList", this::wishList);
+        apis.put("wishRanking", this::wishRanking);
+        apis.put("wishJoin", this::wishJoin);
+        apis.put("wishAdd", this::wishAdd);
+        apis.put("myWish", this::myWish);
+        apis.put("deleteMyWish", this::deleteMyWish);
+        apis.put("merchantSelect", this::merchantSelect);
+        apis.put("addUserInfo", this::addUserInfo);
         apis.put("", this::bareApi);
+        apis.put("translate", this::translate);
+        web.put("/heweather/weather/free", this::weather);
+        web.put("/geekery/music/query", this::musicQuery);
+        web.put("/geekery/music/krc", this::musicKrc);
+        web.put("/geekery/music/playinfo", this::musicPlayinfo);
+        web.put("/apistore/stockservice/stock", this::stock);
+        web.put("/qunar/qunar_train_service/s2ssearch", this::trains);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -1554,6 +1570,126 @@ public class StubServer {
         return r;
     }
 
+    // ---------------------------------------------------------------- yrhy wishes and partners
+
+    /** the wish wall: the newest wishes, at most 8 (one a bubble) */
+    ObjectNode wishList(Map<String, String> p) {
+        List<JsonNode> wishes = new ArrayList<>();
+        state.path("wishes").forEach(wishes::add);
+        wishes.sort(Comparator.comparing((JsonNode w) -> w.path("createTime").asText()).reversed());
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("wishList");
+        for (JsonNode w : wishes.subList(0, Math.min(8, wishes.size()))) {
+            ObjectNode author = find("members", "id", w.path("memberId").asText());
+            String name = author == null ? "" : author.path("name").asText();
+            list.addObject().put("id", w.path("id").asText()).put("content", w.path("content").asText())
+                    .put("name", name.isEmpty() && author != null ? author.path("username").asText() : name)
+                    .put("createTime", w.path("createTime").asText());
+        }
+        return r;
+    }
+
+    /** how many share a wish: its maker and those who joined it */
+    static int popularity(JsonNode wish) {
+        return 1 + wish.path("joined").size();
+    }
+
+    /** the wishes by how many share them; wishIdsStr: those the member has joined or made */
+    ObjectNode wishRanking(Map<String, String> p) {
+        List<JsonNode> wishes = new ArrayList<>();
+        state.path("wishes").forEach(wishes::add);
+        wishes.sort(Comparator.comparingInt(StubServer::popularity).reversed());
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("wishList");
+        List<String> mine = new ArrayList<>();
+        for (JsonNode w : wishes) {
+            list.addObject().put("id", w.path("id").asText()).put("content", w.path("content").asText())
+                    .put("popularity", String.valueOf(popularity(w)));
+            String memberId = p.getOrDefault("memberId", "");
+            boolean joined = false;
+            for (JsonNode j : w.path("joined")) joined |= j.asText().equals(memberId);
+            if (joined || w.path("memberId").asText().equals(memberId)) mine.add(w.path("id").asText());
+        }
+        r.put("wishIdsStr", String.join(",", mine));
+        return r;
+    }
+
+    /** the member shares another's wish */
+    ObjectNode wishJoin(Map<String, String> p) {
+        if (find("members", "id", p.get("memberId")) == null) return yrhy(false, "请先登录");
+        ObjectNode wish = find("wishes", "id", p.get("wishId"));
+        if (wish == null) return yrhy(false, "心愿不存在");
+        ArrayNode joined = wish.withArray("joined");
+        for (JsonNode j : joined) if (j.asText().equals(p.get("memberId"))) return yrhy(false, "您已参与该心愿");
+        if (wish.path("memberId").asText().equals(p.get("memberId"))) return yrhy(false, "您已参与该心愿");
+        joined.add(p.get("memberId"));
+        return yrhy(true, "参与成功");
+    }
+
+    /** a new wish of the member: its tags (merchant type digits) and content */
+    ObjectNode wishAdd(Map<String, String> p) {
+        if (find("members", "id", p.get("memberId")) == null) return yrhy(false, "请先登录");
+        String type = p.getOrDefault("merchantType", ""), content = p.getOrDefault("wishContent", "");
+        if (!type.matches("[1-8]+")) return yrhy(false, "心愿标签不得为空");
+        if (content.trim().isEmpty()) return yrhy(false, "心愿内容不得为空");
+        ArrayNode wishes = state.withArray("wishes");
+        String id = String.valueOf(5001 + wishes.size());
+        while (find("wishes", "id", id) != null) id = String.valueOf(Integer.parseInt(id) + 1);
+        wishes.addObject().put("id", id).put("memberId", p.get("memberId")).put("content", content)
+                .put("merchantType", type).put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        return yrhy(true, "心愿发布成功").put("wishId", id);
+    }
+
+    /** the wishes the member made, newest first */
+    ObjectNode myWish(Map<String, String> p) {
+        if (find("members", "id", p.get("memberId")) == null) return yrhy(false, "请先登录");
+        List<JsonNode> wishes = new ArrayList<>();
+        for (JsonNode w : state.path("wishes"))
+            if (w.path("memberId").asText().equals(p.get("memberId"))) wishes.add(w);
+        wishes.sort(Comparator.comparing((JsonNode w) -> w.path("createTime").asText()).reversed());
+        ObjectNode r = yrhy(true, "");
+        ArrayNode list = r.putArray("myWishList");
+        for (JsonNode w : wishes)
+            list.addObject().put("id", w.path("id").asText()).put("wishId", w.path("id").asText())
+                    .put("content", w.path("content").asText()).put("createTime", w.path("createTime").asText());
+        return r;
+    }
+
+    /** the member withdraws a wish of theirs, with its replies */
+    ObjectNode deleteMyWish(Map<String, String> p) {
+        ObjectNode wish = find("wishes", "id", p.get("wishId"));
+        if (wish == null || !wish.path("memberId").asText().equals(p.get("memberId"))) return yrhy(false, "心愿不存在");
+        ((ArrayNode) state.get("wishes")).remove(indexOf(state.get("wishes"), wish));
+        ArrayNode replies = state.withArray("wishReplies");
+        for (int i = replies.size() - 1; i >= 0; i--)
+            if (replies.get(i).path("wishId").asText().equals(p.get("wishId"))) replies.remove(i);
+        return yrhy(true, "删除成功");
+    }
+
+    /** the member chooses one of the merchants that replied to their wish */
+    ObjectNode merchantSelect(Map<String, String> p) {
+        ObjectNode wish = find("wishes", "id", p.get("wishId"));
+        if (wish == null || !wish.path("memberId").asText().equals(p.get("memberId"))) return yrhy(false, "心愿不存在");
+        for (JsonNode reply : state.path("wishReplies"))
+            if (reply.path("wishId").asText().equals(p.get("wishId")) && reply.path("merchantId").asText().equals(p.get("merchantId"))) {
+                wish.put("merchantId", p.get("merchantId"));
+                return yrhy(true, "已选择该商家");
+            }
+        return yrhy(false, "该商家未回复此心愿");
+    }
+
+    /** an application as a partner (type 0 person, 1 company, 2 organisation, 3 channel); answers in state/message */
+    ObjectNode addUserInfo(Map<String, String> p) {
+        ObjectNode r = ok();
+        if (p.getOrDefault("name", "").isEmpty()) return r.put("state", "0").put("message", "姓名不能为空");
+        if (p.getOrDefault("phone", "").isEmpty()) return r.put("state", "0").put("message", "电话不能为空");
+        if (!p.getOrDefault("type", "").matches("[0-3]")) return r.put("state", "0").put("message", "申请类型无效");
+        ObjectNode application = state.withArray("partners").addObject();
+        for (String k : new String[] { "type", "name", "phone", "qq", "weixin", "email", "address" })
+            application.put(k, p.getOrDefault(k, ""));
+        return r.put("state", "1").put("message", "提交成功，我们会尽快与您联系");
+    }
+
     /** The push client's poll: the member's notifications not yet fetched (password as typed). */
     ObjectNode push(Map<String, String> p) throws Exception {
         String username = p.getOrDefault("username", "");
@@ -1569,6 +1705,128 @@ public class StubServer {
     /** The last SMS code sent to a mobile, as its owner reads it off the phone. */
     public String sms(String mobile) {
         return codes.get(mobile);
+    }
+
+    // ---------------------------------------------------------------- third-party web APIs
+
+    /** yrhy's translation: the dictionary entry whose text in language "from" is q, in language "to" */
+    ObjectNode translate(Map<String, String> p) {
+        String q = p.getOrDefault("q", "").trim();
+        for (JsonNode e : state.path("dictionary")) {
+            if (e.path(p.get("from")).asText().equalsIgnoreCase(q) && e.has(p.get("to"))) {
+                ObjectNode r = ok().put("from", p.get("from")).put("to", p.get("to"));
+                r.putArray("trans_result").addObject().put("src", q).put("dst", e.path(p.get("to")).asText());
+                return r;
+            }
+        }
+        return fail("没有“" + q + "”的译文");
+    }
+
+    /** Baidu APIStore HeWeather: the city's weather, its days counted from today; an unknown city says so */
+    ObjectNode weather(Map<String, String> p) {
+        ObjectNode r = JSON.createObjectNode();
+        ObjectNode w = r.putArray("HeWeather data service 3.0").addObject();
+        ObjectNode city = find("weather", "city", p.get("city"));
+        if (city == null) {
+            w.put("status", "unknown city");
+            return r;
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        w.put("status", "ok");
+        w.putObject("basic").put("city", city.path("city").asText()).putObject("update")
+                .put("loc", today + " " + new SimpleDateFormat("HH:mm").format(new Date()));
+        ObjectNode now = w.putObject("now").put("tmp", city.path("tmp").asText());
+        now.putObject("cond").put("txt", city.path("cond").asText());
+        now.putObject("wind").put("dir", city.path("windDir").asText()).put("sc", city.path("windSc").asText());
+        w.putObject("aqi").putObject("city").put("qlty", city.path("qlty").asText());
+        ArrayNode hourly = w.putArray("hourly_forecast");
+        for (JsonNode h : city.path("hourly"))
+            hourly.addObject().put("date", today + " " + h.path("time").asText()).put("tmp", h.path("tmp").asText());
+        ArrayNode daily = w.putArray("daily_forecast");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        for (JsonNode d : city.path("daily")) {
+            ObjectNode o = daily.addObject().put("date", new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
+            o.putObject("cond").put("txt_d", d.path("cond").asText());
+            o.putObject("tmp").put("max", d.path("max").asText()).put("min", d.path("min").asText());
+            day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        return r;
+    }
+
+    /** Baidu APIStore music search: s is "歌" + song + "-" + artist, or "歌" + a song or an artist */
+    ObjectNode musicQuery(Map<String, String> p) {
+        String[] s = p.getOrDefault("s", "").replaceFirst("^歌", "").split("-", 2);
+        boolean either = s.length == 1;
+        String artist = either ? "" : s[1];
+        int size = Integer.parseInt(p.getOrDefault("size", "10"));
+        ObjectNode r = JSON.createObjectNode().put("status", 1);
+        ObjectNode data = r.putObject("data");
+        ArrayNode list = data.putArray("data");
+        for (JsonNode song : state.path("songs")) {
+            boolean named = song.path("songname").asText().contains(s[0]);
+            if (list.size() < size && (either && song.path("singername").asText().contains(s[0])
+                    || named && song.path("singername").asText().contains(artist))) {
+                ObjectNode o = list.addObject();
+                for (String k : new String[] { "filename", "hash", "duration", "singername", "songname" })
+                    o.put(k, song.path(k).asText());
+            }
+        }
+        data.put("total", list.size());
+        return r;
+    }
+
+    /** Baidu APIStore lyrics of a song by its hash, one "[mm:ss.fff]text" line each */
+    ObjectNode musicKrc(Map<String, String> p) {
+        ObjectNode song = find("songs", "hash", p.get("hash"));
+        if (song == null || !song.has("lyrics")) return JSON.createObjectNode().put("status", 0).put("err_msg", "没有歌词");
+        List<String> lines = new ArrayList<>();
+        for (JsonNode l : song.path("lyrics")) lines.add(l.asText());
+        ObjectNode r = JSON.createObjectNode().put("status", 1);
+        r.putObject("data").put("content", String.join("\r\n", lines));
+        return r;
+    }
+
+    /** Baidu APIStore play address of a song by its hash */
+    ObjectNode musicPlayinfo(Map<String, String> p) {
+        ObjectNode song = find("songs", "hash", p.get("hash"));
+        if (song == null) return JSON.createObjectNode().put("status", 0).put("err_msg", "没有这首歌");
+        ObjectNode r = JSON.createObjectNode().put("status", 1);
+        r.putObject("data").put("hash", song.path("hash").asText())
+                .put("url", "http://127.0.0.1:" + port() + "/music/" + song.path("hash").asText() + ".mp3");
+        return r;
+    }
+
+    /** Baidu APIStore stock: the stock's prices today and both markets */
+    ObjectNode stock(Map<String, String> p) {
+        ObjectNode stock = find("stocks", "code", p.get("stockid"));
+        ObjectNode r = JSON.createObjectNode();
+        if (stock == null) {
+            r.put("errNum", -1).put("errMsg", "没有这只股票：" + p.get("stockid")).putObject("retData");
+            return r;
+        }
+        r.put("errNum", 0).put("errMsg", "success");
+        ObjectNode ret = r.putObject("retData");
+        Date now = new Date();
+        ret.putObject("stockinfo").put("name", stock.path("name").asText()).put("code", stock.path("code").asText())
+                .put("date", new SimpleDateFormat("yyyy-MM-dd").format(now)).put("time", new SimpleDateFormat("HH:mm:ss").format(now))
+                .put("OpenningPrice", stock.path("open").asText()).put("closingPrice", stock.path("close").asText())
+                .put("hPrice", stock.path("high").asText()).put("lPrice", stock.path("low").asText());
+        ret.set("market", state.path("markets").deepCopy());
+        return r;
+    }
+
+    /** Baidu APIStore qunar trains between two stations (a city names its stations), by departure */
+    ObjectNode trains(Map<String, String> p) {
+        List<JsonNode> found = new ArrayList<>();
+        for (JsonNode t : state.path("trains"))
+            if (t.path("from").asText().startsWith(p.getOrDefault("from", "")) && t.path("to").asText().startsWith(p.getOrDefault("to", "")))
+                found.add(t);
+        found.sort(Comparator.comparing(t -> t.path("startTime").asText()));
+        ObjectNode r = JSON.createObjectNode().put("ret", true);
+        ObjectNode data = r.putObject("data").put("date", p.get("date"));
+        ArrayNode list = data.putArray("trainList");
+        for (JsonNode t : found) list.add(t.deepCopy());
+        return r;
     }
 
     // ---------------------------------------------------------------- helpers
@@ -1628,6 +1886,8 @@ public class StubServer {
                 reply = dispatch(acts, p.get("act"), p, "act");
             } else if (path.startsWith("/api/")) {
                 reply = dispatch(apis, path.substring(5), p, "api");
+            } else if (web.containsKey(path)) {
+                reply = dispatch(web, path, p, "path");
             } else if (path.equals("/push")) {
                 reply = dispatch(Map.of("push", this::push), "push", p, "push");
             } else {
