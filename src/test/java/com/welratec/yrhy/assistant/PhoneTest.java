@@ -14,16 +14,20 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
+import android.webkit.WebView;
 
+import com.welratec.yourong.R;
 import com.welratec.yourong.StartActivity;
 import com.welratec.yrhy.AlarmReceiver;
+import com.welratec.yrhy.AppHolder;
 import com.welratec.yrhy.baidu.BaiduPOISearchActivity;
+import com.welratec.yrhy.baidu.BaiduRoutePlanActivity;
 import com.welratec.yrhy.ui.SearchTwoActivity;
 import com.welratec.yrhy.ui.WebActivity;
 
@@ -168,5 +172,15 @@ public class PhoneTest {
 		Intent place = next();
 		assertEquals(BaiduPOISearchActivity.class.getName(), place.getComponent().getClassName());
 		assertEquals("济南火车站", place.getStringExtra("poi"));
+		AppHolder.getInstance().location.setCityName("济南");
+		WebActivity map = Robolectric.buildActivity(BaiduPOISearchActivity.class, place).setup().get();
+		assertEquals("http://api.map.baidu.com/place/search?query=" + Uri.encode("济南火车站") + "&region=" + Uri.encode("济南")
+				+ "&output=html&src=yrhy", shadowOf((WebView) map.findViewById(R.id.setting_webview)).getLastLoadedUrl());
+
+		say(assistant, "从济南站到泉城广场怎么走");
+		Intent route = next();
+		assertEquals(BaiduRoutePlanActivity.class.getName(), route.getComponent().getClassName());
+		assertEquals("济南站", route.getStringExtra("startPoi"));
+		assertEquals("泉城广场", route.getStringExtra("endPoi"));
 	}
 }
