@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -37,6 +38,7 @@ public class MusicTest {
 
 	private StubServer server;
 	private final List<DataSource> played = new ArrayList<DataSource>();
+	private ActivityController<LyricMainActivity> music;
 
 	@Before
 	public void setUp() throws Exception {
@@ -49,6 +51,7 @@ public class MusicTest {
 
 	@After
 	public void tearDown() {
+		music.destroy();
 		server.stop();
 	}
 
@@ -57,7 +60,8 @@ public class MusicTest {
 		say(assistant, said);
 		Intent[] next = new Intent[1];
 		waitFor("the songs", () -> (next[0] = shadowOf(assistant).getNextStartedActivity()) != null);
-		return Robolectric.buildActivity(LyricMainActivity.class, next[0]).setup().get();
+		music = Robolectric.buildActivity(LyricMainActivity.class, next[0]).setup();
+		return music.get();
 	}
 
 	private static String tips(LyricMainActivity music) {
