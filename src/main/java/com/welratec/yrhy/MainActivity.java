@@ -17,6 +17,7 @@ import com.welratec.yourong.R;
 import com.welratec.yourong.event.HomeMoreClickEvent;
 import com.welratec.yrhy.androidpn.ServiceManager;
 import com.welratec.yrhy.ui.CardListFragment;
+import com.welratec.yrhy.ui.UserFragment;
 import com.welratec.yrhy.ui.WelfareListFragment;
 import com.welratec.yrhy.event.LoginInEvent;
 import com.welratec.yrhy.utils.Constants;
@@ -114,6 +115,8 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 			return CardListFragment.newInstance(1, null);
 		case 2:
 			return WelfareListFragment.newInstance(2, null);
+		case 3:
+			return UserFragment.newInstance();
 		default:
 			return null;
 		}

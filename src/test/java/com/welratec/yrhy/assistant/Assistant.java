@@ -14,8 +14,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welratec.yourong.R;
+import com.welratec.yrhy.MainActivity;
 import com.welratec.yrhy.ui.MerchantListFragment;
 import com.welratec.yrhy.ui.SearchTwoActivity;
+import com.welratec.yrhy.ui.SettingActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,9 +30,18 @@ import java.util.function.BooleanSupplier;
 /** Drives yrhy's voice assistant: reaching it, speaking to it (by typing into the speech dialog), its answers. */
 public class Assistant {
 
-	/** the voice assistant */
+	/** the voice assistant, reached from yrhy's launcher: the me tab, settings, the voice assistant entry */
 	public static SearchTwoActivity start() {
-		SearchTwoActivity assistant = Robolectric.buildActivity(SearchTwoActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.yrhy_tab_me).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.user_setting).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		settings.findViewById(R.id.yuyinzhushou).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		SearchTwoActivity assistant = Robolectric.buildActivity(SearchTwoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return assistant;
 	}

@@ -25,7 +25,6 @@ import android.webkit.WebView;
 import com.welratec.yourong.R;
 import com.welratec.yourong.StartActivity;
 import com.welratec.yrhy.AlarmReceiver;
-import com.welratec.yrhy.AppHolder;
 import com.welratec.yrhy.baidu.BaiduPOISearchActivity;
 import com.welratec.yrhy.baidu.BaiduRoutePlanActivity;
 import com.welratec.yrhy.ui.SearchTwoActivity;
@@ -172,7 +171,6 @@ public class PhoneTest {
 		Intent place = next();
 		assertEquals(BaiduPOISearchActivity.class.getName(), place.getComponent().getClassName());
 		assertEquals("济南火车站", place.getStringExtra("poi"));
-		AppHolder.getInstance().location.setCityName("济南");
 		WebActivity map = Robolectric.buildActivity(BaiduPOISearchActivity.class, place).setup().get();
 		assertEquals("http://api.map.baidu.com/place/search?query=" + Uri.encode("济南火车站") + "&region=" + Uri.encode("济南")
 				+ "&output=html&src=yrhy", shadowOf((WebView) map.findViewById(R.id.setting_webview)).getLastLoadedUrl());

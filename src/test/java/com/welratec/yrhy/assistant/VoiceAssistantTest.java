@@ -50,7 +50,6 @@ public class VoiceAssistantTest {
 	public void setUp() throws Exception {
 		server = StubServer.start(Integer.parseInt(Constants.SERVER.split(":")[1]));
 		AppHolder.getInstance().member = new HashMap<String, String>();
-		AppHolder.getInstance().location.setCityName("济南");
 		assistant = Assistant.start();
 	}
 
@@ -64,7 +63,7 @@ public class VoiceAssistantTest {
 	}
 
 	@Test
-	public void theAssistantIsReachedAfterLoginAndFromBothSettingsEntries() throws Exception {
+	public void theAssistantIsReachedAfterLoginAndFromSettingsSecondEntry() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_name)).setText("13900000001");
 		((EditText) login.findViewById(R.id.login_password)).setText("123456");
@@ -74,9 +73,6 @@ public class VoiceAssistantTest {
 		assertEquals(SearchTwoActivity.class.getName(), after[0].getComponent().getClassName());
 
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		settings.findViewById(R.id.yuyinzhushou).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(SearchTwoActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		settings.findViewById(R.id.yuyinzhushou_two).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent second = shadowOf(settings).getNextStartedActivity();
