@@ -20,6 +20,7 @@ import com.welratec.yourong.R;
 import com.welratec.yourong.event.HomeMoreClickEvent;
 import com.welratec.yrhy.androidpn.ServiceManager;
 import com.welratec.yrhy.ui.CardListFragment;
+import com.welratec.yrhy.ui.HomeFragment;
 import com.welratec.yrhy.ui.UserFragment;
 import com.welratec.yrhy.ui.WelfareListFragment;
 import com.welratec.yrhy.ui.WishActivity;
@@ -122,6 +123,8 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 	/** the fragment of each tab; a tab whose screen is not built yet shows nothing */
 	private Fragment newTab(int index) {
 		switch (index) {
+		case 0:
+			return HomeFragment.newInstance();
 		case 1:
 			return CardListFragment.newInstance(1, null);
 		case 2:

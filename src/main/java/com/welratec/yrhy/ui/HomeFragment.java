@@ -218,10 +218,15 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onStart(){
         super.onStart();
+        // the home toolbar (city, search) stands in for the screen's own while this tab shows
+        actionbar.setVisibility(View.GONE);
+        mActionBarToolbar.setVisibility(View.VISIBLE);
     }
     @Override
     public void onStop() {
         super.onStop();
+        actionbar.setVisibility(View.VISIBLE);
+        mActionBarToolbar.setVisibility(View.GONE);
     }
 
     @Override
