@@ -1,7 +1,9 @@
 package com.welratec.yrhy;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -11,6 +13,7 @@ import com.baidu.location.LocationClient;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.welratec.arad.Arad;
 import com.welratec.arad.base.ToolBarActivity;
+import com.welratec.arad.utils.AnimUtil;
 import com.welratec.arad.utils.JsonUtil;
 import com.welratec.arad.utils.StringUtils;
 import com.welratec.yourong.R;
@@ -19,6 +22,7 @@ import com.welratec.yrhy.androidpn.ServiceManager;
 import com.welratec.yrhy.ui.CardListFragment;
 import com.welratec.yrhy.ui.UserFragment;
 import com.welratec.yrhy.ui.WelfareListFragment;
+import com.welratec.yrhy.ui.WishActivity;
 import com.welratec.yrhy.event.LoginInEvent;
 import com.welratec.yrhy.utils.Constants;
 
@@ -26,7 +30,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * yrhy's start and its tabs: Home, merchants, welfare and me. On start it locates the user into
+ * yrhy's start and its tabs: Home, merchants, welfare and me, and beside them the wish wall. On start it locates the user into
  * both parts' AppHolders and restores the saved login, then shows the first tab.
  */
 public class MainActivity extends ToolBarActivity implements RadioGroup.OnCheckedChangeListener {
@@ -40,6 +44,13 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 		setContentView(R.layout.yrhy_main_activity);
 		mTabs = (RadioGroup) findViewById(R.id.main_tabs);
 		mTabs.setOnCheckedChangeListener(this);
+		findViewById(R.id.yrhy_tab_wish).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, WishActivity.class));
+				AnimUtil.intentSlidIn(MainActivity.this);
+			}
+		});
 		Arad.bus.register(this);
 
 		AppHolder.getInstance().isOnlyShowInWifi = Arad.preferences.getBoolean(Constants.P_wifi, false);
