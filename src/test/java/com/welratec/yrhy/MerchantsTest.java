@@ -104,6 +104,17 @@ public class MerchantsTest {
 		return names(root, R.id.merchant_list_item_name);
 	}
 
+	/** the launcher's me tab, once an entry of it was clicked */
+	static MainActivity meTab(int entry) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.yrhy_tab_me).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(entry).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
 	private static MerchantInfoActivity merchant(Intent intent) throws InterruptedException {
 		MerchantInfoActivity info = Robolectric.buildActivity(MerchantInfoActivity.class, intent).setup().get();
 		waitFor("the merchant", () -> text(info, R.id.merchant_info_name).length() > 0);
@@ -164,8 +175,10 @@ public class MerchantsTest {
 	}
 
 	@Test
-	public void theMemberCardShowsTheMembersCodeAndTheMerchantsWhoseMemberTheyAre() throws Exception {
-		CardActivity card = Robolectric.buildActivity(CardActivity.class).setup().get();
+	public void theMemberCardFromTheMeTabShowsTheMembersCodeAndTheMerchantsWhoseMemberTheyAre() throws Exception {
+		Intent open = next(meTab(R.id.mycard));
+		assertEquals(CardActivity.class.getName(), open.getComponent().getClassName());
+		CardActivity card = Robolectric.buildActivity(CardActivity.class, open).setup().get();
 		Bitmap code = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.card_qrcode)).getDrawable()).getBitmap();
 		int[] pixels = new int[code.getWidth() * code.getHeight()];
 		code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());

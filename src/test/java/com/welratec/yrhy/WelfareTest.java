@@ -235,8 +235,10 @@ public class WelfareTest {
 	}
 
 	@Test
-	public void myWelfaresShowTheirCodesAndWhereToCollectThemAndAreDeleted() throws Exception {
-		MyWelfareActivity mine = Robolectric.buildActivity(MyWelfareActivity.class).setup().get();
+	public void myWelfaresFromTheMeTabShowTheirCodesAndWhereToCollectThemAndAreDeleted() throws Exception {
+		Intent open = next(MerchantsTest.meTab(R.id.my_welfare));
+		assertEquals(MyWelfareActivity.class.getName(), open.getComponent().getClassName());
+		MyWelfareActivity mine = Robolectric.buildActivity(MyWelfareActivity.class, open).setup().get();
 		ListView list = (ListView) mine.findViewById(R.id.my_welfare_listView);
 		waitFor("my welfares", () -> {
 			layout(list);
