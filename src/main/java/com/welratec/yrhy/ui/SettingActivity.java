@@ -294,8 +294,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
     /**
      * 已是最新版本提示对话框
      */
-    @SuppressLint("ValidFragment")
-    public class UpdateDialog extends DialogFragment {
+    public static class UpdateDialog extends DialogFragment {
 
         public UpdateDialog newInstance() {
             UpdateDialog f = new UpdateDialog();
@@ -331,7 +330,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
             rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.dismiss();
+                    dismiss();
                 }
             });
             builder.setView(view);
