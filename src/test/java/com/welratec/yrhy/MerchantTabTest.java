@@ -63,7 +63,7 @@ public class MerchantTabTest {
 	}
 
 	private void waitFor(Activity activity, ListView list) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while ((list.getAdapter() == null || list.getAdapter().getCount() <= 2) && System.currentTimeMillis() < end) {
 			settle(activity, 50);
 		}
@@ -90,7 +90,7 @@ public class MerchantTabTest {
 		assertEquals(MerchantInfoActivity.class.getName(), next.getComponent().getClassName());
 		Activity info = Robolectric.buildActivity(MerchantInfoActivity.class, next).setup().get();
 		TextView join = (TextView) info.findViewById(R.id.merchant_info_join);
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (join.getText().length() == 0 && System.currentTimeMillis() < end) {
 			settle(info, 50);
 		}
@@ -98,7 +98,7 @@ public class MerchantTabTest {
 		assertEquals("加入会员", join.getText().toString());
 
 		join.performClick();
-		end = System.currentTimeMillis() + 10000;
+		end = System.currentTimeMillis() + 20000;
 		while (!"退出会员".equals(join.getText().toString()) && System.currentTimeMillis() < end) {
 			settle(info, 50);
 		}

@@ -252,8 +252,10 @@ public class MerchantsTest {
 		assertTrue(merchants(search.findViewById(R.id.search_listView)).contains("万达影城"));
 
 		((EditText) search.findViewById(R.id.search)).setText("没有的店");
+		ShadowToast.reset();
 		search.findViewById(R.id.search_ok).performClick();
-		waitFor("no data", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("no data", () -> ShadowToast.shownToastCount() > 0);
+		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
 
 		SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		ListView history = (ListView) again.findViewById(R.id.search_history_listView);

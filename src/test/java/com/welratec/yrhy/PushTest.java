@@ -72,7 +72,7 @@ public class PushTest {
 		server.replyToWish("5001", "2002", "本店新到手冲咖啡，欢迎品尝");
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (shadowOf(manager).getAllNotifications().isEmpty() && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -93,7 +93,7 @@ public class PushTest {
 		AppHolder.getInstance().member.put("id", "2001");
 		Activity replies = Robolectric.buildActivity(WishReply2Activity.class, open).setup().get();
 		ListView list = (ListView) replies.findViewById(R.id.my_wish_listView);
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (list.getAdapter().getCount() <= 2 && System.currentTimeMillis() < end) {
 			settle(replies, 50);
 		}

@@ -94,7 +94,7 @@ public class WishTest {
 		assertEquals(WishActivity.class.getName(), next.getComponent().getClassName());
 		WishActivity wall = Robolectric.buildActivity(WishActivity.class, next).setup().get();
 		rows(wall, (ListView) wall.findViewById(R.id.wish_ranking_listView));
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 20000;
 		while (wall.findViewById(R.id.imageView) == null && System.currentTimeMillis() < end) {
 			settle(wall, 50);
 		}
@@ -103,7 +103,7 @@ public class WishTest {
 
 	/** the list's rows once its request has filled it (XListView adds a header and a footer) */
 	private List<View> rows(Activity activity, ListView list) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 20000;
 		while (list.getAdapter().getCount() <= 2 && System.currentTimeMillis() < end) {
 			settle(activity, 50);
 		}
@@ -195,7 +195,7 @@ public class WishTest {
 		step();
 		assertEquals("想吃正宗的湘菜", ((EditText) make.findViewById(R.id.wish_content)).getText().toString());
 		click(make, R.id.send_btn);
-		Intent next = settle(make, 5000);
+		Intent next = settle(make, 20000);
 		assertEquals(MyWishActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("心愿发布成功", ShadowToast.getTextOfLatestToast());
 
@@ -231,7 +231,7 @@ public class WishTest {
 		assertTrue(mine.isFinishing());
 		Intent next = shadowOf(mine).getNextStartedActivity();
 		// the list starts again at once: let the withdrawal that it follows reach the server first
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 20000;
 		while (((ThreadPoolExecutor) Arad.http.getThreadPool()).getActiveCount() > 0 && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 		}

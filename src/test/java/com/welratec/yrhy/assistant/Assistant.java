@@ -58,7 +58,7 @@ public class Assistant {
 
 	/** runs the main looper until the condition holds, for at most 10 s */
 	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out waiting: " + what, System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();

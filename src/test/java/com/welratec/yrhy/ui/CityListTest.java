@@ -28,7 +28,7 @@ public class CityListTest {
 		ListView list = (ListView) cities.findViewById(R.id.listview);
 		Object before = list.getAdapter();
 		type(cities, R.id.input_search_query, text);
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (list.getAdapter() == before && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();

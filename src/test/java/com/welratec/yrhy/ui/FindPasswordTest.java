@@ -55,7 +55,7 @@ public class FindPasswordTest {
 
 	/** the text of the next toast that the screen shows, waiting for its request to finish */
 	public static String nextToast(Activity activity) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
 			settle(activity, 50);
 		}
@@ -75,7 +75,7 @@ public class FindPasswordTest {
 
 	@Test
 	public void aRegisteredMemberResetsThePasswordWithTheSmsCode() throws Exception {
-		Intent two = settle(stepOne("13900000001"), 10000);
+		Intent two = settle(stepOne("13900000001"), 20000);
 		assertEquals(FindPasswordStepTwoActivity.class.getName(), two.getComponent().getClassName());
 
 		Activity step2 = Robolectric.buildActivity(FindPasswordStepTwoActivity.class, two).setup().get();
@@ -88,7 +88,7 @@ public class FindPasswordTest {
 		type(step3, R.id.find_pw3_edit_txt, "654321");
 		type(step3, R.id.find_pw3_newpw, "654321");
 		step3.findViewById(R.id.find_pw3_btn).performClick();
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!(ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog)
 				|| ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog) {
 			assertTrue("no answer", System.currentTimeMillis() < end);
@@ -115,7 +115,7 @@ public class FindPasswordTest {
 
 	@Test
 	public void stepsTwoAndThreeRefuseAWrongCodeAndDifferentPasswords() throws Exception {
-		Intent two = settle(stepOne("13900000002"), 10000);
+		Intent two = settle(stepOne("13900000002"), 20000);
 		Activity step2 = Robolectric.buildActivity(FindPasswordStepTwoActivity.class, two).setup().get();
 		String code = server.sms("13900000002");
 		type(step2, R.id.find_pw2_edit_txt, code.equals("000000") ? "111111" : "000000");

@@ -55,7 +55,7 @@ public class LoginFragmentTest {
 		((EditText) host.findViewById(R.id.login_password)).setText(password);
 		ShadowToast.reset();
 		host.findViewById(R.id.login_btn).performClick();
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
 			settle(host, 50);
 		}

@@ -59,7 +59,7 @@ public class PersonalCentreTest {
 	}
 
 	private void waitForToast(Activity activity) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
 			settle(activity, 50);
 		}

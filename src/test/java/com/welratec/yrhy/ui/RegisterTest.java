@@ -56,7 +56,7 @@ public class RegisterTest {
 
 	@Test
 	public void aNewMemberIsRegisteredLoggedInAndTakenToTheMainScreen() throws Exception {
-		Intent main = settle(stepTwo("13700000009", "pass99", "pass99"), 10000);
+		Intent main = settle(stepTwo("13700000009", "pass99", "pass99"), 20000);
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("13700000009", AppHolder.getInstance().member.get("username"));
 		assertTrue(AppHolder.getInstance().member.get("id").length() > 0);

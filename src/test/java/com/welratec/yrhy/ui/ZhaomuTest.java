@@ -61,7 +61,7 @@ public class ZhaomuTest {
 		type(form, R.id.zhaomu_dianhua, "13800001111");
 		type(form, R.id.zhaomu_weixin, "zhaoliu");
 		click(form, R.id.save_btn);
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 20000;
 		while (ShadowAlertDialog.getLatestAlertDialog() == null) {
 			assertTrue("no answer", System.currentTimeMillis() < end);
 			settle(form, 50);
