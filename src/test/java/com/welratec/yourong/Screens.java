@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.welratec.arad.Arad;
 import com.welratec.yourong.ui.user.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Drives screens while their requests to the server replacement run. */
@@ -26,6 +28,13 @@ public class Screens {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/** waits until no request is running, then runs what their answers posted */
+	public static void requestsDone() throws InterruptedException {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) Arad.http.getThreadPool();
+		waitFor("the requests", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** the next screen that the activity starts, once it has started one */

@@ -2,6 +2,7 @@ package com.welratec.yourong.ui.home;
 
 import static com.welratec.yourong.Screens.click;
 import static com.welratec.yourong.Screens.login;
+import static com.welratec.yourong.Screens.requestsDone;
 import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -101,8 +101,7 @@ public class NewCardActivityTest {
 		NewCardActivity page = open("3002");
 		assertEquals("立即购买", text(page, R.id.card_acquire));
 		click(page, R.id.card_acquire);
-		waitFor("the order", () -> page.getSupportFragmentManager().findFragmentByTag("arad_dialog") == null);
-		shadowOf(Looper.getMainLooper()).idle();
+		requestsDone();
 		assertEquals(0, obtained);
 		// the payment stand-in answers unpaid; here the test pays
 		page.aliPay.paySuccess("");

@@ -2,6 +2,7 @@ package com.welratec.yourong.ui.member;
 
 import static com.welratec.yourong.Screens.click;
 import static com.welratec.yourong.Screens.login;
+import static com.welratec.yourong.Screens.requestsDone;
 import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,7 +125,8 @@ public class MemberFragmentTest {
 
 		((EditText) dialog.findViewById(R.id.yhj_pay_money)).setText("150");
 		ListView coupons = (ListView) dialog.findViewById(R.id.yhj_dialog_list);
-		waitFor("the coupon", () -> coupons.getCount() == 1);
+		requestsDone();
+		assertEquals(1, coupons.getCount());
 		coupons.performItemClick(null, 0, 0);
 		assertEquals("130.0", ((TextView) dialog.findViewById(R.id.yhj_shifu_money)).getText().toString());
 		dialog.findViewById(R.id.yhj_dia_confirm).performClick();
@@ -142,8 +144,7 @@ public class MemberFragmentTest {
 		assertEquals("金额有误", ShadowToast.getTextOfLatestToast());
 		click(use, R.id.card_recharge);
 		type(ShadowAlertDialog.getLatestAlertDialog(), "100");
-		waitFor("the order", () -> use.getSupportFragmentManager().findFragmentByTag("arad_dialog") == null);
-		shadowOf(Looper.getMainLooper()).idle();
+		requestsDone();
 		assertEquals("余额：500元", ((TextView) useCard().findViewById(R.id.card_info)).getText().toString().trim());
 		// the payment stand-in answers unpaid; here the test pays
 		use.aliPay.paySuccess("");
