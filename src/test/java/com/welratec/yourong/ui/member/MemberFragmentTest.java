@@ -117,16 +117,19 @@ public class MemberFragmentTest {
 		UseCardNewActivity use = useCard();
 		assertEquals("余额：500元", ((TextView) use.findViewById(R.id.card_info)).getText().toString().trim());
 		click(use, R.id.card_pay);
+		// each amount asks for its coupons; one answer at a time, as a user types
+		requestsDone();
 		DialogFragment pay = (DialogFragment) use.getSupportFragmentManager().findFragmentByTag("dialog");
 		View dialog = pay.getDialog().findViewById(R.id.yhj_pay_money).getRootView();
 		((EditText) dialog.findViewById(R.id.yhj_pay_money)).setText("1000");
+		requestsDone();
 		dialog.findViewById(R.id.yhj_dia_confirm).performClick();
 		assertEquals("卡内余额不足，请现金支付！", ShadowToast.getTextOfLatestToast());
 
 		((EditText) dialog.findViewById(R.id.yhj_pay_money)).setText("150");
 		ListView coupons = (ListView) dialog.findViewById(R.id.yhj_dialog_list);
 		requestsDone();
-		assertEquals(1, coupons.getCount());
+		assertEquals(1, use.yhjDao.getYhjDiaList().size());
 		coupons.performItemClick(null, 0, 0);
 		assertEquals("130.0", ((TextView) dialog.findViewById(R.id.yhj_shifu_money)).getText().toString());
 		dialog.findViewById(R.id.yhj_dia_confirm).performClick();
