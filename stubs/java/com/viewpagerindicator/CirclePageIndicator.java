@@ -38,11 +38,16 @@ public class CirclePageIndicator extends View {
 			return;
 		}
 		int count = pager.getAdapter().getCount();
-		float radius = getHeight() / 4f;
-		float left = (getWidth() - (count * 3 - 1) * radius) / 2 + radius;
 		for (int i = 0; i < count; i++) {
 			paint.setColor(i == pager.getCurrentItem() ? Color.WHITE : Color.GRAY);
-			canvas.drawCircle(left + i * 3 * radius, getHeight() / 2f, radius, paint);
+			drawPage(canvas, i, count, paint);
 		}
+	}
+
+	/** draws page i of count: a dot */
+	protected void drawPage(Canvas canvas, int i, int count, Paint paint) {
+		float radius = getHeight() / 4f;
+		float left = (getWidth() - (count * 3 - 1) * radius) / 2 + radius;
+		canvas.drawCircle(left + i * 3 * radius, getHeight() / 2f, radius, paint);
 	}
 }
