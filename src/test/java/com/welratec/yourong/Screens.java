@@ -30,10 +30,18 @@ public class Screens {
 		}
 	}
 
-	/** waits until no request is running, then runs what their answers posted */
+	/**
+	 * waits until no request has run for 100 ms, then runs what their answers posted;
+	 * a request just handed to a waiting thread shows for a moment as neither queued nor active
+	 */
 	public static void requestsDone() throws InterruptedException {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) Arad.http.getThreadPool();
-		waitFor("the requests", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		long[] idleSince = {0};
+		waitFor("the requests", () -> {
+			if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) idleSince[0] = 0;
+			else if (idleSince[0] == 0) idleSince[0] = System.currentTimeMillis();
+			return idleSince[0] > 0 && System.currentTimeMillis() - idleSince[0] >= 100;
+		});
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -1,5 +1,6 @@
 package com.welratec.yrhy;
 
+import static com.welratec.yourong.Screens.requestsDone;
 import static com.welratec.yrhy.MerchantTabTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welratec.arad.Arad;
 import com.welratec.yourong.R;
 import com.welratec.yrhy.ui.LoginActivity;
 import com.welratec.yrhy.ui.MyWishActivity;
@@ -41,7 +41,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -231,10 +230,7 @@ public class WishTest {
 		assertTrue(mine.isFinishing());
 		Intent next = shadowOf(mine).getNextStartedActivity();
 		// the list starts again at once: let the withdrawal that it follows reach the server first
-		long end = System.currentTimeMillis() + 20000;
-		while (((ThreadPoolExecutor) Arad.http.getThreadPool()).getActiveCount() > 0 && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
+		requestsDone();
 		Activity after = Robolectric.buildActivity(MyWishActivity.class, next).setup().get();
 		rows = rows(after, (ListView) after.findViewById(R.id.my_wish_listView));
 		assertEquals(1, rows.size());
