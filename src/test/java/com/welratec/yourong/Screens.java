@@ -20,9 +20,9 @@ import java.util.function.BooleanSupplier;
 /** Drives screens while their requests to the server replacement run. */
 public class Screens {
 
-	/** runs the main looper until the condition holds, for at most 15 s */
+	/** runs the main looper until the condition holds, for at most 20 s */
 	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out waiting: " + what, System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -51,6 +51,24 @@ public class Screens {
 		waitFor("a screen started by " + activity.getClass().getSimpleName(),
 				() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/** lets the screen's requests finish; returns the screen that it starts, if any */
+	public static Intent settle(Activity activity, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		Intent next = null;
+		while (next == null && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(activity).getNextStartedActivity();
+		}
+		return next;
+	}
+
+	/** the text of the next toast that the screen shows, waiting for its request to finish */
+	public static String nextToast(Activity activity) throws InterruptedException {
+		waitFor("a toast from " + activity.getClass().getSimpleName(), () -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** clicks a view, then runs what the click posted (ButterKnife's clicks wait for it to take the next) */

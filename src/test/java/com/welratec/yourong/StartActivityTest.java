@@ -2,11 +2,8 @@ package com.welratec.yourong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.RadioGroup;
 
 import com.welratec.arad.Arad;
@@ -42,14 +39,7 @@ public class StartActivityTest {
 	/** starts the app as its launcher does; returns the screen that the start opens */
 	private Intent start() throws InterruptedException {
 		StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-		long end = System.currentTimeMillis() + 15000;
-		Intent next;
-		while ((next = shadowOf(activity).getNextStartedActivity()) == null) {
-			assertTrue("the start did not finish", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		return next;
+		return Screens.next(activity);
 	}
 
 	private void saveLogin(String username, String password) {

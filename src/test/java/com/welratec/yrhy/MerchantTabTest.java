@@ -1,6 +1,5 @@
 package com.welratec.yrhy;
 
-import static com.welratec.yrhy.ui.FindPasswordTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welratec.yourong.R;
+import com.welratec.yourong.Screens;
 import com.welratec.yrhy.ui.MerchantInfoActivity;
 import com.welratec.yrhy.utils.Constants;
 
@@ -63,10 +63,7 @@ public class MerchantTabTest {
 	}
 
 	private void waitFor(Activity activity, ListView list) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while ((list.getAdapter() == null || list.getAdapter().getCount() <= 2) && System.currentTimeMillis() < end) {
-			settle(activity, 50);
-		}
+		Screens.waitFor("the list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 1600);
@@ -90,18 +87,12 @@ public class MerchantTabTest {
 		assertEquals(MerchantInfoActivity.class.getName(), next.getComponent().getClassName());
 		Activity info = Robolectric.buildActivity(MerchantInfoActivity.class, next).setup().get();
 		TextView join = (TextView) info.findViewById(R.id.merchant_info_join);
-		long end = System.currentTimeMillis() + 20000;
-		while (join.getText().length() == 0 && System.currentTimeMillis() < end) {
-			settle(info, 50);
-		}
+		Screens.waitFor("the merchant", () -> join.getText().length() > 0);
 		assertEquals(first.getText().toString(), ((TextView) info.findViewById(R.id.merchant_info_name)).getText().toString());
 		assertEquals("加入会员", join.getText().toString());
 
 		join.performClick();
-		end = System.currentTimeMillis() + 20000;
-		while (!"退出会员".equals(join.getText().toString()) && System.currentTimeMillis() < end) {
-			settle(info, 50);
-		}
+		Screens.waitFor("the joining", () -> "退出会员".equals(join.getText().toString()));
 		assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("退出会员", join.getText().toString());
 	}

@@ -1,8 +1,8 @@
 package com.welratec.yrhy;
 
+import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.welratec.yrhy.ui.FindPasswordTest.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -93,10 +93,7 @@ public class PushTest {
 		AppHolder.getInstance().member.put("id", "2001");
 		Activity replies = Robolectric.buildActivity(WishReply2Activity.class, open).setup().get();
 		ListView list = (ListView) replies.findViewById(R.id.my_wish_listView);
-		long end = System.currentTimeMillis() + 20000;
-		while (list.getAdapter().getCount() <= 2 && System.currentTimeMillis() < end) {
-			settle(replies, 50);
-		}
+		waitFor("the replies", () -> list.getAdapter().getCount() > 2);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 1600);

@@ -3,7 +3,7 @@ package com.welratec.yrhy.assistant;
 import static com.welratec.yrhy.assistant.Assistant.card;
 import static com.welratec.yrhy.assistant.Assistant.say;
 import static com.welratec.yrhy.assistant.Assistant.spoken;
-import static com.welratec.yrhy.assistant.Assistant.waitFor;
+import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

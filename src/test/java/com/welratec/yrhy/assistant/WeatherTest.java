@@ -1,7 +1,7 @@
 package com.welratec.yrhy.assistant;
 
 import static com.welratec.yrhy.assistant.Assistant.say;
-import static com.welratec.yrhy.assistant.Assistant.waitFor;
+import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,7 @@
 package com.welratec.yrhy.ui;
 
-import static com.welratec.yrhy.ui.FindPasswordTest.type;
+import static com.welratec.yourong.Screens.type;
+import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CityListTest {
@@ -28,11 +28,7 @@ public class CityListTest {
 		ListView list = (ListView) cities.findViewById(R.id.listview);
 		Object before = list.getAdapter();
 		type(cities, R.id.input_search_query, text);
-		long end = System.currentTimeMillis() + 20000;
-		while (list.getAdapter() == before && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
+		waitFor("the search", () -> list.getAdapter() != before);
 		return list;
 	}
 

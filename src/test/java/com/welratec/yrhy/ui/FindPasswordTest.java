@@ -1,5 +1,9 @@
 package com.welratec.yrhy.ui;
 
+import static com.welratec.yourong.Screens.next;
+import static com.welratec.yourong.Screens.nextToast;
+import static com.welratec.yourong.Screens.type;
+import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +14,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.welratec.yourong.R;
 import com.welratec.yourong.utils.Constants;
@@ -41,31 +44,6 @@ public class FindPasswordTest {
 		server.stop();
 	}
 
-	/** lets the screen's requests finish; returns the screen that it starts, if any */
-	public static Intent settle(Activity activity, long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		Intent next = null;
-		while (next == null && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(activity).getNextStartedActivity();
-		}
-		return next;
-	}
-
-	/** the text of the next toast that the screen shows, waiting for its request to finish */
-	public static String nextToast(Activity activity) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-			settle(activity, 50);
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	public static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	private Activity stepOne(String phone) throws Exception {
 		Activity one = Robolectric.buildActivity(FindPasswordStepOneActivity.class).setup().get();
 		type(one, R.id.find_pw1_edit_txt, phone);
@@ -75,7 +53,7 @@ public class FindPasswordTest {
 
 	@Test
 	public void aRegisteredMemberResetsThePasswordWithTheSmsCode() throws Exception {
-		Intent two = settle(stepOne("13900000001"), 20000);
+		Intent two = next(stepOne("13900000001"));
 		assertEquals(FindPasswordStepTwoActivity.class.getName(), two.getComponent().getClassName());
 
 		Activity step2 = Robolectric.buildActivity(FindPasswordStepTwoActivity.class, two).setup().get();
@@ -88,12 +66,8 @@ public class FindPasswordTest {
 		type(step3, R.id.find_pw3_edit_txt, "654321");
 		type(step3, R.id.find_pw3_newpw, "654321");
 		step3.findViewById(R.id.find_pw3_btn).performClick();
-		long end = System.currentTimeMillis() + 20000;
-		while (!(ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog)
-				|| ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog) {
-			assertTrue("no answer", System.currentTimeMillis() < end);
-			settle(step3, 50);
-		}
+		waitFor("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("密码重置成功", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -115,7 +89,7 @@ public class FindPasswordTest {
 
 	@Test
 	public void stepsTwoAndThreeRefuseAWrongCodeAndDifferentPasswords() throws Exception {
-		Intent two = settle(stepOne("13900000002"), 20000);
+		Intent two = next(stepOne("13900000002"));
 		Activity step2 = Robolectric.buildActivity(FindPasswordStepTwoActivity.class, two).setup().get();
 		String code = server.sms("13900000002");
 		type(step2, R.id.find_pw2_edit_txt, code.equals("000000") ? "111111" : "000000");

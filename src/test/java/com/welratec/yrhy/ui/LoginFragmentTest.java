@@ -1,6 +1,6 @@
 package com.welratec.yrhy.ui;
 
-import static com.welratec.yrhy.ui.FindPasswordTest.settle;
+import static com.welratec.yourong.Screens.nextToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -55,10 +55,7 @@ public class LoginFragmentTest {
 		((EditText) host.findViewById(R.id.login_password)).setText(password);
 		ShadowToast.reset();
 		host.findViewById(R.id.login_btn).performClick();
-		long end = System.currentTimeMillis() + 20000;
-		while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-			settle(host, 50);
-		}
+		nextToast(host);
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package com.welratec.yrhy.ui;
 
-import static com.welratec.yrhy.ui.FindPasswordTest.settle;
-import static com.welratec.yrhy.ui.FindPasswordTest.type;
+import static com.welratec.yourong.Screens.nextToast;
+import static com.welratec.yourong.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,20 +58,13 @@ public class PersonalCentreTest {
 		server.stop();
 	}
 
-	private void waitForToast(Activity activity) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-			settle(activity, 50);
-		}
-	}
-
 	@Test
 	public void theProfileIsSavedOnTheServerAndKeptForTheNextStart() throws Exception {
 		Activity info = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
 		type(info, R.id.info_name, "赵六");
 		info.findViewById(R.id.info_sex_female).performClick();
 		info.findViewById(R.id.info_save).performClick();
-		waitForToast(info);
+		nextToast(info);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(info.isFinishing());
 		assertEquals("赵六", AppHolder.getInstance().member.get("name"));
@@ -104,7 +97,7 @@ public class PersonalCentreTest {
 		assertEquals(200, avatar.getHeight());
 		logo.findViewById(R.id.logo_upload).performClick();
 		ShadowToast.reset();
-		waitForToast(logo);
+		nextToast(logo);
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 		String image = AppHolder.getInstance().member.get("image");
 		assertTrue(image, image.startsWith("/upload/member/2002-"));

@@ -1,8 +1,8 @@
 package com.welratec.yrhy.ui;
 
-import static com.welratec.yrhy.ui.FindPasswordTest.settle;
-import static com.welratec.yrhy.ui.FindPasswordTest.nextToast;
-import static com.welratec.yrhy.ui.FindPasswordTest.type;
+import static com.welratec.yourong.Screens.nextToast;
+import static com.welratec.yourong.Screens.settle;
+import static com.welratec.yourong.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,9 @@
 package com.welratec.yrhy.ui;
 
-import static com.welratec.yrhy.ui.FindPasswordTest.settle;
-import static com.welratec.yrhy.ui.FindPasswordTest.type;
 import static com.welratec.yourong.Screens.click;
+import static com.welratec.yourong.Screens.settle;
+import static com.welratec.yourong.Screens.type;
+import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,11 +62,7 @@ public class ZhaomuTest {
 		type(form, R.id.zhaomu_dianhua, "13800001111");
 		type(form, R.id.zhaomu_weixin, "zhaoliu");
 		click(form, R.id.save_btn);
-		long end = System.currentTimeMillis() + 20000;
-		while (ShadowAlertDialog.getLatestAlertDialog() == null) {
-			assertTrue("no answer", System.currentTimeMillis() < end);
-			settle(form, 50);
-		}
+		waitFor("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("提交成功，我们会尽快与您联系", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
