@@ -1,7 +1,8 @@
 /*
  * StubServer: a stand-in for the app's backend servers, which can't be had.
- * It serves the yourong API (/mobile.do?act=...), the yrhy API (/api/<name>) and placeholder
- * images on 127.0.0.1, from a state seeded from the data file /stubserver/data.json.
+ * It serves the yourong API (/mobile.do?act=...), the yrhy API (/api/<name>), the third-party
+ * services that the voice assistant calls, the push channel (/push), QR and bar code images and
+ * placeholder images on 127.0.0.1, from a state seeded from the data file /stubserver/data.json.
  * There are no canned answers: every reply is computed from the request and the state,
  * and requests may change the state. Each start() loads a fresh copy of the data file.
  */
@@ -214,15 +215,21 @@ public class StubServer {
     }
 
     ObjectNode plogin(Map<String, String> p) {
-        ObjectNode user = find("users", "username", p.get("username"));
-        String digest = p.get("password");
-        if (user == null || digest == null || !digest.equalsIgnoreCase(user.path("password").asText()))
-            return fail("用户名或密码错误");
+        ObjectNode user = account("users", p);
+        if (user == null) return fail("用户名或密码错误");
         ObjectNode r = ok();
-        ObjectNode pub = user.deepCopy();
-        pub.remove("password");
-        r.setAll(pub);
+        r.setAll(user);
         return r;
+    }
+
+    /** the account of the list with p's username and password digest, without its password; null if none */
+    ObjectNode account(String list, Map<String, String> p) {
+        ObjectNode account = find(list, "username", p.get("username"));
+        String digest = p.get("password");
+        if (account == null || digest == null || !digest.equalsIgnoreCase(account.path("password").asText())) return null;
+        ObjectNode pub = account.deepCopy();
+        pub.remove("password");
+        return pub;
     }
 
     /** home page: banners, category tiles, cards and offers near the point, merchants, unread count */
@@ -369,7 +376,7 @@ public class StubServer {
         if (find("users", "id", p.get("id")) == null) return fail("请先登录");
         if (p.get("front") == null || p.get("side") == null) return fail("请拍摄卡片的正反面");
         ArrayNode cards = state.withArray("myCards");
-        String id = newId("myCards", 7001);
+        String id = newId("myCards", "id", 7001);
         ObjectNode card = cards.addObject().put("id", id).put("uid", p.get("id")).put("title", p.get("title"))
                 .put("code", p.get("code")).put("remark", p.get("remark")).put("top", 0);
         for (String side : new String[] {"front", "side"}) {
@@ -470,9 +477,14 @@ public class StubServer {
         int size = Math.max(1, Integer.parseInt(p.getOrDefault("rowCountPerPage", "15")));
         int page = Math.max(1, Integer.parseInt(p.getOrDefault("currentPage", "1")));
         ObjectNode r = ok();
-        r.putArray("dataList").addAll(list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size)));
+        r.putArray("dataList").addAll(slice(list, page, size));
         r.put("totalPage", (list.size() + size - 1) / size);
         return r;
+    }
+
+    /** the rows of page (from 1), per rows a page */
+    static List<ObjectNode> slice(List<ObjectNode> list, int page, int per) {
+        return list.subList(Math.min(list.size(), (page - 1) * per), Math.min(list.size(), page * per));
     }
 
     static int indexOf(JsonNode array, JsonNode item) {
@@ -482,9 +494,14 @@ public class StubServer {
     }
 
     ObjectNode userSendRandomCode(Map<String, String> p) {
+        return ok().put("randomCode", newCode(p.get("mobilePhone")));
+    }
+
+    /** a new six-digit SMS code, kept for the mobile (see sms()) */
+    String newCode(String mobile) {
         String code = String.format("%06d", random.nextInt(1000000));
-        codes.put(p.get("mobilePhone"), code);
-        return ok().put("randomCode", code);
+        codes.put(mobile, code);
+        return code;
     }
 
     ObjectNode register(Map<String, String> p) {
@@ -608,8 +625,8 @@ public class StubServer {
             return fail("订单无效");
         order.put("done", true);
         ArrayNode userCards = state.withArray("userCards");
-        String code = "8800" + (100000 + userCards.size() + 1);
-        userCards.addObject().put("id", newId("userCards", 8001)).put("uid", p.get("id"))
+        String code = newId("userCards", "code", 8800100001L);
+        userCards.addObject().put("id", newId("userCards", "id", 8001)).put("uid", p.get("id"))
                 .put("cardId", card.path("id").asText()).put("pid", card.path("pid").asText())
                 .put("title", card.path("title").asText()).put("image", card.path("image").asText())
                 .put("code", code).put("member", "NO." + code.substring(4)).put("money", "0").put("times", 0).put("top", 0)
@@ -719,7 +736,7 @@ public class StubServer {
         }
         if (held != null) held.put("used", true);
         ObjectNode m = find("merchants", "id", card.path("pid").asText());
-        state.withArray("orders").addObject().put("id", newId("orders", 10001)).put("uid", p.get("uid"))
+        state.withArray("orders").addObject().put("id", newId("orders", "id", 10001)).put("uid", p.get("uid"))
                 .put("pid", card.path("pid").asText()).put("title", m == null ? "" : m.path("title").asText())
                 .put("money", String.valueOf(last)).put("status", "1")
                 .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())).put("content", card.path("title").asText() + "消费");
@@ -746,10 +763,10 @@ public class StubServer {
         return ok();
     }
 
-    /** an id of the list that none of its entries has, counting up from base */
-    String newId(String list, int base) {
-        int id = base;
-        while (find(list, "id", String.valueOf(id)) != null) id++;
+    /** a value of key that none of the list's entries has, counting up from base */
+    String newId(String list, String key, long base) {
+        long id = base;
+        while (find(list, key, String.valueOf(id)) != null) id++;
         return String.valueOf(id);
     }
 
@@ -804,7 +821,7 @@ public class StubServer {
         return ok();
     }
 
-    /** state 0 recommends a physical card to the card's merchant, state 1 binds it to the user's card */
+    /** state 0 recommends a physical card to the card's merchant, state 1 asks to bind it to the user's card; both are kept */
     ObjectNode recommend(Map<String, String> p) {
         if (find("users", "id", p.get("uid")) == null) return fail("请先登录");
         state.withArray("1".equals(p.get("state")) ? "bindings" : "recommendations").addObject().put("id", p.get("id"))
@@ -1078,7 +1095,7 @@ public class StubServer {
         if (Math.abs(total - Double.parseDouble(p.getOrDefault("money", "0"))) > 0.005) return fail("金额有误");
         ArrayNode orders = state.withArray("orders");
         String ordernum = "OF" + (System.currentTimeMillis() % 100000000L) + orders.size();
-        orders.addObject().put("id", String.valueOf(10001 + orders.size())).put("ordernum", ordernum).put("uid", p.get("uid"))
+        orders.addObject().put("id", newId("orders", "id", 10001)).put("ordernum", ordernum).put("uid", p.get("uid"))
                 .put("pid", m.path("id").asText()).put("title", m.path("title").asText())
                 .put("money", new java.math.BigDecimal(String.valueOf(total)).stripTrailingZeros().toPlainString())
                 .put("status", "0").put("time", time).put("content", content.toString().trim());
@@ -1144,21 +1161,16 @@ public class StubServer {
     // ---------------------------------------------------------------- yrhy apis
 
     ObjectNode login(Map<String, String> p) {
-        ObjectNode member = find("members", "username", p.get("username"));
-        String digest = p.get("password");
-        if (member == null || digest == null || !digest.equalsIgnoreCase(member.path("password").asText()))
-            return yrhy(false, "用户名或密码错误");
-        ObjectNode pub = member.deepCopy();
-        pub.remove("password");
+        ObjectNode member = account("members", p);
+        if (member == null) return yrhy(false, "用户名或密码错误");
         ObjectNode r = yrhy(true, "登录成功");
-        r.set("member", pub);
+        r.set("member", member);
         return r;
     }
 
-    /** "Sends" an SMS: the code is kept for the mobile (see sms()); the reply carries its MD5. */
+    /** "Sends" an SMS: the code is kept for the mobile; the reply carries its MD5. */
     ObjectNode sendCode(String mobile) throws Exception {
-        String code = String.format("%06d", random.nextInt(1000000));
-        codes.put(mobile, code);
+        String code = newCode(mobile);
         System.out.println("StubServer SMS to " + mobile + ": " + code);
         return yrhy(true, "验证码已发送").put("randomCode", md5(code));
     }
@@ -1217,7 +1229,7 @@ public class StubServer {
         return yrhy(true, "上传成功").put("url", path);
     }
 
-    /** the bare yrhy address: act=update is the version check, as yourong's */
+    /** the bare yrhy address: act=update is the version check, as yourong's; api=screening the merchant types */
     ObjectNode bareApi(Map<String, String> p) {
         if ("update".equals(p.get("act"))) return update(p);
         if ("screening".equals(p.get("api"))) {
@@ -1270,7 +1282,7 @@ public class StubServer {
         int page = Math.max(1, Integer.parseInt(p.getOrDefault("currentPage", "1")));
         int per = Math.max(1, Integer.parseInt(p.getOrDefault("countPerPage", "15")));
         ObjectNode r = yrhy(true, "");
-        r.putArray("merchantList").addAll(rows.subList(Math.min(rows.size(), (page - 1) * per), Math.min(rows.size(), page * per)));
+        r.putArray("merchantList").addAll(slice(rows, page, per));
         r.put("category", p.get("category")).put("sort", p.get("sort")).put("city", p.get("cityName")).put("keywords", p.get("keyword"));
         r.put("currentPage", String.valueOf(page)).put("totalNumberOfPages", Math.max(1, (rows.size() + per - 1) / per));
         return r;
@@ -1379,7 +1391,7 @@ public class StubServer {
         int page = Math.max(1, Integer.parseInt(p.getOrDefault("currentPage", "1")));
         int per = Math.max(1, Integer.parseInt(p.getOrDefault("countPerPage", "6")));
         ObjectNode r = yrhy(true, "");
-        r.putArray("merchantWelfareList").addAll(groups.subList(Math.min(groups.size(), (page - 1) * per), Math.min(groups.size(), page * per)));
+        r.putArray("merchantWelfareList").addAll(slice(groups, page, per));
         r.put("totalNumberOfPages", Math.max(1, (groups.size() + per - 1) / per));
         ArrayNode types = r.putArray("merchantTypeList");
         for (JsonNode c : state.path("categories")) types.addObject().put("id", c.path("id").asText()).put("name", c.path("name").asText());
@@ -1423,9 +1435,7 @@ public class StubServer {
         r.put("isWinning", surplus(w) > 0 ? "1" : "0");
         if (surplus(w) > 0) {
             w.put("received", w.path("received").asInt() + 1);
-            long id = 9000;
-            for (JsonNode t : state.path("memberWelfares")) id = Math.max(id, t.path("id").asLong());
-            state.withArray("memberWelfares").addObject().put("id", String.valueOf(id + 1))
+            state.withArray("memberWelfares").addObject().put("id", newId("memberWelfares", "id", 9001))
                     .put("memberId", member.path("id").asText()).put("welfareId", w.path("id").asText()).put("state", "0");
         }
         r.set("welfareInfo", welfareInfo(w, p));
@@ -1469,7 +1479,7 @@ public class StubServer {
         return r;
     }
 
-    /** today's shake prizes */
+    /** the prizes that shaking can win */
     ObjectNode shake(Map<String, String> p) {
         ObjectNode r = yrhy(true, "");
         ArrayNode list = r.putArray("welfareList");
@@ -1528,14 +1538,15 @@ public class StubServer {
         return r;
     }
 
-    /** a merchant as yrhy's lists show it; distance in metres from the request's longitude/latitude */
-    static ObjectNode merchantRow(JsonNode m, Map<String, String> p) {
+    /** a merchant as yrhy's lists show it, with its first welfare; distance in metres from the request's longitude/latitude */
+    ObjectNode merchantRow(JsonNode m, Map<String, String> p) {
         Map<String, String> point = new HashMap<>();
         point.put("mapx", p.get("longitude"));
         point.put("mapy", p.get("latitude"));
+        List<ObjectNode> welfares = welfaresOf(m.path("id").asText());
         return JSON.createObjectNode().put("merchantId", m.path("id").asText()).put("name", m.path("title").asText())
                 .put("summary", m.path("address").asText()).put("distance", Double.parseDouble(range(m, point)))
-                .put("discount", m.path("discount").asText()).put("welfare", m.path("welfare").asText())
+                .put("discount", m.path("discount").asText()).put("welfare", welfares.isEmpty() ? "" : welfares.get(0).path("name").asText())
                 .put("imageLogo", m.path("image").asText()).put("type", "1").put("url", "");
     }
 
@@ -1633,8 +1644,7 @@ public class StubServer {
         if (!type.matches("[1-8]+")) return yrhy(false, "心愿标签不得为空");
         if (content.trim().isEmpty()) return yrhy(false, "心愿内容不得为空");
         ArrayNode wishes = state.withArray("wishes");
-        String id = String.valueOf(5001 + wishes.size());
-        while (find("wishes", "id", id) != null) id = String.valueOf(Integer.parseInt(id) + 1);
+        String id = newId("wishes", "id", 5001);
         wishes.addObject().put("id", id).put("memberId", p.get("memberId")).put("content", content)
                 .put("merchantType", type).put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         return yrhy(true, "心愿发布成功").put("wishId", id);

@@ -50,7 +50,7 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 		}
 	}
 
-	/** the fragment of each tab; a tab whose screen is not built yet shows nothing */
+	/** the fragment of each tab; none while no tab is checked */
 	private Fragment newTab(int index) {
 		switch (index) {
 		case 0:

@@ -11,7 +11,6 @@ import java.util.Map;
 public class AppHolder {
 	private static AppHolder instance;
 
-	public boolean isOnlyShowInWifi = false;
 	public boolean isPush = true;
 
 	public double version;

@@ -13,6 +13,7 @@ import com.baidu.location.LocationClient;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.welratec.arad.Arad;
 import com.welratec.arad.base.ToolBarActivity;
+import com.welratec.arad.utils.AndroidUtil;
 import com.welratec.arad.utils.AnimUtil;
 import com.welratec.arad.utils.JsonUtil;
 import com.welratec.arad.utils.StringUtils;
@@ -54,7 +55,9 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 		});
 		Arad.bus.register(this);
 
-		AppHolder.getInstance().isOnlyShowInWifi = Arad.preferences.getBoolean(Constants.P_wifi, false);
+		// the screens read the Wi-Fi-only flag from yourong's holder, as at yourong's start
+		com.welratec.yourong.AppHolder.getInstance().isOnlyShowInWifi = Arad.preferences.getBoolean(Constants.P_wifi, false)
+				&& !AndroidUtil.isWifiNetworkAvailable(this);
 		AppHolder.getInstance().isPush = Arad.preferences.getBoolean(Constants.P_push, true);
 		restoreLogin();
 
@@ -116,11 +119,11 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		Fragment tab = newTab(group.indexOfChild(group.findViewById(checkedId)));
 		if (tab != null) {
-			getSupportFragmentManager().beginTransaction().replace(R.id.main_content, tab).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.main_content, tab).commitAllowingStateLoss();
 		}
 	}
 
-	/** the fragment of each tab; a tab whose screen is not built yet shows nothing */
+	/** the fragment of each tab; none while no tab is checked */
 	private Fragment newTab(int index) {
 		switch (index) {
 		case 0:

@@ -11,10 +11,7 @@ import android.os.Looper;
 
 public abstract class AliPay {
 
-	protected final Activity activity;
-
 	public AliPay(Activity activity) {
-		this.activity = activity;
 	}
 
 	public void pay(String subject, String body, String price) {

@@ -3,8 +3,6 @@
  */
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 /** a marker on the map, as a click hands it back */
 public class Marker {
 
@@ -16,9 +14,5 @@ public class Marker {
 
 	public String getTitle() {
 		return options.title;
-	}
-
-	public LatLng getPosition() {
-		return options.position;
 	}
 }

@@ -11,7 +11,7 @@ public interface INetResult {
 
 	void onNoConnect();
 
-	/** a cached reply for the url, or null */
+	/** a cached reply for the url, or null; the screens answer it, IDao does not ask */
 	String checkCache(String url);
 
 	void saveCache(String url, String json, int requestCode);

@@ -6,6 +6,10 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
  * A small disk cache: one file per key in its folder, holding a serialized value.
@@ -19,8 +23,14 @@ public class ACache {
 		dir.mkdirs();
 	}
 
+	/** the key's file, named by the key's MD5 so that no two keys share one */
 	private File file(String key) {
-		return new File(dir, Integer.toHexString(key.hashCode()));
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
+			return new File(dir, String.format("%032x", new BigInteger(1, digest)));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void put(String key, Serializable value) {

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.welratec.arad.utils.JsonUtil;
 
 import java.io.IOException;
@@ -67,12 +68,9 @@ public class ObjectDb extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put("type", bean.getClass().getName());
 		values.put("time", System.currentTimeMillis());
-		values.put("id", JsonUtil.mapper.valueToTree(bean).path("id").asText());
-		try {
-			values.put("json", JsonUtil.mapper.writeValueAsString(bean));
-		} catch (IOException e) {
-			throw new IllegalArgumentException(e);
-		}
+		JsonNode json = JsonUtil.mapper.valueToTree(bean);
+		values.put("id", json.path("id").asText());
+		values.put("json", json.toString());
 		return values;
 	}
 }

@@ -2,14 +2,17 @@ package com.welratec.arad.utils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.welratec.arad.widget.dialog.CommentDialogFragment;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Dialogs and sharing shared by the screens.
@@ -18,8 +21,8 @@ public class UIUtils {
 
 	private static final String DIALOG = "arad_dialog";
 
-	/** the dialog last shown, kept so that it can be hidden before its fragment is added */
-	private static DialogFragment shown;
+	/** the progress dialog of each screen's fragments, kept so that it can be hidden before its fragment is added */
+	private static final Map<FragmentManager, DialogFragment> shown = new WeakHashMap<>();
 
 	public static void showProgressDialog(FragmentManager manager, String message) {
 		hideDialog(manager);
@@ -28,13 +31,13 @@ public class UIUtils {
 		args.putString("message", message);
 		dialog.setArguments(args);
 		dialog.show(manager, DIALOG);
-		shown = dialog;
+		shown.put(manager, dialog);
 	}
 
 	public static void hideDialog(FragmentManager manager) {
-		if (shown != null) {
-			shown.dismissAllowingStateLoss();
-			shown = null;
+		DialogFragment dialog = shown.remove(manager);
+		if (dialog != null) {
+			dialog.dismissAllowingStateLoss();
 		}
 	}
 

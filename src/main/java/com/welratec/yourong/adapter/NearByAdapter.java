@@ -25,8 +25,8 @@ import com.welratec.yourong.utils.Constants;
 import java.util.List;
 
 /**
- * Merchants near the user, each with its distance and the cards it offers; a card opens its
- * detail.
+ * Merchants near the user, each with its distance and the cards it offers; a merchant opens its
+ * page, a card its detail.
  */
 public class NearByAdapter extends BaseAdapter {
 

@@ -15,7 +15,7 @@ public class BaiduPOISearchActivity extends WebActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		String city = getIntent().getStringExtra("city");
-		if (city == null || "CURRENT_CITY".equals(city)) {
+		if ("CURRENT_CITY".equals(city)) {
 			city = AppHolder.getInstance().location.getCityName();
 		}
 		String poi = getIntent().getStringExtra("poi");

@@ -44,10 +44,6 @@ public class Location {
 		this.countyName = countyName;
 	}
 
-	public String getCountyCode() {
-		return countyCode;
-	}
-
 	public void setCountyCode(String countyCode) {
 		this.countyCode = countyCode;
 	}

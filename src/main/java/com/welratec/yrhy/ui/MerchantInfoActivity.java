@@ -1,7 +1,6 @@
 package com.welratec.yrhy.ui;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import com.welratec.arad.Arad;
 import com.welratec.arad.base.ToolBarActivity;
+import com.welratec.arad.utils.AndroidUtil;
 import com.welratec.arad.utils.MessageUtils;
 import com.welratec.arad.utils.StringUtils;
 import com.welratec.yourong.R;
@@ -74,7 +74,7 @@ public class MerchantInfoActivity extends ToolBarActivity implements View.OnClic
 			intent.putExtra("name", (String) info.get("name"));
 			startActivity(intent);
 		} else if (v == merchantPhone) {
-			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + merchantPhone.getText())));
+			AndroidUtil.dial(this, merchantPhone.getText().toString());
 		} else if (v == merchantJoin) {
 			showProgress(true);
 			if ("1".equals(dao.getIsMemberOfMerchant())) {

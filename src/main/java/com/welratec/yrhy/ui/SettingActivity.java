@@ -1,6 +1,5 @@
 package com.welratec.yrhy.ui;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -69,12 +68,12 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
                 Arad.preferences.flush();
                 if (isChecked) {
                     if (AndroidUtil.isWifiNetworkAvailable(SettingActivity.this)) {
-                        AppHolder.getInstance().isOnlyShowInWifi = false;
+                        com.welratec.yourong.AppHolder.getInstance().isOnlyShowInWifi = false;
                     } else {
-                        AppHolder.getInstance().isOnlyShowInWifi = true;
+                        com.welratec.yourong.AppHolder.getInstance().isOnlyShowInWifi = true;
                     }
                 } else {
-                    AppHolder.getInstance().isOnlyShowInWifi = false;
+                    com.welratec.yourong.AppHolder.getInstance().isOnlyShowInWifi = false;
                 }
             }
         });

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK (a map renderer), which cannot be had here. See MapView.
+ * Stand-in for the Baidu Map SDK (a map renderer), which cannot be had here. See BaiduMapRoutePlan.
  */
 package com.baidu.mapapi.utils.route;
 

@@ -84,6 +84,19 @@ public class OrderListActivity extends ToolBarActivity implements AdapterView.On
         }
     }
 
+    /** a page that failed may be asked for again */
+    @Override
+    public void onRequestFaild(String errorNo, String errorMessage) {
+        super.onRequestFaild(errorNo, errorMessage);
+        loading = false;
+    }
+
+    @Override
+    public void onNoConnect() {
+        super.onNoConnect();
+        loading = false;
+    }
+
     @Override
     public String setupToolBarTitle() {
         return getIntent().getStringExtra("title");
