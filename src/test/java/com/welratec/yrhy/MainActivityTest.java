@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 
 import com.welratec.arad.Arad;
 import com.welratec.yourong.R;
 import com.welratec.yourong.event.HomeMoreClickEvent;
+import com.welratec.yrhy.event.LoginInEvent;
 import com.welratec.yrhy.utils.Constants;
 
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
@@ -79,5 +82,19 @@ public class MainActivityTest {
 		Arad.preferences.flush();
 		start();
 		assertTrue(AppHolder.getInstance().member.isEmpty());
+	}
+
+	@Test
+	public void aLoginOnAnotherScreenShowsTheTabAgainForTheMember() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment before = controller.get().getSupportFragmentManager().findFragmentById(R.id.main_content);
+		// the login screen covers the main screen, which stops
+		controller.pause().stop();
+		Arad.bus.post(new LoginInEvent(true, false));
+		controller.start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment after = controller.get().getSupportFragmentManager().findFragmentById(R.id.main_content);
+		assertTrue(after != null && after != before);
 	}
 }
