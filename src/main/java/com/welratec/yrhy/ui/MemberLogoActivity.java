@@ -3,6 +3,7 @@ package com.welratec.yrhy.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -31,6 +32,7 @@ public class MemberLogoActivity extends ToolBarActivity implements View.OnClickL
 	private ImageView logoImage;
 	private Button logoUpload;
 	private Crop crop;
+	private Drawable placeholder; // the layout's picture until one is chosen
 	private MemberLogoDao dao = new MemberLogoDao(this);
 
 	@Override
@@ -39,6 +41,7 @@ public class MemberLogoActivity extends ToolBarActivity implements View.OnClickL
 		setContentView(R.layout.yrhy_member_logo_activity);
 		logoImage = (ImageView) findViewById(R.id.logo_image);
 		logoUpload = (Button) findViewById(R.id.logo_upload);
+		placeholder = logoImage.getDrawable();
 		logoImage.setOnClickListener(this);
 		logoUpload.setOnClickListener(this);
 		crop = new Crop(this, 200, 200, 1, 1);
@@ -54,7 +57,7 @@ public class MemberLogoActivity extends ToolBarActivity implements View.OnClickL
 		if (v == logoImage) {
 			crop.showDialog();
 		} else if (v == logoUpload) {
-			if (!(logoImage.getDrawable() instanceof BitmapDrawable)) {
+			if (logoImage.getDrawable() == placeholder || !(logoImage.getDrawable() instanceof BitmapDrawable)) {
 				MessageUtils.showShortToast(this, "请先选择头像");
 				return;
 			}
