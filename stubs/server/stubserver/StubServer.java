@@ -34,6 +34,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,6 +65,7 @@ public class StubServer {
     final Map<String, Handler> web = new HashMap<>();    // third-party web APIs: path -> handler
     final Map<String, String> codes = new HashMap<>();   // phone -> last SMS code sent
     final Map<String, byte[]> files = new HashMap<>();   // uploaded image path -> bytes
+    public final List<String> imagesServed = Collections.synchronizedList(new ArrayList<>());
     final Random random = new Random();
     HttpServer server;
     ExecutorService pool;
@@ -1445,9 +1447,11 @@ public class StubServer {
     ObjectNode qiangResult(Map<String, String> p) {
         ObjectNode member = find("members", "id", p.get("memberId"));
         ObjectNode w = find("welfares", "id", p.get("welfareId"));
-        if (member == null) return yrhy(false, "请先登录");
         if (w == null) return yrhy(false, "福利不存在");
-        if (!tickets(p.get("memberId"), p.get("welfareId")).isEmpty()) return yrhy(false, "您已抢到过该福利");
+        // a refusal carries the welfare too, as the screen reads it from every reply
+        if (member == null) return (ObjectNode) yrhy(false, "请先登录").set("welfareInfo", welfareInfo(w, p));
+        if (!tickets(p.get("memberId"), p.get("welfareId")).isEmpty())
+            return (ObjectNode) yrhy(false, "您已抢到过该福利").set("welfareInfo", welfareInfo(w, p));
         return grab(member, w, p);
     }
 
@@ -1878,6 +1882,7 @@ public class StubServer {
             String path = ex.getRequestURI().getPath();
             String lower = path.toLowerCase();
             if ("GET".equals(ex.getRequestMethod()) && lower.matches(".*\\.(jpg|jpeg|png|gif)$")) {
+                imagesServed.add(path);
                 if (path.startsWith("/code/")) {
                     send(ex, 200, "image/png", code(path));
                     return;

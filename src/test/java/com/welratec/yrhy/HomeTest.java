@@ -5,16 +5,22 @@ import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welratec.arad.Arad;
 import com.welratec.yourong.R;
+import com.welratec.yourong.Screens;
 import com.welratec.yourong.widget.LinearLayoutForListView;
 import com.welratec.yrhy.ui.LoginActivity;
+import com.welratec.yrhy.ui.MerchantInfoActivity;
 import com.welratec.yrhy.ui.ScanningActivity;
 import com.welratec.yrhy.ui.SearchActivity;
 import com.welratec.yrhy.ui.ShakeActivity;
+import com.welratec.yrhy.ui.WelfareInfoActivity;
 import com.welratec.yrhy.utils.Constants;
 
 import org.junit.After;
@@ -49,6 +55,19 @@ public class HomeTest {
 		return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
 	}
 
+	/** taps the banner page that shows the title */
+	private static Intent banner(MainActivity main, ViewPager banners, int page, String title) {
+		banners.setCurrentItem(page, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < banners.getChildCount(); i++) {
+			View view = banners.getChildAt(i);
+			if (title.equals(((TextView) view.findViewById(R.id.home_page_title)).getText().toString())) {
+				view.performClick();
+			}
+		}
+		return shadowOf(main).getNextStartedActivity();
+	}
+
 	@Test
 	public void theHomeTabShowsTheCitysBannersTypesAndMerchantsAndItsShortcuts() throws Exception {
 		System.setProperty("baidu.location", "36.67,117.03,济南市");
@@ -60,7 +79,15 @@ public class HomeTest {
 		}
 		LinearLayoutForListView merchants = (LinearLayoutForListView) main.findViewById(R.id.home_listView);
 		waitFor("the home page", () -> merchants.getChildCount() == 6);
-		assertEquals(3, ((ViewPager) main.findViewById(R.id.home_viewpager)).getAdapter().getCount());
+		ViewPager banners = (ViewPager) main.findViewById(R.id.home_viewpager);
+		assertEquals(3, banners.getAdapter().getCount());
+		// an enterprise's banner opens its merchant, a product's its welfare
+		Intent merchant = banner(main, banners, 0, "新店开业 会员卡免费领");
+		assertEquals(MerchantInfoActivity.class.getName(), merchant.getComponent().getClassName());
+		assertEquals("2002", merchant.getStringExtra("merchantId"));
+		Intent welfare = banner(main, banners, 2, "免费电影票 限时抢");
+		assertEquals(WelfareInfoActivity.class.getName(), welfare.getComponent().getClassName());
+		assertEquals("306", welfare.getStringExtra("welfareId"));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_home).getVisibility());
 		assertEquals("济南市", ((TextView) main.findViewById(R.id.actionbar_city)).getText().toString());
 
@@ -70,5 +97,20 @@ public class HomeTest {
 		assertEquals(LoginActivity.class.getName(), opened(main, R.id.yrhy_wish));
 		click(main, R.id.home_more);
 		assertEquals(R.id.yrhy_tab_merchant, ((android.widget.RadioGroup) main.findViewById(R.id.main_tabs)).getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void withImagesOnlyOnWifiTheTypeIconsAreNotFetched() throws Exception {
+		Arad.preferences.putBoolean(Constants.P_wifi, true);
+		Arad.preferences.flush();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		LinearLayoutForListView merchants = (LinearLayoutForListView) main.findViewById(R.id.home_listView);
+		waitFor("the home page", () -> merchants.getChildCount() == 6);
+		try {
+			Screens.settle(main, 1000);
+			assertEquals("[]", server.imagesServed.toString());
+		} finally {
+			com.welratec.yourong.AppHolder.getInstance().isOnlyShowInWifi = false;
+		}
 	}
 }

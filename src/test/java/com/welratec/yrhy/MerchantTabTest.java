@@ -96,4 +96,17 @@ public class MerchantTabTest {
 		assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("退出会员", join.getText().toString());
 	}
+
+	@Test
+	public void afterACityChangeTheTabListsEachMerchantOnce() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Screens.requestsDone();
+		AppHolder.getInstance().location.setChanged(true);
+		main.findViewById(R.id.yrhy_tab_merchant).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Screens.requestsDone();
+		// the six merchants of 济南
+		ListView list = (ListView) main.findViewById(R.id.merchant_listView);
+		assertEquals(6, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+	}
 }

@@ -1,5 +1,6 @@
 package com.welratec.yrhy;
 
+import static com.welratec.yourong.Screens.click;
 import static com.welratec.yourong.Screens.next;
 import static com.welratec.yourong.Screens.waitFor;
 import static com.welratec.yrhy.MerchantTabTest.views;
@@ -26,6 +27,7 @@ import com.welratec.yourong.R;
 import com.welratec.yrhy.ui.LingQvDianListActivity;
 import com.welratec.yrhy.ui.MyWelfareActivity;
 import com.welratec.yrhy.ui.MyWelfareYiLingActivity;
+import com.welratec.yrhy.ui.MerchantInfoMapActivity;
 import com.welratec.yrhy.ui.QiangResultActivity;
 import com.welratec.yrhy.ui.ShakeActivity;
 import com.welratec.yrhy.ui.ShakeResultActivity;
@@ -170,6 +172,9 @@ public class WelfareTest {
 		WelfareInfoActivity loggedOut = info("303", "2001");
 		loggedOut.findViewById(R.id.yrhy_welfare_qiang).performClick();
 		waitFor("the logged out grab's reply", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		// the merchant's address still opens its map after the refusal
+		click(loggedOut, R.id.welfare_merchant_address);
+		assertEquals(MerchantInfoMapActivity.class.getName(), next(loggedOut).getComponent().getClassName());
 	}
 
 	@Test

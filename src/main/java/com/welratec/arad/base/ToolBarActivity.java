@@ -22,6 +22,7 @@ import com.welratec.arad.utils.UIUtils;
 public abstract class ToolBarActivity extends ActionBarActivity implements INetResult, ToolBarHooks, OnListItemViewClick {
 
 	private Toolbar mActionBarToolbar;
+	private boolean mToolBarShown;
 
 	@Override
 	public void setContentView(int layoutResID) {
@@ -40,6 +41,19 @@ public abstract class ToolBarActivity extends ActionBarActivity implements INetR
 			}
 		}
 		return mActionBarToolbar;
+	}
+
+	/**
+	 * Puts the hooks on the toolbar again once onCreate has set up what they return; the first
+	 * start only, before the tabs put their own there.
+	 */
+	@Override
+	protected void onStart() {
+		if (!mToolBarShown && mActionBarToolbar != null) {
+			setupToolBar(this, this);
+		}
+		mToolBarShown = true;
+		super.onStart();
 	}
 
 	/** puts the hooks' title and buttons on the toolbar of the host */

@@ -61,8 +61,10 @@ public class MemberCardAdapter extends BaseAdapter {
 		((TextView) view.findViewById(R.id.member_card_title)).setText(card.getTitle());
 		((TextView) view.findViewById(R.id.member_card_number)).setText(StringUtils.isNull(card.getMember()) ? card.getCode() : card.getMember());
 		ImageView image = (ImageView) view.findViewById(R.id.member_card_img);
-		if (!StringUtils.isNull(card.getImage()) && !AppHolder.getInstance().isOnlyShowInWifi) {
-			Arad.imageLoader.load(Constants.IMAGE_URL + card.getImage()).fit().into(image);
+		// a stored card shows its front
+		String picture = StringUtils.isNull(card.getImage()) ? card.getFront() : card.getImage();
+		if (!StringUtils.isNull(picture) && !AppHolder.getInstance().isOnlyShowInWifi) {
+			Arad.imageLoader.load(Constants.IMAGE_URL + picture).fit().into(image);
 		}
 		TextView top = (TextView) view.findViewById(R.id.member_card_top);
 		top.setText(card.getTop() == 1 ? "取消置顶" : "置顶");

@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Both requests use act "integralOrder" and differ only in state and request code. Only the code 0
- * response is kept.
+ * Both requests use act "integralOrder" and differ only in state and request code. The code 0
+ * response is kept; after an exchange (code 1) the user's score is the one left.
  */
 public class JiFenDao extends IDao {
     public JiFenDao(INetResult activity) {
@@ -49,6 +49,8 @@ public class JiFenDao extends IDao {
             // This overwrites jifen with the "integral" object from the latest code 0 response.
             jifen = (JiFen) JsonUtil.node2pojo(result.get("integral"),
                     JiFen.class);
+        } else if (requestCode == 1) {
+            AppHolder.getInstance().user.setScore(result.get("score").asText());
         }
     }
 

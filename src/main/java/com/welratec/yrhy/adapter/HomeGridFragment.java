@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.welratec.arad.Arad;
 import com.welratec.arad.utils.AnimUtil;
 import com.welratec.arad.utils.StringUtils;
+import com.welratec.yourong.AppHolder;
 import com.welratec.yourong.R;
 import com.welratec.yrhy.bean.HomeType;
 import com.welratec.yrhy.ui.MerchantListActivity;
@@ -66,7 +67,7 @@ public class HomeGridFragment extends Fragment {
                 }
                 HomeType type = types.get(i);
                 ((TextView) view.findViewById(R.id.home_grid_item_name)).setText(type.getName());
-                if (!StringUtils.isNull(type.getImage())) {
+                if (!StringUtils.isNull(type.getImage()) && !AppHolder.getInstance().isOnlyShowInWifi) {
                     Arad.imageLoader.load(Constants.IMAGE_URL + type.getImage()).fit()
                             .into((ImageView) view.findViewById(R.id.home_grid_item_img));
                 }

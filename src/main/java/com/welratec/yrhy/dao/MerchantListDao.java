@@ -67,6 +67,7 @@ public class MerchantListDao extends IDao{
 			throws IOException {
 		if(requestCode == 0){
 			List<Map> merchantListTemp = JsonUtil.node2pojo(result.get("merchantList"), new TypeReference<List<Map>>() {});
+			if (result.path("currentPage").asInt() == 1) merchantList.clear(); // a first page starts the list anew
 			merchantList.addAll(merchantListTemp);
 
 			category = JsonUtil.node2pojo(result.get("category"), new TypeReference<String>() {});

@@ -50,6 +50,7 @@ import com.welratec.arad.utils.MessageUtils;
 import com.welratec.arad.utils.StringUtils;
 import com.welratec.yourong.R;
 import com.welratec.yourong.utils.JsonParser;
+import com.welratec.yrhy.AlarmReceiver;
 import com.welratec.yrhy.baidu.BaiduPOISearchActivity;
 import com.welratec.yrhy.baidu.BaiduRoutePlanActivity;
 import com.welratec.yrhy.dao.MerchantListDao;
@@ -1453,9 +1454,10 @@ public class SearchTwoActivity extends ToolBarActivity {
 			// PendingIntent, because extras do not count toward its identity. Each new reminder
 			// therefore replaces the previous one, and only one is ever pending.
 			Intent intent = new Intent("android.intent.action.ALARMRECEIVER");
+			intent.setClass(this, AlarmReceiver.class); // Android 8 delivers only explicit broadcasts to a manifest's receiver
 			intent.putExtra("content", content);
 			intent.putExtra("alerttime", alerttime);
-			PendingIntent sendIntent = PendingIntent.getBroadcast(SearchTwoActivity.this, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent sendIntent = PendingIntent.getBroadcast(SearchTwoActivity.this, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager am;
 			am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			// The old alarm is cancelled before parsing. If the parse then fails, the exception is

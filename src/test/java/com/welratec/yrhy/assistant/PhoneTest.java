@@ -14,17 +14,16 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.webkit.WebView;
 
 import com.welratec.yourong.R;
 import com.welratec.yourong.StartActivity;
-import com.welratec.yrhy.AlarmReceiver;
 import com.welratec.yrhy.baidu.BaiduPOISearchActivity;
 import com.welratec.yrhy.baidu.BaiduRoutePlanActivity;
 import com.welratec.yrhy.ui.SearchTwoActivity;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 
 /** What the voice assistant does on the phone: calls, messages, reminders, apps and web pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,10 +132,9 @@ public class PhoneTest {
 		three.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(new SimpleDateFormat("yyyy-MM-dd").format(three.getTime()) + " 15:00"));
 		assertEquals(three.getTimeInMillis(), alarm.getTriggerAtMs());
 
-		Intent ring = shadowOf(alarm.operation).getSavedIntent();
-		List<ResolveInfo> receivers = assistant.getPackageManager().queryBroadcastReceivers(ring, 0);
-		assertEquals(AlarmReceiver.class.getName(), receivers.get(0).activityInfo.name);
-		new AlarmReceiver().onReceive(assistant, ring);
+		// the alarm fires: the manifest's receiver shows the reminder
+		alarm.operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
 		Notification shown = shadowOf((NotificationManager) assistant.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
 		assertEquals("开周会", shadowOf(shown).getContentText());
 	}

@@ -66,6 +66,7 @@ public class JiFenShopActivityTest {
 		waitFor("the items", () -> list.getCount() == 3);
 		// 120 points: the 100 point ticket once, then 20 are left
 		assertEquals("兑换成功", exchange(list, 0));
+		assertEquals("the user's points follow", "20", AppHolder.getInstance().user.getScore());
 		assertEquals("积分不足", exchange(list, 0));
 	}
 }

@@ -55,6 +55,8 @@ public class LocalCardFramentTest {
 		click(main, R.id.main_tab_cards);
 		ListView cards = (ListView) main.findViewById(R.id.local_card_list);
 		waitFor("my stored cards", () -> cards.getCount() == 2);
+		waitFor("the rows' pictures: each card's front", () -> server.imagesServed.contains("/upload/card/7101-front.png")
+				&& server.imagesServed.contains("/upload/card/7102-front.png"));
 
 		type(main, R.id.member_search, "健身");
 		assertEquals(1, cards.getAdapter().getCount());

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.welratec.arad.Arad;
 import com.welratec.arad.utils.AndroidUtil;
@@ -122,6 +123,7 @@ public class SettingActivityTest {
 		WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
 		assertEquals(Constants.URL + "&act=pabout&state=3",
 				shadowOf((WebView) web.findViewById(R.id.setting_webview)).getLastLoadedUrl());
+		assertEquals("售后服务", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
 	}
 
 	@Test
