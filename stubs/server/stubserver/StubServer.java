@@ -65,7 +65,7 @@ public class StubServer {
     final Map<String, Handler> web = new HashMap<>();    // third-party web APIs: path -> handler
     final Map<String, String> codes = new HashMap<>();   // phone -> last SMS code sent
     final Map<String, byte[]> files = new HashMap<>();   // uploaded image path -> bytes
-    public final List<String> imagesServed = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> imagesServed = Collections.synchronizedList(new ArrayList<>()); // image paths asked for
     final Random random = new Random();
     HttpServer server;
     ExecutorService pool;
@@ -1449,9 +1449,9 @@ public class StubServer {
         ObjectNode w = find("welfares", "id", p.get("welfareId"));
         if (w == null) return yrhy(false, "福利不存在");
         // a refusal carries the welfare too, as the screen reads it from every reply
-        if (member == null) return (ObjectNode) yrhy(false, "请先登录").set("welfareInfo", welfareInfo(w, p));
+        if (member == null) return yrhy(false, "请先登录").set("welfareInfo", welfareInfo(w, p));
         if (!tickets(p.get("memberId"), p.get("welfareId")).isEmpty())
-            return (ObjectNode) yrhy(false, "您已抢到过该福利").set("welfareInfo", welfareInfo(w, p));
+            return yrhy(false, "您已抢到过该福利").set("welfareInfo", welfareInfo(w, p));
         return grab(member, w, p);
     }
 

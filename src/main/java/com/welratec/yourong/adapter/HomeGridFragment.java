@@ -15,12 +15,14 @@ import android.widget.TextView;
 import com.welratec.arad.Arad;
 import com.welratec.arad.utils.AnimUtil;
 import com.welratec.arad.utils.StringUtils;
+import com.welratec.yourong.AppHolder;
 import com.welratec.yourong.R;
 import com.welratec.yourong.bean.HomeType;
 import com.welratec.yourong.ui.home.CardListActivity;
 import com.welratec.yourong.utils.Constants;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One page of category tiles; a tile opens that category's cards, "全部分类" all cards.
@@ -37,7 +39,7 @@ public class HomeGridFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final ArrayList<HomeType> types = (ArrayList<HomeType>) getArguments().getSerializable("types");
+        final List<HomeType> types = (List<HomeType>) getArguments().getSerializable("types");
         GridView grid = (GridView) inflater.inflate(R.layout.home_grid_page, container, false);
         grid.setAdapter(new BaseAdapter() {
             @Override
@@ -65,7 +67,7 @@ public class HomeGridFragment extends Fragment {
                 ImageView img = (ImageView) view.findViewById(R.id.home_grid_item_img);
                 if (type.getDrawable() != 0) {
                     img.setImageResource(type.getDrawable());
-                } else if (!StringUtils.isNull(type.getImage())) {
+                } else if (!StringUtils.isNull(type.getImage()) && !AppHolder.getInstance().isOnlyShowInWifi) {
                     Arad.imageLoader.load(Constants.IMAGE_URL + type.getImage()).fit().into(img);
                 }
                 return view;
@@ -74,15 +76,19 @@ public class HomeGridFragment extends Fragment {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                HomeType type = types.get(position);
-                Intent intent = new Intent(getActivity(), CardListActivity.class);
-                // the local "all categories" tile asks for no one category
-                intent.putExtra("id", "more".equals(type.getId()) ? null : type.getId());
-                intent.putExtra("title", type.getName());
-                startActivity(intent);
+                startActivity(open(types.get(position)));
                 AnimUtil.intentSlidIn(getActivity());
             }
         });
         return grid;
+    }
+
+    /** what a tile opens: its category's cards */
+    protected Intent open(HomeType type) {
+        Intent intent = new Intent(getActivity(), CardListActivity.class);
+        // the local "all categories" tile asks for no one category
+        intent.putExtra("id", "more".equals(type.getId()) ? null : type.getId());
+        intent.putExtra("title", type.getName());
+        return intent;
     }
 }

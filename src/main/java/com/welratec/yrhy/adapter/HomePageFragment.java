@@ -31,13 +31,14 @@ public class HomePageFragment extends com.welratec.yourong.adapter.HomePageFragm
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        final String type = getArguments().getString("type");
-        if (getArguments().getInt("enableClick") == 1 && ("1".equals(type) || "2".equals(type))) {
+        String type = getArguments().getString("type");
+        final boolean enterprise = "1".equals(type);
+        if (getArguments().getInt("enableClick") == 1 && (enterprise || "2".equals(type))) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getActivity(), "1".equals(type) ? MerchantInfoActivity.class : WelfareInfoActivity.class);
-                    intent.putExtra("1".equals(type) ? "merchantId" : "welfareId", getArguments().getString("id"));
+                    Intent intent = new Intent(getActivity(), enterprise ? MerchantInfoActivity.class : WelfareInfoActivity.class);
+                    intent.putExtra(enterprise ? "merchantId" : "welfareId", getArguments().getString("id"));
                     startActivity(intent);
                 }
             });
