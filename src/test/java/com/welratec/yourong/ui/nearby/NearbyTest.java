@@ -3,6 +3,7 @@ package com.welratec.yourong.ui.nearby;
 import static com.welratec.yourong.Screens.click;
 import static com.welratec.yourong.Screens.main;
 import static com.welratec.yourong.Screens.next;
+import static com.welratec.yourong.Screens.requestsDone;
 import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,7 @@ public class NearbyTest {
 		assertEquals(EnterpriseActivity.class.getName(), merchant.getComponent().getClassName());
 		assertEquals("2001", merchant.getStringExtra("id"));
 
+		requestsDone(); // the filters' own request
 		choose(main, R.id.acs_selector_shoptype, 0, 0);
 		assertEquals("美食", ((Button) main.findViewById(R.id.acs_selector_shoptype)).getText().toString());
 		waitFor("the restaurants", () -> list.getAdapter().getCount() == 2 + 2);
