@@ -495,8 +495,10 @@ public class StubServer {
         return -1;
     }
 
+    /** the code goes to the phone only (see sms()); the reply does not carry it */
     ObjectNode userSendRandomCode(Map<String, String> p) {
-        return ok().put("randomCode", newCode(p.get("mobilePhone")));
+        newCode(p.get("mobilePhone"));
+        return ok();
     }
 
     /** a new six-digit SMS code, kept for the mobile (see sms()) */
@@ -506,20 +508,27 @@ public class StubServer {
         return code;
     }
 
+    /** whether randomCode is the last code sent to the mobile; a code that matches is used up */
+    boolean useCode(String mobile, String randomCode) {
+        return randomCode != null && codes.remove(mobile, randomCode);
+    }
+
     ObjectNode register(Map<String, String> p) {
         String name = p.get("username");
         if (name == null || name.isEmpty()) return fail("手机号不能为空");
         if (find("users", "username", name) != null) return fail("该手机号已注册");
+        if (!useCode(name, p.get("randomCode"))) return fail("验证码不正确");
         String id = String.valueOf(1001 + state.withArray("users").size());
         state.withArray("users").addObject().put("id", id).put("username", name)
                 .put("password", p.get("password")).put("score", "0");
         return ok().put("id", id);
     }
 
-    /** id is the phone number; npwd the new password as the app sends it (its MD5 digest) */
+    /** id is the phone number; npwd the new password as the app sends it (its MD5 digest); randomCode the SMS code */
     ObjectNode updatePwd(Map<String, String> p) {
         ObjectNode user = find("users", "username", p.get("id"));
         if (user == null) return fail("该手机号未注册");
+        if (!useCode(p.get("id"), p.get("randomCode"))) return fail("验证码错误");
         user.put("password", p.get("npwd"));
         return ok();
     }
@@ -1170,11 +1179,11 @@ public class StubServer {
         return r;
     }
 
-    /** "Sends" an SMS: the code is kept for the mobile; the reply carries its MD5. */
+    /** "Sends" an SMS: the code is kept for the mobile; the reply does not carry it. */
     ObjectNode sendCode(String mobile) throws Exception {
         String code = newCode(mobile);
         System.out.println("StubServer SMS to " + mobile + ": " + code);
-        return yrhy(true, "验证码已发送").put("randomCode", md5(code));
+        return yrhy(true, "验证码已发送");
     }
 
     ObjectNode sendRandomCode(Map<String, String> p) throws Exception {
@@ -1182,11 +1191,14 @@ public class StubServer {
         return sendCode(p.get("mobile"));
     }
 
-    ObjectNode registerMember(Map<String, String> p) {
+    ObjectNode registerMember(Map<String, String> p) throws Exception {
         String mobile = p.get("username");
         if (mobile == null || mobile.isEmpty() || p.get("password") == null || p.get("password").isEmpty())
             return fail("手机号和密码不能为空");
         if (find("members", "username", mobile) != null) return fail("该手机号已注册");
+        String code = codes.get(mobile);
+        if (code == null || !md5(code).equalsIgnoreCase(p.getOrDefault("randomCode", ""))) return fail("验证码不正确");
+        codes.remove(mobile);
         ArrayNode members = state.withArray("members");
         ObjectNode member = members.addObject();
         member.put("id", String.valueOf(3000 + members.size())).put("username", mobile)
@@ -1704,11 +1716,11 @@ public class StubServer {
         return r.put("state", "1").put("message", "提交成功，我们会尽快与您联系");
     }
 
-    /** The push client's poll: the member's notifications not yet fetched (password as typed). */
+    /** The push client's poll: the member's notifications not yet fetched (password as its MD5 digest). */
     ObjectNode push(Map<String, String> p) throws Exception {
         String username = p.getOrDefault("username", "");
         ObjectNode member = find("members", "username", username.replaceFirst("^member_", ""));
-        if (member == null || !md5(p.getOrDefault("password", "")).equals(member.path("password").asText()))
+        if (member == null || !p.getOrDefault("password", "").equalsIgnoreCase(member.path("password").asText()))
             return fail("用户名或密码错误");
         ObjectNode r = ok();
         r.set("notifications", state.with("pushes").remove(username));

@@ -12,7 +12,6 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.hilon.MD5;
 import com.welratec.arad.Arad;
 import com.welratec.arad.error.AradException;
 import com.welratec.arad.http.HttpConfig;
@@ -142,10 +141,10 @@ public class StartActivity extends Activity {
 		RequestParams params = new RequestParams();
 		params.put("act", "plogin");
 		params.put("username", name);
-		params.put("password", MD5.GetMD5Code(password));
+		params.put("password", password);
 		params.put("state", "2");
 		Arad.http.setTimeout(5000);
-		Arad.http.get(Constants.URL, params,
+		Arad.http.post(Constants.URL, params,
 				new TextHttpResponseHandler() {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.widget.RadioGroup;
 
+import com.hilon.MD5;
 import com.welratec.arad.Arad;
 import com.welratec.yourong.bean.User;
 import com.welratec.yourong.event.HomeMoreClickEvent;
@@ -42,9 +43,10 @@ public class StartActivityTest {
 		return Screens.next(activity);
 	}
 
+	/** as a login saves it: the name and the password's digest */
 	private void saveLogin(String username, String password) {
 		Arad.preferences.putString(Constants.P_username, username);
-		Arad.preferences.putString(Constants.P_password, password);
+		Arad.preferences.putString(Constants.P_password, MD5.GetMD5Code(password));
 		Arad.preferences.flush();
 	}
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hilon.MD5;
 import com.welratec.arad.Arad;
 import com.welratec.yourong.R;
 import com.welratec.yrhy.androidpn.NotificationService;
@@ -51,7 +52,7 @@ public class PushTest {
 		Arad.preferences.putString(Constants.LOGIN_MEMBER, "{\"id\":\"2001\",\"username\":\"13900000001\"}");
 		Arad.preferences.flush();
 		RuntimeEnvironment.getApplication().getSharedPreferences("member_client_preferences", 0).edit()
-				.putString("XMPP_USERNAME", "member_13900000001").putString("XMPP_PASSWORD", "123456").commit();
+				.putString("XMPP_USERNAME", "member_13900000001").putString("XMPP_PASSWORD", MD5.GetMD5Code("123456")).commit();
 	}
 
 	@After

@@ -33,7 +33,7 @@ public class UserDao extends IDao {
 		params.put("password", password == null ? "" : MD5.GetMD5Code(password));
 		params.put("state", "2");
 
-		getRequest(Constants.URL, params);
+		postRequest(Constants.URL, new RequestParams(params), 0);
 	}
 	
 	/**
@@ -108,13 +108,14 @@ public class UserDao extends IDao {
 		postRequest(Constants.URL + "&act=updateUser", ajaxParams, 5);
 	}
 
-	public void register(String name, String password) {
+	public void register(String name, String password, String code) {
 		Map<String, String> params = new HashMap<String, String>();
 
 		params.put("act", "register");
 		params.put("username", name == null ? "" : name);
 		params.put("password", password == null ? "" : MD5.GetMD5Code(password));
-		getRequestForCode(Constants.URL, params, 2);
+		params.put("randomCode", code);
+		postRequest(Constants.URL, new RequestParams(params), 2);
 	}
 
 	public String getId() {
@@ -142,13 +143,15 @@ public class UserDao extends IDao {
 	 * 
 	 * @param phone
 	 * @param passw
+	 * @param code 短信验证码
 	 */
-	public void resetPassWord(String phone, String passw) {
+	public void resetPassWord(String phone, String passw, String code) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("act", "updatePwd");
 		params.put("npwd", passw);
 		params.put("id", phone);
 		params.put("state", "3");
+		params.put("randomCode", code);
 		getRequestForCode(Constants.URL, params, 4);
 	}
 	
@@ -174,7 +177,7 @@ public class UserDao extends IDao {
 		}else if (methodCode == 2) {
 			id = result.get("id").asText();
 		} else if (methodCode == 3) {
-			randomCode = result.get("randomCode").asText();
+			randomCode = result.path("randomCode").asText();
 		}
 	}
 

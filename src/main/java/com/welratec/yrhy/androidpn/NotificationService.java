@@ -11,6 +11,7 @@ import com.welratec.arad.utils.JsonUtil;
 import com.welratec.yrhy.utils.Constants;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -70,11 +71,15 @@ public class NotificationService extends Service {
 			return;
 		}
 		try {
-			URL url = new URL("http://" + Constants.SERVER + "/push?username=" + URLEncoder.encode(username, "UTF-8")
-					+ "&password=" + URLEncoder.encode(password, "UTF-8"));
+			URL url = new URL("http://" + Constants.SERVER + "/push");
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(5000);
 			connection.setReadTimeout(5000);
+			connection.setDoOutput(true);
+			try (OutputStream out = connection.getOutputStream()) {
+				out.write(("username=" + URLEncoder.encode(username, "UTF-8")
+						+ "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
+			}
 			JsonNode reply;
 			try (InputStream in = connection.getInputStream()) {
 				reply = JsonUtil.mapper.readTree(in);

@@ -3,6 +3,7 @@ package com.welratec.yrhy.dao;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.hilon.MD5;
+import com.loopj.android.http.RequestParams;
 import com.welratec.arad.http.IDao;
 import com.welratec.arad.http.INetResult;
 import com.welratec.arad.utils.JsonUtil;
@@ -35,7 +36,7 @@ public class LoginDao extends IDao {
 		params.put("username", username);
 		params.put("password", password==null?"":MD5.GetMD5Code(password));
 		
-		getRequestForCode(Constants.URL + "login", params, 0);
+		postRequest(Constants.URL + "login", new RequestParams(params), 0);
 	}
 	
 	@Override

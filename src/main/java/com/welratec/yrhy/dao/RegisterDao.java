@@ -3,6 +3,7 @@ package com.welratec.yrhy.dao;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.hilon.MD5;
+import com.loopj.android.http.RequestParams;
 import com.welratec.arad.http.IDao;
 import com.welratec.arad.http.INetResult;
 import com.welratec.arad.utils.JsonUtil;
@@ -21,15 +22,16 @@ public class RegisterDao extends IDao{
 	}
 
 
-	public void requestRegister(String name, String password) {
+	public void requestRegister(String name, String password, String code) {
 		Map<String, String> params = new HashMap<String, String>();
 
 		params.put("longitude", AppHolder.getInstance().location.getLongitude()+"");
 		params.put("latitude", AppHolder.getInstance().location.getLatitude()+"");
 		params.put("username", name==null?"":name);
 		params.put("password", password==null?"":MD5.GetMD5Code(password));
+		params.put("randomCode", code);
 
-		getRequestForCode(Constants.URL + "register", params, 0);
+		postRequest(Constants.URL + "register", new RequestParams(params), 0);
 	}
 
 	public void requestRandomCode(String mobile) {
@@ -44,7 +46,7 @@ public class RegisterDao extends IDao{
 		params.put("randomCode", randomCode);
 		params.put("newPassword", newPassword==null?"":MD5.GetMD5Code(newPassword));
 		params.put("mobile", mobile);
-		getRequestForCode(Constants.URL + "resetPassword", params, 2);
+		postRequest(Constants.URL + "resetPassword", new RequestParams(params), 2);
 	}
 
 	public void requestRandomCodeRP(String mobile) {

@@ -61,7 +61,9 @@ public class FindPasswordStepThreeActivity extends ToolBarActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				FindPasswordStepThreeActivity.this.finish();
+				if (!"0".equals(dao.getSuccess())) {
+					FindPasswordStepThreeActivity.this.finish();
+				}
 			}
 		});
 		builder.create().show();

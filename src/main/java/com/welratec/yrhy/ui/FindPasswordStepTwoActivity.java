@@ -50,11 +50,11 @@ public class FindPasswordStepTwoActivity extends ToolBarActivity implements View
 	public void onClick(View v) {
 		if(v == findPw2Btn){
 			String codes = findPw2EditTxt.getText().toString();
-			codes = MD5.GetMD5Code(codes);
-			if(code.equals(codes)){
+			if(!"".equals(codes)){
+				codes = MD5.GetMD5Code(codes);
 								Intent intent = new Intent(this,FindPasswordStepThreeActivity.class);
 								intent.putExtra("phone", phone);
-								intent.putExtra("code", code);
+								intent.putExtra("code", codes);
 								startActivity(intent);
 								AnimUtil.intentSlidIn(this);
 								this.finish();

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hilon.MD5;
 import com.welratec.arad.Arad;
 import com.welratec.arad.base.ToolBarActivity;
 import com.welratec.arad.utils.AnimUtil;
@@ -140,7 +141,7 @@ public class LoginActivity extends ToolBarActivity implements View.OnClickListen
                 MessageUtils.showShortToast(this, dao.getMessage());
 
                 String username = loginName.getText().toString();
-                String password = loginPassword.getText().toString();
+                String password = MD5.GetMD5Code(loginPassword.getText().toString());
                 Map member = dao.getMember();
                 AppHolder.getInstance().member = member;
                 Arad.preferences.putString(Constants.P_username, username);

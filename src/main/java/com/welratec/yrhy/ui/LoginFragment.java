@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import com.hilon.MD5;
 import com.welratec.arad.Arad;
 import com.welratec.arad.base.BaseFragment;
 import com.welratec.arad.utils.AnimUtil;
@@ -87,7 +88,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			return;
 		}
 		String username = loginName.getText().toString();
-		String password = loginPassword.getText().toString();
+		String password = MD5.GetMD5Code(loginPassword.getText().toString());
 		Map member = dao.getMember();
 		AppHolder.getInstance().member = member;
 		Arad.preferences.putString(Constants.P_username, username);

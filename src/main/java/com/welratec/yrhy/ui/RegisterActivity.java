@@ -41,18 +41,13 @@ public class RegisterActivity extends ToolBarActivity {
             } else {
                 String code = mRegisterCode.getText().toString();
                 String codeTemp1 = MD5.GetMD5Code(code);
-                String codeTemp2 = registerDao.getRandomCode();
                 if (!StringUtils.isNull(code)) {
-                    if (codeTemp1.equals(codeTemp2)) {
-                        Intent intent = new Intent(this, RegisterStepTwoActivity.class);
-                        intent.putExtra("name", mobile);
-                        intent.putExtra("code", code);
-                        startActivity(intent);
-                        AnimUtil.intentSlidIn(this);
-                        finish();
-                    } else {
-                        MessageUtils.showShortToast(RegisterActivity.this, "验证码不正确");
-                    }
+                    Intent intent = new Intent(this, RegisterStepTwoActivity.class);
+                    intent.putExtra("name", mobile);
+                    intent.putExtra("code", codeTemp1);
+                    startActivity(intent);
+                    AnimUtil.intentSlidIn(this);
+                    finish();
                 } else {
                     MessageUtils.showShortToast(RegisterActivity.this, "验证码不正确");
 

@@ -52,7 +52,7 @@ public class RegisterStepTwoActivity extends ToolBarActivity {
 
             showProgress(true, "注册中...");
             password = repassword;
-            registerDao.requestRegister(name, password);
+            registerDao.requestRegister(name, password, code);
         } else {
             MessageUtils.showShortToast(this, "两次密码不一致");
         }
@@ -60,7 +60,7 @@ public class RegisterStepTwoActivity extends ToolBarActivity {
     }
 
     RegisterDao registerDao = new RegisterDao(this);
-    String name;
+    String name, code;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +68,7 @@ public class RegisterStepTwoActivity extends ToolBarActivity {
         setContentView(R.layout.yrhy_register_step_two_activity);
         ButterKnife.inject(this);
         name = getIntent().getStringExtra("name");
+        code = getIntent().getStringExtra("code");
     }
 
     @Override
@@ -81,7 +82,7 @@ public class RegisterStepTwoActivity extends ToolBarActivity {
         params.put("username",name);
         params.put("password", MD5.GetMD5Code(password));
         Arad.http.setTimeout(5000);
-        Arad.http.get(Constants.URL+"login", params, new TextHttpResponseHandler() {
+        Arad.http.post(Constants.URL+"login", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 gotoMain();
@@ -98,19 +99,19 @@ public class RegisterStepTwoActivity extends ToolBarActivity {
 
                     AppHolder.getInstance().member = member;
                     Arad.preferences.putString(Constants.P_username, name);
-                    Arad.preferences.putString(Constants.P_password, password);
+                    Arad.preferences.putString(Constants.P_password, MD5.GetMD5Code(password));
                     JSONObject jsonObject = new JSONObject(member);
                     Arad.preferences.putString(Constants.LOGIN_MEMBER, jsonObject.toString());
                     Arad.preferences.flush();
                     Arad.bus.post(new LoginInEvent(true, false));
                     gotoMain();
                 }catch(AradException arade){
-
+                    gotoMain();
                 }
                 catch (JsonParseException e) {
-
+                    gotoMain();
                 } catch (IOException e) {
-
+                    gotoMain();
                 }
             }
         });

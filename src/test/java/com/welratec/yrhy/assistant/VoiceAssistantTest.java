@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.hilon.MD5;
+import com.welratec.arad.Arad;
 import com.welratec.yourong.R;
 import com.welratec.yrhy.AppHolder;
 import com.welratec.yrhy.ui.LoginActivity;
@@ -71,6 +73,7 @@ public class VoiceAssistantTest {
 		Intent[] after = new Intent[1];
 		waitFor("the login", () -> (after[0] = shadowOf(login).getNextStartedActivity()) != null);
 		assertEquals(SearchTwoActivity.class.getName(), after[0].getComponent().getClassName());
+		assertEquals(MD5.GetMD5Code("123456"), Arad.preferences.getString(Constants.P_password, ""));
 
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.yuyinzhushou_two).performClick();

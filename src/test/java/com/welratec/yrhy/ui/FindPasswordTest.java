@@ -5,6 +5,7 @@ import static com.welratec.yourong.Screens.nextToast;
 import static com.welratec.yourong.Screens.type;
 import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,7 @@ public class FindPasswordTest {
 	public void aRegisteredMemberResetsThePasswordWithTheSmsCode() throws Exception {
 		Intent two = next(stepOne("13900000001"));
 		assertEquals(FindPasswordStepTwoActivity.class.getName(), two.getComponent().getClassName());
+		assertNull(two.getStringExtra("code"));
 
 		Activity step2 = Robolectric.buildActivity(FindPasswordStepTwoActivity.class, two).setup().get();
 		type(step2, R.id.find_pw2_edit_txt, server.sms("13900000001"));
@@ -88,17 +90,30 @@ public class FindPasswordTest {
 	}
 
 	@Test
-	public void stepsTwoAndThreeRefuseAWrongCodeAndDifferentPasswords() throws Exception {
+	public void theServerRefusesAWrongCodeAndStepThreeDifferentPasswords() throws Exception {
 		Intent two = next(stepOne("13900000002"));
 		Activity step2 = Robolectric.buildActivity(FindPasswordStepTwoActivity.class, two).setup().get();
+		step2.findViewById(R.id.find_pw2_btn).performClick();
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		String code = server.sms("13900000002");
 		type(step2, R.id.find_pw2_edit_txt, code.equals("000000") ? "111111" : "000000");
 		step2.findViewById(R.id.find_pw2_btn).performClick();
-		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(step2).getNextStartedActivity());
 
-		Intent three = new Intent().putExtra("phone", "13900000002").putExtra("code", two.getStringExtra("code"));
+		Intent three = shadowOf(step2).getNextStartedActivity();
 		Activity step3 = Robolectric.buildActivity(FindPasswordStepThreeActivity.class, three).setup().get();
+		type(step3, R.id.find_pw3_edit_txt, "abc123");
+		type(step3, R.id.find_pw3_newpw, "abc123");
+		step3.findViewById(R.id.find_pw3_btn).performClick();
+		waitFor("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("验证码无效，请重新获取", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(step3.isFinishing());
+
+		type(step3, R.id.find_pw3_edit_txt, "");
+		type(step3, R.id.find_pw3_newpw, "");
 		step3.findViewById(R.id.find_pw3_btn).performClick();
 		assertEquals("新密码不能为空", ShadowToast.getTextOfLatestToast());
 		type(step3, R.id.find_pw3_edit_txt, "abc123");

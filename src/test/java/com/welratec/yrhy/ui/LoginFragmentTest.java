@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
+import com.hilon.MD5;
 import com.welratec.arad.Arad;
 import com.welratec.yourong.R;
 import com.welratec.yourong.utils.Constants;
@@ -67,6 +68,9 @@ public class LoginFragmentTest {
 		assertTrue(Arad.preferences.getString(com.welratec.yrhy.utils.Constants.LOGIN_MEMBER, "").contains("2001"));
 		assertEquals("member_13900000001", host.getSharedPreferences("member_client_preferences", 0)
 				.getString("XMPP_USERNAME", ""));
+		assertEquals(MD5.GetMD5Code("123456"), host.getSharedPreferences("member_client_preferences", 0)
+				.getString("XMPP_PASSWORD", ""));
+		assertEquals(MD5.GetMD5Code("123456"), Arad.preferences.getString(com.welratec.yrhy.utils.Constants.P_password, ""));
 		assertEquals(NotificationService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		host.getSupportFragmentManager().executePendingTransactions();

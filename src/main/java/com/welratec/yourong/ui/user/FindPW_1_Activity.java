@@ -16,7 +16,7 @@ import com.welratec.yourong.model.UserDao;
 
 /**
  * Finds a forgotten password in three steps on one screen: the phone number gets a code, the
- * code is checked, then the new password is set.
+ * code is taken, then the new password is set with it; the server checks the code.
  */
 public class FindPW_1_Activity extends ToolBarActivity implements View.OnClickListener {
 
@@ -25,6 +25,7 @@ public class FindPW_1_Activity extends ToolBarActivity implements View.OnClickLi
     private Button   findPwBtn;
     UserDao          dao;
     private String   phone;
+    private String   code;
     private int      step;
 
     private void assignViews() {
@@ -56,9 +57,10 @@ public class FindPW_1_Activity extends ToolBarActivity implements View.OnClickLi
                 dao.obtainCode(phone);
             }
         } else if (step == 1) {
-            if (StringUtils.isNull(text) || !text.equals(dao.getRandomCode())) {
+            if (StringUtils.isNull(text)) {
                 MessageUtils.showShortToast(this, "验证码错误");
             } else {
+                code = text;
                 step = 2;
                 findPwEditTxt.setText("");
                 findPwEditTxt.setHint("新密码");
@@ -71,7 +73,7 @@ public class FindPW_1_Activity extends ToolBarActivity implements View.OnClickLi
                 MessageUtils.showShortToast(this, "两次密码不一致");
             } else {
                 showProgress(true);
-                dao.resetPassWord(phone, MD5.GetMD5Code(text));
+                dao.resetPassWord(phone, MD5.GetMD5Code(text), code);
             }
         }
     }

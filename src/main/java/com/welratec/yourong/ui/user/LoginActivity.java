@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hilon.MD5;
 import com.welratec.arad.Arad;
 import com.welratec.arad.base.ToolBarActivity;
 import com.welratec.arad.utils.AnimUtil;
@@ -112,7 +113,7 @@ public class LoginActivity extends ToolBarActivity implements View.OnClickListen
     public void onRequestSuccess(int requestCode) {
         showProgress(false);
         Arad.preferences.putString(Constants.P_username, loginName.getText().toString());
-        Arad.preferences.putString(Constants.P_password, loginPassword.getText().toString());
+        Arad.preferences.putString(Constants.P_password, MD5.GetMD5Code(loginPassword.getText().toString()));
         Arad.preferences.flush();
         MessageUtils.showShortToast(this, "登录成功");
         Arad.bus.post(new LoginInEvent(true, false));

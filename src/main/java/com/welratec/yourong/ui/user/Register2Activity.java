@@ -40,7 +40,7 @@ public class Register2Activity extends ToolBarActivity {
     @InjectView(R.id.register_password) EditText mRegisterPassword;
     @InjectView(R.id.register_password_again) EditText mRegisterPasswordAgain;
 
-    String name, pwd;
+    String name, pwd, code;
     UserDao userDao = new UserDao(this);
 
     @Override
@@ -49,6 +49,7 @@ public class Register2Activity extends ToolBarActivity {
         setContentView(R.layout.register_2_activity);
         ButterKnife.inject(this);
         name = getIntent().getStringExtra("name");
+        code = getIntent().getStringExtra("code");
     }
 
     @OnClick(R.id.register_submit)
@@ -60,7 +61,7 @@ public class Register2Activity extends ToolBarActivity {
         } else {
             showProgress(true, "注册中...");
             pwd = repassword;
-            userDao.register(name, password);
+            userDao.register(name, password, code);
         }
     }
 
@@ -69,7 +70,7 @@ public class Register2Activity extends ToolBarActivity {
         UIUtils.hideDialog(getSupportFragmentManager());
         MessageUtils.showShortToast(this, "注册成功");
         Arad.preferences.putString(Constants.P_username, name);
-        Arad.preferences.putString(Constants.P_password, pwd);
+        Arad.preferences.putString(Constants.P_password, MD5.GetMD5Code(pwd));
         Arad.preferences.putBoolean(Constants.P_autologin, true);
         Arad.preferences.flush();
         RequestParams params = new RequestParams();
@@ -78,7 +79,7 @@ public class Register2Activity extends ToolBarActivity {
         params.put("password", MD5.GetMD5Code(pwd));
         params.put("state", "2");
         Arad.http.setTimeout(5000);
-        Arad.http.get(Constants.URL, params, new TextHttpResponseHandler() {
+        Arad.http.post(Constants.URL, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
@@ -94,8 +95,11 @@ public class Register2Activity extends ToolBarActivity {
                     Arad.aCache.put("user", AppHolder.getInstance().user);
                     gotoMain();
                 } catch (AradException e) {
+                    gotoMain();
                 } catch (JsonParseException e) {
+                    gotoMain();
                 } catch (IOException e) {
+                    gotoMain();
                 }
             }
         });

@@ -40,11 +40,12 @@ public class RegisterActivity extends ToolBarActivity {
                 MessageUtils.showShortToast(this, "手机号不能为空");
             } else {
                 String code = mRegisterCode.getText().toString();
-                if (StringUtils.isNull(code) || !code.equals(userDao.getRandomCode())) {
+                if (StringUtils.isNull(code)) {
                     MessageUtils.showShortToast(this, "验证码不正确");
                 } else {
                     Intent intent = new Intent(this, Register2Activity.class);
                     intent.putExtra("name", name);
+                    intent.putExtra("code", code);
                     startActivity(intent);
                     AnimUtil.intentSlidIn(this);
                     finish();

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.hilon.MD5;
 import com.welratec.arad.Arad;
 import com.welratec.yourong.AppHolder;
 import com.welratec.yourong.MainActivity;
@@ -58,7 +59,7 @@ public class AccountTest {
 		assertEquals(MainActivity.class.getName(), login("13800000001", "123456").getComponent().getClassName());
 		assertEquals("1001", AppHolder.getInstance().user.getId());
 		assertEquals("13800000001", Arad.preferences.getString(Constants.P_username, null));
-		assertEquals("123456", Arad.preferences.getString(Constants.P_password, null));
+		assertEquals(MD5.GetMD5Code("123456"), Arad.preferences.getString(Constants.P_password, null));
 		assertTrue(heard.isSignIn());
 	}
 
@@ -80,15 +81,19 @@ public class AccountTest {
 		type(register, R.id.register_name, "13900000009");
 		click(register, R.id.register_obtain_code);
 		waitFor("the code", () -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
-		String code = register.userDao.getRandomCode();
-		type(register, R.id.register_code, code + "1");
-		click(register, R.id.register_submit);
-		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+		assertEquals("", register.userDao.getRandomCode());
+		String code = server.sms("13900000009");
 		type(register, R.id.register_code, code);
 		click(register, R.id.register_submit);
 		Intent step2 = next(register);
 		assertEquals("13900000009", step2.getStringExtra("name"));
 
+		Intent wrongCode = new Intent(step2).putExtra("code", code + "1");
+		Register2Activity refused = Robolectric.buildActivity(Register2Activity.class, wrongCode).setup().get();
+		type(refused, R.id.register_password, "abc123");
+		type(refused, R.id.register_password_again, "abc123");
+		click(refused, R.id.register_submit);
+		waitFor("the refusal", () -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
 		Register2Activity register2 = Robolectric.buildActivity(Register2Activity.class, step2).setup().get();
 		type(register2, R.id.register_password, "abc123");
 		type(register2, R.id.register_password_again, "abc124");
@@ -114,10 +119,10 @@ public class AccountTest {
 		type(find, R.id.find_pw_edit_txt, "13800000002");
 		click(find, R.id.find_pw_btn);
 		waitFor("the code", () -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
-		type(find, R.id.find_pw_edit_txt, "1" + find.dao.getRandomCode());
-		click(find, R.id.find_pw_btn);
-		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-		type(find, R.id.find_pw_edit_txt, find.dao.getRandomCode());
+		assertEquals("", find.dao.getRandomCode());
+		find.dao.resetPassWord("13800000002", MD5.GetMD5Code("newpw1"), "1" + server.sms("13800000002"));
+		waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		type(find, R.id.find_pw_edit_txt, server.sms("13800000002"));
 		click(find, R.id.find_pw_btn);
 		type(find, R.id.find_pw_edit_txt, "newpw1");
 		type(find, R.id.find_pw_newpw, "newpw1");
