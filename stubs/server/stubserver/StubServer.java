@@ -1375,9 +1375,8 @@ public class StubServer {
         String scity = null;
         for (JsonNode d : districts(p.get("cityName")))
             if (d.path("name").asText().equals(p.get("countyName"))) scity = d.path("id").asText();
-        String type = "null".equals(p.get("merchantType")) ? null : p.get("merchantType");
         List<ObjectNode> groups = new ArrayList<>();
-        for (ObjectNode m : merchants(p.get("cityName"), scity, type)) {
+        for (ObjectNode m : merchants(p.get("cityName"), scity, p.get("merchantType"))) {
             List<ObjectNode> ws = welfaresOf(m.path("id").asText());
             if (ws.isEmpty()) continue;
             ObjectNode g = JSON.createObjectNode().put("merchantId", m.path("id").asText())
@@ -1528,13 +1527,14 @@ public class StubServer {
         return yrhy(true, "删除成功");
     }
 
-    /** where a welfare is collected: its merchant */
+    /** where a welfare is collected: its merchant, if of the city and type (category) asked for */
     ObjectNode lingQvDianList(Map<String, String> p) {
         ObjectNode w = find("welfares", "id", p.get("welfareId"));
         ObjectNode r = yrhy(true, "");
         ArrayNode list = r.putArray("merchantList");
-        if (w != null) {
-            ObjectNode row = merchantRow(find("merchants", "id", w.path("merchantId").asText()), p);
+        ObjectNode m = w == null ? null : find("merchants", "id", w.path("merchantId").asText());
+        if (m != null && merchants(p.get("cityName"), null, p.get("category")).contains(m)) {
+            ObjectNode row = merchantRow(m, p);
             list.add(row.put("distance", String.format("%.2fkm", row.path("distance").asDouble() / 1000))
                     .put("welfare", w.path("name").asText()));
         }

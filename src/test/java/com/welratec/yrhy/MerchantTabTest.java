@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -108,5 +110,17 @@ public class MerchantTabTest {
 		// the six merchants of 济南
 		ListView list = (ListView) main.findViewById(R.id.merchant_listView);
 		assertEquals(6, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+	}
+
+	@Test
+	public void aSelectorDimsTheMerchantTabInBlack() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.yrhy_tab_merchant).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View selector = new View(main);
+		selector.setId(R.id.acs_selector_shoptype);
+		((View.OnClickListener) main.getSupportFragmentManager().findFragmentById(R.id.main_content)).onClick(selector);
+		assertEquals(0xA0000000, ((ColorDrawable) ((FrameLayout) main.findViewById(R.id.nearby_layout)).getForeground()).getColor());
 	}
 }

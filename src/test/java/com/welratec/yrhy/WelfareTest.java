@@ -2,9 +2,11 @@ package com.welratec.yrhy;
 
 import static com.welratec.yourong.Screens.click;
 import static com.welratec.yourong.Screens.next;
+import static com.welratec.yourong.Screens.requestsDone;
 import static com.welratec.yourong.Screens.waitFor;
 import static com.welratec.yrhy.MerchantTabTest.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +25,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welratec.arad.base.BaseFragment;
 import com.welratec.yourong.R;
+import com.welratec.yrhy.dao.LingQvDianListDao;
+import com.welratec.yrhy.dao.WelfareListDao;
 import com.welratec.yrhy.ui.LingQvDianListActivity;
+import com.welratec.yrhy.ui.LingQvDianListFragment;
 import com.welratec.yrhy.ui.MyWelfareActivity;
 import com.welratec.yrhy.ui.MyWelfareYiLingActivity;
 import com.welratec.yrhy.ui.MerchantInfoMapActivity;
@@ -285,5 +291,51 @@ public class WelfareTest {
 				return false;
 			}
 		});
+	}
+
+	@Test
+	public void aNewWelfareListIsOfAnyTypeUntilOneIsChosenAndPagesAgainAfterTheLastPage() throws Exception {
+		AppHolder.getInstance().location.setCityName("济南");
+		WelfareListDao dao = new WelfareListDao(new BaseFragment());
+		dao.setCountPerPage("3");
+		dao.requestNewMerchantList();
+		requestsDone();
+		assertEquals("three of the four merchants that give welfares", 3, dao.getMerchantWelfareList().size());
+		dao.requestNextPageMerchantList();
+		requestsDone();
+		assertFalse(dao.isHasMore());
+		dao.requestNewMerchantList();
+		requestsDone();
+		assertTrue(dao.isHasMore());
+	}
+
+	/** the collection points that a screen lists */
+	private static int points(Activity screen) {
+		ListView list = (ListView) screen.findViewById(R.id.merchant_listView);
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	@Test
+	public void collectionPointsKeepToTheCityAndTypeAskedForAndShowEachPointOnce() throws Exception {
+		AppHolder.getInstance().location.setCityName("济南");
+		AppHolder.getInstance().location.setChanged(true);
+		Intent ktv = new Intent().putExtra("welfareId", "305");
+		LingQvDianListActivity all = Robolectric.buildActivity(LingQvDianListActivity.class, ktv).setup().get();
+		requestsDone();
+		assertEquals("星光KTV once after a city change", 1, points(all));
+
+		LingQvDianListActivity food = Robolectric.buildActivity(LingQvDianListActivity.class, ktv.putExtra("category", "1")).setup().get();
+		requestsDone();
+		assertEquals("a KTV is no 美食", 0, points(food));
+		((LingQvDianListFragment) food.getSupportFragmentManager().findFragmentById(R.id.fragment)).onLoadMore();
+		requestsDone();
+		assertEquals(0, points(food));
+
+		LingQvDianListDao dao = new LingQvDianListDao(new BaseFragment());
+		dao.setWelfareId("307");
+		dao.setCity("青岛");
+		dao.requestNewMerchantList();
+		requestsDone();
+		assertEquals("海边烧烤", dao.getMerchantList().get(0).get("name"));
 	}
 }

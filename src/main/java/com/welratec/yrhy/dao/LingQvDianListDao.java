@@ -48,7 +48,7 @@ public class LingQvDianListDao extends IDao {
 		
 		params.put("category", category);
 		params.put("sort", sort);
-		params.put("cityName", AppHolder.getInstance().location.getCityName());
+		params.put("cityName", city == null || city.isEmpty() ? AppHolder.getInstance().location.getCityName() : city);
 		params.put("keyword", keyword);
 		params.put("totalNumberOfPages", "" + totalNumberOfPages);
 		params.put("currentPage", "" + currentPage);
@@ -78,7 +78,10 @@ public class LingQvDianListDao extends IDao {
 	public void onRequestSuccess(JsonNode result, int requestCode) throws IOException {
 		if(requestCode == 0){
 			List<Map> merchantListTemp = JsonUtil.node2pojo(result.get("merchantList"), new TypeReference<List<Map>>(){});
-			merchantList.addAll(merchantListTemp);
+			if(result.path("currentPage").asInt() == 1) merchantList.clear(); // a first page starts the list anew
+			if(merchantListTemp != null){
+				merchantList.addAll(merchantListTemp);
+			}
 			
 			category = JsonUtil.node2pojo(result.get("category"), new TypeReference<String>(){});
 			sort = JsonUtil.node2pojo(result.get("sort"), new TypeReference<String>(){});

@@ -36,7 +36,7 @@ public class MerchantListDao extends IDao{
 		params.put("latitude", AppHolder.getInstance().location.getLatitude()+"");
 		params.put("category", category);
 		params.put("sort", sort);
-		params.put("cityName", AppHolder.getInstance().location.getCityName() );
+		params.put("cityName", city == null || city.isEmpty() ? AppHolder.getInstance().location.getCityName() : city);
 		params.put("keyword", keyword);
 		params.put("totalNumberOfPages", totalNumberOfPages+"");
 		params.put("currentPage", currentPage+"");
@@ -68,7 +68,9 @@ public class MerchantListDao extends IDao{
 		if(requestCode == 0){
 			List<Map> merchantListTemp = JsonUtil.node2pojo(result.get("merchantList"), new TypeReference<List<Map>>() {});
 			if (result.path("currentPage").asInt() == 1) merchantList.clear(); // a first page starts the list anew
-			merchantList.addAll(merchantListTemp);
+			if (merchantListTemp != null) {
+				merchantList.addAll(merchantListTemp);
+			}
 
 			category = JsonUtil.node2pojo(result.get("category"), new TypeReference<String>() {});
 			sort = JsonUtil.node2pojo(result.get("sort"), new TypeReference<String>() {});

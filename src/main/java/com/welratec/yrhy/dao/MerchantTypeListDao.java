@@ -35,6 +35,7 @@ public class MerchantTypeListDao extends IDao {
 		if(requestCode == 0){
 			List<Map> merchantTypeListTemp = JsonUtil.node2pojo(result.get("merchantTypeList"), new TypeReference<List<Map>>() {});
 			if (merchantTypeListTemp != null) {
+				merchantTypeList.clear();
 				merchantTypeList.addAll(merchantTypeListTemp);
 			}
 		}

@@ -41,9 +41,9 @@ public class WelfareDao extends IDao {
 	@Override
 	public void onRequestSuccess(JsonNode result, int requestCode) throws IOException {
 		if (requestCode == 0) {
-			// Results are appended, and this class never clears the list, so each repeated request
-			// adds to what getMerchantWelfareList returns.
+			// Each reply is the whole list, so it replaces what getMerchantWelfareList returned.
 			List<Map> merchantWelfareListTemp = JsonUtil.node2pojo(result.get("merchantWelfareList"), new TypeReference<List<Map>>() {});
+			merchantWelfareList.clear();
 			merchantWelfareList.addAll(merchantWelfareListTemp);
 		} 
 	}

@@ -106,10 +106,12 @@ public class WelfareInfoDao extends IDao {
 		if (requestCode == 0) {
 			List<Enterprise> merchantWelfareListTemp = JsonUtil.node2pojo(result.get("dataList"), new TypeReference<List<Enterprise>>() {});
 			merchantWelfareList.addAll(merchantWelfareListTemp);
-			// hasMore is only cleared here; nothing in this class sets it back to true. For
-			// example, currentPage 2 with totalPage 2 gives false.
+			// hasMore follows each reply, so a new search pages again. For example, currentPage 2
+			// with totalPage 2 gives false.
 			if (currentPage >= result.get("totalPage").asInt()) {
 				hasMore = false;
+			} else {
+				hasMore = true;
 			}
 		} else if (requestCode == 1) {
 			

@@ -41,7 +41,7 @@ public class WelfareListDao extends IDao {
 		params.put("totalNumberOfPages", ""+totalNumberOfPages);
 		params.put("currentPage", ""+currentPage);//currentPage - 当前请求页
 		params.put("countPerPage", countPerPage);//countPerPage - 每页展现的条数
-		params.put("merchantType",""+merchantType);//merchantType - 商家类型
+		params.put("merchantType",merchantType == null ? "" : merchantType);//merchantType - 商家类型
 		getRequestForCode(Constants.URL + "welfareList", params,0);
 	}
 	public void requestNewMerchantList(){
@@ -64,6 +64,8 @@ public class WelfareListDao extends IDao {
 			merchantWelfareList.addAll(merchantWelfareListTemp);
 			if(currentPage>=result.get("totalNumberOfPages").asInt()){
 				hasMore=false;
+			}else{
+				hasMore=true;
 			}
 
 			List<Map> merchantTypeListTemp = JsonUtil.node2pojo(result.get("merchantTypeList"), new TypeReference<List<Map>>(){});

@@ -156,7 +156,7 @@ public class CardListFragment extends ToolBarFragment implements
     private void showDim() {
         if (layout != null) {
             if (layout.getForeground() == null) {
-                layout.setForeground(new ColorDrawable(R.color.black));
+                layout.setForeground(new ColorDrawable(getResources().getColor(R.color.black)));
             }
 
             layout.getForeground().setAlpha(160);

@@ -128,7 +128,7 @@ public class DialogFragment extends ToolBarFragment implements View.OnClickListe
     private void showDim() {
         if (layout != null) {
             if (layout.getForeground() == null) {
-                layout.setForeground(new ColorDrawable(R.color.black));
+                layout.setForeground(new ColorDrawable(getResources().getColor(R.color.black)));
             }
             layout.getForeground().setAlpha(160);
         }

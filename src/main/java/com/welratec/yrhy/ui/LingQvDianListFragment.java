@@ -85,6 +85,7 @@ public class LingQvDianListFragment extends ToolBarFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putInt(ARG_PARAM1, type);
         args.putString(ARG_PARAM2, keywords);
+        args.putString(ARG_PARAM3, category);
         args.putString(ARG_PARAM4, welfareId);
         fragment.setArguments(args);
         return fragment;
@@ -145,7 +146,7 @@ public class LingQvDianListFragment extends ToolBarFragment implements View.OnCl
 
         mFootPrint.setVisibility(View.GONE);
 
-        showProgress(false);
+        showProgress(true);
     }
 
 
@@ -269,7 +270,7 @@ public class LingQvDianListFragment extends ToolBarFragment implements View.OnCl
 
     @Override
     public void onLoadMore() {
-        dao.setCategory("");
+        dao.setCategory(category);
         dao.setCity("");
         dao.setSort("");
         dao.setKeyword(mKeywords);
