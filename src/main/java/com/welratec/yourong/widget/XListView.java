@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * A list that reloads when pulled down at its top and loads more when pulled up at its end or
- * when its footer is tapped; the footer says when there is no more.
+ * when its footer is tapped; the footer says when there is no more, until the next reload.
  */
 public class XListView extends ListView {
 
@@ -101,6 +101,7 @@ public class XListView extends ListView {
 			float dy = ev.getY() - downY;
 			if (dy > PULL && getFirstVisiblePosition() == 0 && refreshEnable && !refreshing && listener != null) {
 				refreshing = true;
+				noMore = false;
 				header.setText("正在刷新...");
 				header.setVisibility(View.VISIBLE);
 				listener.onRefresh();
