@@ -16,20 +16,41 @@ public class CirclePageIndicator extends View {
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private ViewPager pager;
+	private int current;
+	private ViewPager.OnPageChangeListener listener;
 
 	public CirclePageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
+	/** as the library does, the indicator becomes the pager's page listener and hands the changes on */
 	public void setViewPager(ViewPager view) {
 		pager = view;
-		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
+				current = position;
 				invalidate();
+				if (listener != null) listener.onPageSelected(position);
+			}
+
+			@Override
+			public void onPageScrolled(int position, float offset, int offsetPixels) {
+				if (listener != null) listener.onPageScrolled(position, offset, offsetPixels);
+			}
+
+			@Override
+			public void onPageScrollStateChanged(int state) {
+				if (listener != null) listener.onPageScrollStateChanged(state);
 			}
 		});
+		current = pager.getCurrentItem();
 		invalidate();
+	}
+
+	/** the listener that the indicator hands the pager's page changes to */
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -39,7 +60,7 @@ public class CirclePageIndicator extends View {
 		}
 		int count = pager.getAdapter().getCount();
 		for (int i = 0; i < count; i++) {
-			paint.setColor(i == pager.getCurrentItem() ? Color.WHITE : Color.GRAY);
+			paint.setColor(i == current ? Color.WHITE : Color.GRAY);
 			drawPage(canvas, i, count, paint);
 		}
 	}

@@ -15,7 +15,6 @@ public class YRApplication extends AradApplication {
 		super.onCreate();
 
 		SpeechUtility.createUtility(this, "appid=" + "YOUR_IFLYTEK_APPID");
-		super.onCreate();
 
 
 		/***

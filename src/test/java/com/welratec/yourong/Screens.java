@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.welratec.arad.Arad;
@@ -75,6 +79,13 @@ public class Screens {
 	public static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** whether the page indicator draws the page's dot as the current one */
+	public static boolean dotShown(View indicator, int page) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(100, 10, Bitmap.Config.ARGB_8888));
+		indicator.draw(canvas);
+		return shadowOf(canvas).getDrawnCircle(page).paint.getColor() == Color.WHITE;
 	}
 
 	public static void type(Activity activity, int id, String text) {

@@ -1,8 +1,10 @@
 package com.welratec.yrhy;
 
 import static com.welratec.yourong.Screens.click;
+import static com.welratec.yourong.Screens.dotShown;
 import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -88,6 +90,7 @@ public class HomeTest {
 		Intent welfare = banner(main, banners, 2, "免费电影票 限时抢");
 		assertEquals(WelfareInfoActivity.class.getName(), welfare.getComponent().getClassName());
 		assertEquals("306", welfare.getStringExtra("welfareId"));
+		assertTrue(dotShown(main.findViewById(R.id.home_indicator), 2));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_home).getVisibility());
 		assertEquals("济南市", ((TextView) main.findViewById(R.id.actionbar_city)).getText().toString());
 

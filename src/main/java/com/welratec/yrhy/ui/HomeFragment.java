@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment {
         mHomeIndicator.setViewPager(mHomeViewpager);
         // pageChangeListener is created in onCreate, which runs before onViewCreated, so it is
         // already set here.
-        mHomeViewpager.setOnPageChangeListener(pageChangeListener);
+        mHomeIndicator.setOnPageChangeListener(pageChangeListener);
         //商家列表
         merchantListAdapter =new MerchantListAdapter(getActivity(),dao.getMerchantRecommend(),false);
 
@@ -430,7 +430,6 @@ public class HomeFragment extends BaseFragment {
         // Used as the vertical offset below the status bar, e.g. frame.top 50 plus an actionbar of
         // 112 px puts the popup 162 px down.
         int xOffset = frame.top + getResources().getDimensionPixelSize(R.dimen.actionbar);
-        View parentView = getActivity().getLayoutInflater().inflate(R.layout.yrhy_fragment_home, null);
         View popView = getActivity().getLayoutInflater().inflate(R.layout.yrhy_home_city_popup,
                 null);
         //初始化界面
@@ -496,7 +495,7 @@ public class HomeFragment extends BaseFragment {
         // 设置popWindow的显示和消失动画
         popWind.setAnimationStyle(android.R.style.Animation_Dialog);
         // 在左上角显示，向下偏移到标题栏下方
-        popWind.showAtLocation(parentView, Gravity.TOP | Gravity.START, 0, xOffset);
+        popWind.showAtLocation(mCityContainer, Gravity.TOP | Gravity.START, 0, xOffset);
         // 当popWindow显示消失时，让透明度恢复真实
         popWind.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -160,6 +160,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
                                     dialog.show(getSupportFragmentManager(), "dialog");
                                 }
                             } catch (Exception e) {
+                                MessageUtils.showShortToast(context, "检查更新失败");
                             }
 
                         } catch (AradException e) {

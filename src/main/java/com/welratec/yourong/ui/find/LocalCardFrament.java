@@ -144,15 +144,13 @@ public class LocalCardFrament extends ToolBarFragment implements TextWatcher {
         keyword = mMemberSearch.getText().toString().trim().toUpperCase();
         if (!keyword.equals("")) {
             for (MyCard item : localCardDao.getMyCardList()) {
-                boolean isContain = item.getTitle().contains(keyword);
+                boolean isContain = item.getTitle().toUpperCase().contains(keyword);
                 if (isContain) {
                     localCardDao.getFilterList().add(item);
                 }
             }
-            if (localCardDao.getFilterList().size() > 0) {
-                memberCardAdapter = new MemberCardAdapter(getActivity(), localCardDao.getFilterList(), localCardDao);
-                mLocalCardList.setAdapter(memberCardAdapter);
-            }
+            memberCardAdapter = new MemberCardAdapter(getActivity(), localCardDao.getFilterList(), localCardDao);
+            mLocalCardList.setAdapter(memberCardAdapter);
         } else {
             // Clearing the search sets memberCardAdapter to null, so item clicks index the full
             // list again.

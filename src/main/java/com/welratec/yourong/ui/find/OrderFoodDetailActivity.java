@@ -89,8 +89,9 @@ public class OrderFoodDetailActivity extends ToolBarActivity {
     }
 
     public void onEvent(UpdateEvent event) {
-        // Money accumulates across events, while map keeps only the latest count per id.
-        totalMoney += event.getMoney();
+        // Money accumulates across events, kept to whole cents, while map keeps only the latest
+        // count per id.
+        totalMoney = Math.round((totalMoney + event.getMoney()) * 100) / 100.0;
         // For example, a total of 12.5 shows as "￥12.5".
         mOrderFoodPrice.setText("￥" + totalMoney);
         map.put(event.getId(), event.getCount() + "");

@@ -25,6 +25,7 @@ import com.baidu.mapapi.utils.OpenClientUtil;
 import com.baidu.mapapi.utils.route.BaiduMapRoutePlan;
 import com.baidu.mapapi.utils.route.RouteParaOption;
 import com.welratec.arad.base.ToolBarActivity;
+import com.welratec.arad.utils.MessageUtils;
 import com.welratec.yourong.R;
 
 import java.io.File;
@@ -201,9 +202,13 @@ public class EnterprisePositionActivity extends ToolBarActivity {
     /**
      * Prefers the AMap app (package com.autonavi.minimap) and uses Baidu Map when the route URI
      * cannot be parsed or AMap is not installed. The source is the current fix, and the
-     * destination is mapy/mapx.
+     * destination is mapy/mapx; without a fix yet the user is asked to try again.
      */
     private void openGaoDeMap() {
+        if (myLoc == null) {
+            MessageUtils.showShortToast(this, "正在定位，请稍后再试");
+            return;
+        }
         Intent intent = null;
         String URI = "androidamap://route?sourceApplication=" + getResources().getString(R.string.app_name) + "&slat="
                 + myLoc.latitude + "&slon=" + myLoc.longitude + "&sname=我的位置" + "&dname=" + name + "&dlat="

@@ -303,7 +303,7 @@ public class HomeFragment extends BaseFragment {
         homePageAdapter = new HomePageAdapter(getChildFragmentManager(), getActivity(), dao.getHomePageList(), 0);
         mHomeViewpager.setAdapter(homePageAdapter);
         mHomeIndicator.setViewPager(mHomeViewpager);
-        mHomeViewpager.setOnPageChangeListener(pageChangeListener);
+        mHomeIndicator.setOnPageChangeListener(pageChangeListener);
         homeGridAdapter = new HomeGridAdapter(getChildFragmentManager(), dao.getHomeTypeList());
         mGridViewpager.setAdapter(homeGridAdapter);
         mGridIndicator.setViewPager(mGridViewpager);
@@ -445,7 +445,6 @@ public class HomeFragment extends BaseFragment {
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;
         int offsetX = getResources().getDimensionPixelSize(R.dimen.actionbar);
-        View rootView = getActivity().getLayoutInflater().inflate(R.layout.home_fragment, null);
         View popView = getActivity().getLayoutInflater().inflate(R.layout.home_city_popup, null);
         final GridView gridView = (GridView) popView.findViewById(R.id.city_gridView);
         cityListAdapter = new CityItemAdapter(getActivity(), dao.getCityList());
@@ -499,7 +498,7 @@ public class HomeFragment extends BaseFragment {
         popWind.setAnimationStyle(android.R.style.Animation_Dialog);
         // The y offset is the status bar height plus the actionbar dimension, for example 50 + 112
         // = 162 px from the top.
-        popWind.showAtLocation(rootView, Gravity.TOP | Gravity.START, 0, statusBarHeight + offsetX);
+        popWind.showAtLocation(mCityContainer, Gravity.TOP | Gravity.START, 0, statusBarHeight + offsetX);
         popWind.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

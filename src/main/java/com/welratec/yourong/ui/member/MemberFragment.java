@@ -121,6 +121,7 @@ public class MemberFragment extends ToolBarFragment {
         // A new view always starts on the full list, so only adapter is refreshed on later
         // results.
         memberCardAdapter = null;
+        nearByClicked = false;
         adapter = new MemberCardAdapter(getActivity(), dao.getMyCardList(), dao);
         mMemberCardList.setAdapter(adapter);
         mMemberCardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -149,6 +150,7 @@ public class MemberFragment extends ToolBarFragment {
 
                 // Blank or whitespace-only input restores the full list instead of searching.
                 String text = mMemberSearch.getText().toString().trim();
+                nearByClicked = false;
                 if (!text.equals("")) {
                     dao.requestSearchMyCards(text);
                     // Bound to the keyword list before results arrive; onRequestSuccess refreshes
@@ -244,6 +246,12 @@ public class MemberFragment extends ToolBarFragment {
             //注销
             dao.getMyCardList().clear();
             dao.getFilterList().clear();
+            dao.getSearchKeyword().clear();
+            dao.getSearchClass().clear();
+            // back to the full list, which is now empty
+            nearByClicked = false;
+            memberCardAdapter = null;
+            mMemberCardList.setAdapter(adapter);
             this.onRequestSuccess(0);
         }
     }
@@ -304,6 +312,7 @@ public class MemberFragment extends ToolBarFragment {
                         which = 3;
                     }
 
+                    nearByClicked = false;
                     memberCardAdapter = new MemberCardAdapter(getActivity(), dao.getSearchClass(), dao);
                     mMemberCardList.setAdapter(memberCardAdapter);
                     // Cleared after binding so earlier category results do not show while the new

@@ -621,6 +621,8 @@ public class UseCardNewActivity extends ToolBarActivity {
                     lastMoney = money - money2;
                     textshifu.setText("" + lastMoney);
                 } catch (Exception e) {
+                    umoney = 0;
+                    lastMoney = 0;
                     textshifu.setText("0");
                 } finally {
                     yhjDao.requestDialogYhj(entid, cardId, umoney + "");

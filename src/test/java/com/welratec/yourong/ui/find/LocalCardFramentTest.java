@@ -60,6 +60,8 @@ public class LocalCardFramentTest {
 
 		type(main, R.id.member_search, "健身");
 		assertEquals(1, cards.getAdapter().getCount());
+		type(main, R.id.member_search, "costco");
+		assertEquals(1, cards.getAdapter().getCount());
 		type(main, R.id.member_search, "");
 		assertEquals(2, cards.getAdapter().getCount());
 

@@ -127,6 +127,20 @@ public class OrderFoodActivityTest {
 	}
 
 	@Test
+	public void dishesPricedInCentsAreTotalledToTheCent() throws Exception {
+		OrderFoodDetailActivity menu = Robolectric.buildActivity(OrderFoodDetailActivity.class,
+				new Intent().putExtra("id", "2002")).setup().get();
+		waitFor("the menu", () -> menu.mOrderFoodListView.getChildCount() == 2);
+		for (int i = 0; i < 3; i++)
+			menu.mOrderFoodListView.getChildAt(1).findViewById(R.id.order_food_item_add).performClick();
+		assertEquals("￥126.3", ((TextView) menu.findViewById(R.id.order_food_price)).getText().toString());
+		menu.aliPay = payment(menu, menu.aliPay);
+		click(menu, R.id.order_food_buy);
+		waitFor("the payment", () -> charged != null);
+		assertEquals("126.3", charged);
+	}
+
+	@Test
 	public void aTableIsBookedForTheDepositAndPaid() throws Exception {
 		Intent open = firstRestaurant(R.id.user_order_table, 2);
 		assertEquals("50", open.getStringExtra("money"));

@@ -1,6 +1,7 @@
 package com.welratec.yourong.ui.home;
 
 import static com.welratec.yourong.Screens.click;
+import static com.welratec.yourong.Screens.dotShown;
 import static com.welratec.yourong.Screens.login;
 import static com.welratec.yourong.Screens.main;
 import static com.welratec.yourong.Screens.next;
@@ -9,6 +10,7 @@ import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,7 +91,10 @@ public class HomeTest {
 	public void theHomePageShowsTheCitysBannersCategoriesAndNearestCards() throws Exception {
 		MainActivity main = main();
 		LinearLayoutForListView cards = cards(main);
-		assertEquals(3, ((ViewPager) main.findViewById(R.id.home_viewpager)).getAdapter().getCount());
+		ViewPager banners = (ViewPager) main.findViewById(R.id.home_viewpager);
+		assertEquals(3, banners.getAdapter().getCount());
+		banners.setCurrentItem(2, false);
+		assertTrue(dotShown(main.findViewById(R.id.home_indicator), 2));
 		// eight categories and "all categories", eight to a page
 		assertEquals(2, ((ViewPager) main.findViewById(R.id.grid_viewpager)).getAdapter().getCount());
 		// the nearest first, at most 15

@@ -93,6 +93,13 @@ public class MerchantTest {
 	}
 
 	@Test
+	public void directionsBeforeAFixAskToWait() {
+		EnterprisePositionActivity position = position();
+		click(position, R.id.toolbar_rightbtn);
+		assertEquals("正在定位，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void aReportNeedsAReasonOrText() throws Exception {
 		login("13800000001", "123456");
 		EnterpriseReportActivity report = Robolectric.buildActivity(EnterpriseReportActivity.class).setup().get();

@@ -103,6 +103,20 @@ public class MemberFragmentTest {
 		waitFor("the deletion", () -> cards.getCount() == 1);
 	}
 
+	@Test
+	public void aLogoutEmptiesAFilteredList() throws Exception {
+		login("13800000001", "123456");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, R.id.main_tab_member);
+		ListView cards = (ListView) main.findViewById(R.id.member_card_list);
+		click(main, R.id.member_category);
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
+		confirm();
+		waitFor("the count cards", () -> cards.getCount() == 1);
+		click(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.login_btn_out);
+		assertEquals(0, cards.getCount());
+	}
+
 	/** the use-card page of the stored-value card 8800100001 (500 yuan, merchant 2002) */
 	private static UseCardNewActivity useCard() throws InterruptedException {
 		UseCardNewActivity use = Robolectric.buildActivity(UseCardNewActivity.class,
@@ -125,6 +139,10 @@ public class MemberFragmentTest {
 		requestsDone();
 		dialog.findViewById(R.id.yhj_dia_confirm).performClick();
 		assertEquals("卡内余额不足，请现金支付！", ShadowToast.getTextOfLatestToast());
+		((EditText) dialog.findViewById(R.id.yhj_pay_money)).setText("");
+		requestsDone();
+		dialog.findViewById(R.id.yhj_dia_confirm).performClick();
+		assertEquals("支付金额必须大于0！", ShadowToast.getTextOfLatestToast());
 
 		((EditText) dialog.findViewById(R.id.yhj_pay_money)).setText("150");
 		ListView coupons = (ListView) dialog.findViewById(R.id.yhj_dialog_list);
