@@ -240,6 +240,18 @@ public class WelfareTest {
 	}
 
 	@Test
+	public void aRefusedShakeSaysWhyAndTheNextShakeIsHeard() throws Exception {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		AppHolder.getInstance().member.put("id", "2999"); // no member the server knows
+		ShakeActivity shake = shakeScreen(sensors, new Intent());
+		waitFor("the refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		AppHolder.getInstance().member.put("id", "2001");
+		shake(sensors);
+		assertEquals(ShakeResultActivity.class.getName(), next(shake).getComponent().getClassName());
+	}
+
+	@Test
 	public void myWelfaresFromTheMeTabShowTheirCodesAndWhereToCollectThemAndAreDeleted() throws Exception {
 		Intent open = next(MerchantsTest.meTab(R.id.my_welfare));
 		assertEquals(MyWelfareActivity.class.getName(), open.getComponent().getClassName());

@@ -113,23 +113,21 @@ public class CityListActivity extends ToolBarActivity implements TextWatcher {
     }
 
     /**
-     * Rebuilds filterList from contactList off the main thread. The list view only changes in
-     * onPostExecute.
+     * Builds a new filtered list from contactList off the main thread. filterList, the search mode
+     * and the list view only change in onPostExecute.
      */
     private class SearchListTask extends AsyncTask<String, Void, String> {
+        private List<ContactItemInterface> found = new ArrayList<ContactItemInterface>();
+
         @Override
         protected String doInBackground(String... params) {
-            filterList.clear();
-
             // The keyword arrives trimmed and uppercased, so pinyin is compared in uppercase while
             // nicknames are matched on the raw text.
             String keyword = params[0];
 
             // An empty keyword ends search mode, and onPostExecute then restores the full list
             // with fast scroll.
-            inSearchMode = (keyword.length() > 0);
-
-            if (inSearchMode) {
+            if (keyword.length() > 0) {
                 // index 0 is the current city entry and is skipped
                 for (int i = 1; i < contactList.size(); i++) {
                     ContactItemInterface item = contactList.get(i);
@@ -139,18 +137,20 @@ public class CityListActivity extends ToolBarActivity implements TextWatcher {
                         boolean isPinyin = contact.getFullName().toUpperCase().contains(keyword);
                         boolean isChinese = contact.getNickName().contains(keyword);
                         if (isPinyin || isChinese) {
-                            filterList.add(item);
+                            found.add(item);
                         }
                     }
                 }
 
             }
-            return null;
+            return keyword;
         }
 
         @Override
         protected void onPostExecute(String result) {
             synchronized (searchLock) {
+                inSearchMode = (result.length() > 0);
+                filterList = found;
                 if (inSearchMode) {
                     final CityAdapter adapterF = new CityAdapter(CityListActivity.this, R.layout.listview_item, filterList);
                     adapterF.setInSearchMode(true);

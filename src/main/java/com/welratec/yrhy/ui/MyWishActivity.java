@@ -47,6 +47,8 @@ public class MyWishActivity extends ToolBarActivity implements View.OnClickListe
         // calls notifyDataSetChanged on it.
         myWishAdapter=new MyWishAdapter(this,dao.getMyWishList(),false,dao);
         mMyWishListView.setAdapter(myWishAdapter);
+        mMyWishListView.setPullRefreshEnable(true);
+        mMyWishListView.setXListViewListener(this);
     }
     @OnClick(R.id.yrhy_return_back)
     public void returnBack(){
@@ -157,8 +159,10 @@ public class MyWishActivity extends ToolBarActivity implements View.OnClickListe
     }
     @Override
     public void onRefresh() {
-        // No dao request is made here. onLoad clears the progress and the refresh header at once.
+        // onLoad clears the progress and the refresh header at once; onRequestSuccess then shows
+        // the reloaded list.
         showProgress(true);
+        dao.requestMyWish();
         onLoad();
     }
 }

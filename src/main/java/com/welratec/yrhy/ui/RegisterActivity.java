@@ -86,6 +86,14 @@ public class RegisterActivity extends ToolBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCountTimer != null) {
+            myCountTimer.cancel();
+        }
+    }
+
+    @Override
     public void onRequestSuccess(int requestCode) {
 
 

@@ -34,7 +34,7 @@ public class SearchKeywordsActivity extends ToolBarActivity {
 
     @Override
     public void onRequestSuccess(int requestCode) {
-        if (requestCode == 0) {
+        if (requestCode == 0 && gridViewAdapter != null) {
             gridViewAdapter.notifyDataSetChanged();
         }
     }

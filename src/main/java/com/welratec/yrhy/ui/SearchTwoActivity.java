@@ -1329,7 +1329,7 @@ public class SearchTwoActivity extends ToolBarActivity {
     	threeCode.put("秦皇岛","SHP");
     	threeCode.put("邢台","XNT");
     	threeCode.put("太原","TYN");
-    	threeCode.put("长治","TYN");
+    	threeCode.put("长治","CIH");
     	threeCode.put("运城","YCU");
     	threeCode.put("阿拉善左旗","AXF");
     	threeCode.put("包头","BAV");
@@ -1370,7 +1370,7 @@ public class SearchTwoActivity extends ToolBarActivity {
     	threeCode.put("额济纳旗","EJN");
     	threeCode.put("满洲里","NZH");
     	threeCode.put("阿尔山","YIE");
-    	threeCode.put("呼和浩特","BJS");
+    	threeCode.put("呼和浩特","HET");
     	threeCode.put("通辽","TGO");
     	threeCode.put("锡林浩特","XIL");
     	threeCode.put("长海","CNI");
@@ -1696,6 +1696,7 @@ public class SearchTwoActivity extends ToolBarActivity {
 	        if (numberMap.containsKey(pinyin)) {
 	        	number = numberMap.get(pinyin);
 	        }
+	        cursor.close();
         }
 		return number;
     } 
@@ -1716,8 +1717,12 @@ public class SearchTwoActivity extends ToolBarActivity {
         if (cursor.moveToFirst()) {  
             Log.i("Contacts", "name=" + cursor.getString(0));  
         }  
+        cursor.close();
     }  
     
+    /** the receivers of the last message's sent and delivered reports; one pair at a time, let go at destroy */
+    private BroadcastReceiver smsSentReceiver, smsDeliveredReceiver;
+
     public void yyzsSendMsg(String number, String message) {
     	//发送方短信接口值
     	String SENT = "sms_sent";
@@ -1730,8 +1735,12 @@ public class SearchTwoActivity extends ToolBarActivity {
     	//在短信接收后发送广播
     	PendingIntent deliverPI = PendingIntent.getBroadcast(this, 0,  
 	                     new Intent(DELIVERED), 0);
+    	if (smsSentReceiver != null) {
+    		unregisterReceiver(smsSentReceiver);
+    		unregisterReceiver(smsDeliveredReceiver);
+    	}
     	//注册接受方法
-    	registerReceiver(new BroadcastReceiver() {  
+    	registerReceiver(smsSentReceiver = new BroadcastReceiver() {  
             //重写onReceive方法  
             String message = "";
             @Override
@@ -1770,7 +1779,7 @@ public class SearchTwoActivity extends ToolBarActivity {
             }  
         }, new IntentFilter(SENT));
     	//注册接受方法
-        registerReceiver(new BroadcastReceiver(){  
+        registerReceiver(smsDeliveredReceiver = new BroadcastReceiver(){  
   
             //重写onReceive方法  
             @Override  
@@ -1794,6 +1803,10 @@ public class SearchTwoActivity extends ToolBarActivity {
     @Override  
     protected void onDestroy() {
     	super.onDestroy();
+    	if (smsSentReceiver != null) {
+    		unregisterReceiver(smsSentReceiver);
+    		unregisterReceiver(smsDeliveredReceiver);
+    	}
     	// 退出时释放连接
     	mSpeechUnderstander.cancel();
     	mSpeechUnderstander.destroy();

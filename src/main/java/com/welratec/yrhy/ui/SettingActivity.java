@@ -160,9 +160,11 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
                                     dialog.show(getSupportFragmentManager(), "dialog");
                                 }
                             } catch (Exception e) {
+                                MessageUtils.showShortToast(SettingActivity.this, "检查更新失败");
                             }
 
                         } catch (AradException e) {
+                            MessageUtils.showShortToast(SettingActivity.this, e.getMessage());
                         }
                     }
 

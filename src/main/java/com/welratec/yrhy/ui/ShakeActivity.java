@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.welratec.arad.base.ToolBarActivity;
 import com.welratec.arad.utils.AnimUtil;
+import com.welratec.arad.utils.MessageUtils;
 import com.welratec.yourong.R;
 import com.welratec.yourong.widget.LinearLayoutForListView;
 import com.welratec.yrhy.adapter.ShakeWelfareListAdapter;
@@ -109,6 +110,7 @@ public class ShakeActivity extends ToolBarActivity {
         if (mShakeListener != null) {
             mShakeListener.stop();
         }
+        soundPool.release();
     }
 
     @Override
@@ -147,6 +149,10 @@ public class ShakeActivity extends ToolBarActivity {
                     finish();
                 }
             }else if("0".equals(success)) {
+                // The shake was refused: say why and listen for the next one.
+                MessageUtils.showShortToast(this, message);
+                mShakeListener = new ShakeListener(this);
+                setListener();
             }
         }
     }

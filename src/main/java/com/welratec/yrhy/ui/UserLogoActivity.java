@@ -3,6 +3,7 @@ package com.welratec.yrhy.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -208,15 +209,17 @@ public class UserLogoActivity extends ToolBarActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
-        // Only the Crop of the side chosen last gets the result. The flag is set whatever the
-        // resultCode.
+        // Only the Crop of the side chosen last gets the result. The flag is set once the Crop has
+        // put a picture into the side's view, so a cancelled pick leaves it as it was.
         if (cropZ != null && imgChioce == 0 ) {
+            Drawable shown = mAddCardImgZ.getDrawable();
             cropZ.onActivityResult(requestCode, resultCode, result);
-            cardz = true;
+            cardz = cardz || mAddCardImgZ.getDrawable() != shown;
         }
         if (cropF != null && imgChioce == 1  ) {
+            Drawable shown = mAddCardImgF.getDrawable();
             cropF.onActivityResult(requestCode, resultCode, result);
-            cardf = true;
+            cardf = cardf || mAddCardImgF.getDrawable() != shown;
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -111,12 +112,20 @@ public class PhoneTest {
 	}
 
 	@Test
-	public void aMessageIsSentToAContactWithItsContent() {
+	public void aMessageIsSentToAContactWithItsContent() throws Exception {
 		say(assistant, "发送短信给李四明天开会。");
 		ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("13900000002", sent.getDestinationAddress());
 		assertEquals("明天开会", sent.getText());
 		assertEquals("已发送短信给李四", ShadowToast.getTextOfLatestToast());
+
+		// a second message: its sent report shows once, not once for each message sent
+		say(assistant, "发送短信给张三明天开会。");
+		int toasts = ShadowToast.shownToastCount();
+		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(assistant, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals("短信发送成功", ShadowToast.getTextOfLatestToast());
 
 		say(assistant, "发短信给13800000000");
 		assertEquals("短信内容不能为空！", ShadowToast.getTextOfLatestToast());
@@ -160,6 +169,8 @@ public class PhoneTest {
 		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
 		assertEquals("http://m.ctrip.com/html5/flight/matrix-list.html?tripType=1&dCtyCode=TNA&aCtyCode=SZX&seo=1&Ddate1="
 				+ new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()), next().getStringExtra("url"));
+		say(assistant, "查一下明天呼和浩特到长治的航班。");
+		assertTrue(next().getStringExtra("url").contains("dCtyCode=HET&aCtyCode=CIH&"));
 
 		say(assistant, "打开新浪网。");
 		assertEquals("http://www.sina.com.cn", next().getStringExtra("url"));

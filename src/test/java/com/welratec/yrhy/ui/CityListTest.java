@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.welratec.arad.Arad;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class CityListTest {
@@ -49,6 +51,18 @@ public class CityListTest {
 		assertEquals("青岛", shadowOf(cities).getResultIntent().getStringExtra("cityName"));
 		assertEquals("青岛", AppHolder.getInstance().location.getCityName());
 		assertEquals("青岛", Arad.preferences.getString(Constants.P_CITY_NAME, ""));
+	}
+
+	@Test
+	public void theShownRowsStayUntilAFurtherSearchHasFinished() throws Exception {
+		Activity cities = Robolectric.buildActivity(CityListActivity.class).setup().get();
+		ListView list = search(cities, "qingd");
+		// the next search runs at once; its result waits for the main thread
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		type(cities, R.id.input_search_query, "qingdx");
+		assertEquals("青岛", city(list, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -141,7 +141,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
                         try {
                             // Versions are compared as doubles, so "1.10" reads as 1.1 and ranks
                             // below "1.9". A version name that does not parse, such as "1.2.3",
-                            // throws, and the inner catch swallows it, so no dialog appears.
+                            // throws, and the inner catch says the check failed.
                             double ver = verison.get("version").asDouble();
                             AppHolder.getInstance().version = ver;
                             if (ver > Double.valueOf(Arad.app.deviceInfo.getVersionName())) {
@@ -155,8 +155,10 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
                                 dialog.show(getSupportFragmentManager(), "dialog");
                             }
                         } catch (Exception e) {
+                            MessageUtils.showShortToast(SettingActivity.this, "检查更新失败");
                         }
                     } catch (AradException e) {
+                        MessageUtils.showShortToast(SettingActivity.this, e.getMessage());
                     }
                 }
 

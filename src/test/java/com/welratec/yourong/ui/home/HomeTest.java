@@ -276,6 +276,12 @@ public class HomeTest {
 		File picture = File.createTempFile("card", ".png");
 		ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", picture);
 		photograph(add, R.id.add_card_img_z, picture);
+		// a cancelled pick of the back leaves the card without its back
+		click(add, R.id.add_card_img_f);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		click(add, R.id.add_card_btn);
+		assertEquals("信息不能为空", ShadowToast.getTextOfLatestToast());
 		photograph(add, R.id.add_card_img_f, picture);
 		click(add, R.id.add_card_btn);
 		waitFor("the upload", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
