@@ -164,6 +164,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
                             }
 
                         } catch (AradException e) {
+                            MessageUtils.showShortToast(SettingActivity.this, e.getMessage());
                         }
                     }
 

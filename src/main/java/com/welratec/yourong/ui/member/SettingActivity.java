@@ -158,6 +158,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
                             MessageUtils.showShortToast(context, "检查更新失败");
                         }
                     } catch (AradException e) {
+                        MessageUtils.showShortToast(SettingActivity.this, e.getMessage());
                     }
                 }
 
