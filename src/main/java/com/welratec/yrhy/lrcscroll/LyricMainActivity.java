@@ -229,14 +229,16 @@ public class LyricMainActivity extends ToolBarActivity {
                     public void onError(int status, String responseString, Exception e) {
                         Log.i("sdkdemo", "onError, status: " + status);
                         Log.i("sdkdemo", "errMsg: " + (e == null ? "" : e.getMessage()));
+                        Toast.makeText(LyricMainActivity.this, "网络不佳，请稍后再试", Toast.LENGTH_SHORT).show();
+                        showProgress(false);
                     }
                 });
 
     }
 
     /**
-     * Replaces any previous player with a new one for url. prepare() is synchronous, so start()
-     * runs only once the stream is ready; any failure is caught and nothing plays.
+     * Replaces any previous player with a new one for url. The stream prepares off the main thread
+     * and starts once it is ready; any failure is caught and nothing plays.
      */
     public void playMusic() {
         showProgress(false);
@@ -250,8 +252,13 @@ public class LyricMainActivity extends ToolBarActivity {
             mp = new MediaPlayer();
             mp.stop();
             mp.setDataSource(url);
-            mp.prepare();
-            mp.start();
+            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    player.start();
+                }
+            });
+            mp.prepareAsync();
             // Drop the old updater so only one thread polls the player.
             if (thread != null) {
 
@@ -278,8 +285,9 @@ public class LyricMainActivity extends ToolBarActivity {
 
     /**
      * Every 100 ms, moves the lyric highlight to the player position and posts a redraw to the
-     * main thread, where the view must be invalidated. The loop ends once running is false, which
-     * a paused or stopped player sets.
+     * main thread, where the view must be invalidated; while the player is paused or preparing it
+     * only waits. The loop ends once running is false (back, destroy, a drag) or the updater is
+     * interrupted, as playMusic does to drop it.
      */
     class UIUpdateThread implements Runnable {
 
@@ -288,21 +296,20 @@ public class LyricMainActivity extends ToolBarActivity {
 
             while (running) {
                 try {
-                    if (!mp.isPlaying()) {
-                        running = false;
-                        thread.interrupt();
-                        thread = null;
+                    if (mp.isPlaying()) {
+                        int time = mp.getCurrentPosition();
+                        lyricView.updateindex(time);
+                        // 这里用mHandler.post()方法，把画面重画任务添加到主线程任务队列中，保证画面的更新
+                        mHandler.post(mUpdateResults);
                     }
-                    int time = mp.getCurrentPosition();
                     int sleeptime = 100;
-                    lyricView.updateindex(time);
-                    // 这里用mHandler.post()方法，把画面重画任务添加到主线程任务队列中，保证画面的更新
-                    mHandler.post(mUpdateResults);
                     if (sleeptime != -1) {
                         Thread.sleep(sleeptime);
                     } else {
                         break;
                     }
+                } catch (InterruptedException e) {
+                    break;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -342,8 +349,10 @@ public class LyricMainActivity extends ToolBarActivity {
             } else if (arg0 == btnNext) {
                 showProgress(true);
                 try {
-                    // Stop the current song before the next lyrics and URL load.
-                    mp.stop();
+                    // Stop the current song, if one loaded, before the next lyrics and URL load.
+                    if (mp != null) {
+                        mp.stop();
+                    }
                     // songIndex stays within 0..songCount-1; at the end only a toast is shown.
                     if (songIndex < songCount - 1) {
                         songIndex++;
@@ -364,7 +373,9 @@ public class LyricMainActivity extends ToolBarActivity {
             } else if (arg0 == btnPrevious) {
                 showProgress(true);
                 try {
-                    mp.stop();
+                    if (mp != null) {
+                        mp.stop();
+                    }
                     if (songIndex > 0) {
                         songIndex--;
                         JSONObject musicObj = resultJSONArray.getJSONObject(songIndex);
@@ -383,6 +394,7 @@ public class LyricMainActivity extends ToolBarActivity {
                 }
             } else if (arg0 == btnBack) {
                 LyricMainActivity.super.onBackPressed();
+                running = false;
                 if (mp != null) {
                     mp.stop();
                     mp = null;
@@ -403,9 +415,11 @@ public class LyricMainActivity extends ToolBarActivity {
 
     @Override
     protected void onDestroy() {
-        if (mp != null && thread != null) {
-            running = false;
+        running = false;
+        if (thread != null) {
             thread.interrupt();
+        }
+        if (mp != null) {
             mp.stop();
             mp = null;
         }

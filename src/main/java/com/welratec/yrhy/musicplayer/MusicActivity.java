@@ -36,6 +36,7 @@ public class MusicActivity extends ToolBarActivity {
 
 	private Thread thread = null;
 	private boolean running = true;
+	private final PhoneStateListener phoneListener = new MyPhoneListener();
 
 	private JSONArray resultJSONArray;
 	private int currentIndex = 0;
@@ -96,7 +97,7 @@ public class MusicActivity extends ToolBarActivity {
 		TelephonyManager telephonyManager = (TelephonyManager) this
 				.getSystemService(Service.TELEPHONY_SERVICE);// 获取电话通讯服务
 		// 将其设为监听模式。
-		telephonyManager.listen(new MyPhoneListener(),
+		telephonyManager.listen(phoneListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 
 		lyricView = (LyricView) findViewById(R.id.audio_lrc);
@@ -128,12 +129,16 @@ public class MusicActivity extends ToolBarActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (player != null && thread != null) {
-			running = false;
+		running = false;
+		if (thread != null) {
 			thread.interrupt();
+		}
+		if (player != null) {
 			player.stop();
 			player = null;
 		}
+		((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneListener,
+				PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 
@@ -154,23 +159,19 @@ public class MusicActivity extends ToolBarActivity {
 
 		@Override
 		public void run() {
-			// All update threads share the running flag. When the player is not playing the flag
-			// is cleared, but the rest of this pass still reads the position and posts a redraw
-			// once more.
+			// All update threads share the running flag, which destroy and a lyric drag clear. Next
+			// and previous replace the player, so a pass reads it once; while there is none, or it
+			// is paused or preparing, the pass only waits.
 			while (running) {
-				if (!player.mediaPlayer.isPlaying()) {
-					running = false;
-					thread.interrupt();
-					thread = null;
+				Player player = MusicActivity.this.player;
+				if (player != null && player.mediaPlayer.isPlaying()) {
+					int time = player.mediaPlayer.getCurrentPosition();
+					lyricView.updateindex(time);
+					// invalidate() is posted through mHandler, which was created with the activity,
+					// so the redraw runs on the thread that owns the view.
+					mHandler.post(mUpdateResults);
 				}
-
-				int time = player.mediaPlayer.getCurrentPosition();
 				int sleeptime = 100;
-
-				lyricView.updateindex(time);
-				// invalidate() is posted through mHandler, which was created with the activity, so
-				// the redraw runs on the thread that owns the view.
-				mHandler.post(mUpdateResults);
 				if (sleeptime == -1)
 					break;
 				try {
@@ -341,7 +342,11 @@ public class MusicActivity extends ToolBarActivity {
 	private final class MyPhoneListener extends PhoneStateListener { // 继承PhoneStateListener类
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {// 重写onCallStateChanged方法
-			// Only idle and ringing are handled; other call states leave playback as it is.
+			// Only idle and ringing are handled, and only with a song loaded (listening delivers the
+			// current state at once); other call states leave playback as it is.
+			if (player == null) {
+				return;
+			}
 			switch (state) {
 			case TelephonyManager.CALL_STATE_IDLE: // 无任何状态
 				player.callIsDown();

@@ -48,9 +48,15 @@ public class Player {
 
 	public void play() {
 		try {
-			mediaPlayer.prepare();
-			mediaPlayer.start();
-			handler.post(progress);
+			// The stream prepares off the main thread; playback and the seek bar start once it is ready.
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					mp.start();
+					handler.post(progress);
+				}
+			});
+			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,17 +1,25 @@
 package com.welratec.yrhy.assistant;
 
 import static com.welratec.yrhy.assistant.Assistant.say;
+import static com.welratec.yourong.Screens.click;
 import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.welratec.yourong.R;
 import com.welratec.yrhy.lrcscroll.LyricMainActivity;
 import com.welratec.yrhy.lrcscroll.LyricView;
+import com.welratec.yrhy.musicplayer.MusicActivity;
 import com.welratec.yrhy.ui.SearchTwoActivity;
 import com.welratec.yrhy.utils.Constants;
 
@@ -23,12 +31,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
@@ -38,6 +51,8 @@ public class MusicTest {
 
 	private StubServer server;
 	private final List<DataSource> played = new ArrayList<DataSource>();
+	private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+	private int preparing = 0;
 	private ActivityController<LyricMainActivity> music;
 
 	@Before
@@ -45,13 +60,14 @@ public class MusicTest {
 		server = StubServer.start(Integer.parseInt(Constants.SERVER.split(":")[1]));
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> {
 			played.add(source);
-			return new ShadowMediaPlayer.MediaInfo(180000, 0);
+			return new ShadowMediaPlayer.MediaInfo(180000, preparing);
 		});
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 	}
 
 	@After
 	public void tearDown() {
-		music.destroy();
+		if (music != null) music.destroy();
 		server.stop();
 	}
 
@@ -62,6 +78,21 @@ public class MusicTest {
 		waitFor("the songs", () -> (next[0] = shadowOf(assistant).getNextStartedActivity()) != null);
 		music = Robolectric.buildActivity(LyricMainActivity.class, next[0]).setup();
 		return music.get();
+	}
+
+	/** the song list that the assistant hands over, from these of the server's songs */
+	private LyricMainActivity songs(String... songs) {
+		music = Robolectric.buildActivity(LyricMainActivity.class, new Intent().putExtra("mData", Arrays.toString(songs))).setup();
+		return music.get();
+	}
+
+	private static final String WANFENG = "{filename:'林一 - 晚风',hash:'5f1c0e2a',duration:'186',singername:'林一'}";
+	private static final String YUANFANG = "{filename:'周七 - 远方',hash:'c47e2f88',duration:'240',singername:'周七'}";
+
+	/** whether a lyric updater thread is running */
+	private static boolean updating() {
+		return Thread.getAllStackTraces().values().stream().anyMatch(frames -> Arrays.stream(frames)
+				.anyMatch(frame -> frame.getClassName().endsWith("$UIUpdateThread")));
 	}
 
 	private static String tips(LyricMainActivity music) {
@@ -99,5 +130,83 @@ public class MusicTest {
 		waitFor("the answer", () -> ShadowToast.getLatestToast() != null);
 		assertEquals("没有找到名为：“周七”的歌曲", ShadowToast.getTextOfLatestToast());
 		assertTrue(played.isEmpty());
+	}
+
+	@Test
+	public void aPausedSongScrollsItsLyricsOnAfterResumingAndStopsWhenLeft() throws Exception {
+		LyricMainActivity music = music("播放林一的歌");
+		LyricView lyrics = (LyricView) music.findViewById(R.id.audio_lrc);
+		waitFor("the first line", () -> lyrics.index == 1);
+		click(music, R.id.playOrPause);
+		Thread.sleep(300);
+		click(music, R.id.playOrPause);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		waitFor("the second line", () -> lyrics.index == 2);
+
+		click(music, R.id.playOrPause);
+		Thread.sleep(300);
+		this.music.destroy();
+		this.music = null;
+		assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(players.size() - 1).getState());
+	}
+
+	@Test
+	public void leavingByTheBackButtonEndsTheLyricUpdates() throws Exception {
+		LyricMainActivity music = music("播放林一的歌");
+		waitFor("the lyrics", () -> ((LyricView) music.findViewById(R.id.audio_lrc)).index == 1);
+		click(music, R.id.btnBack);
+		waitFor("the updates to end", () -> !updating());
+	}
+
+	@Test
+	public void afterASongThatFailedToLoadTheNextOnePlays() throws Exception {
+		LyricMainActivity music = songs(YUANFANG, WANFENG);
+		waitFor("the answer", () -> ShadowToast.getLatestToast() != null);
+		click(music, R.id.btnNext);
+		waitFor("the next song", () -> played.size() == 1);
+		assertEquals("林一 - 晚风 林一", tips(music));
+	}
+
+	@Test
+	public void aPlayAddressThatCannotBeFetchedSaysSo() throws Exception {
+		music = Robolectric.buildActivity(LyricMainActivity.class, new Intent().putExtra("mData", "[" + WANFENG + "]")).create();
+		String server = System.getProperty("yourong.server");
+		System.setProperty("yourong.server", "127.0.0.1:1"); // the lyrics were asked for already; the address fails
+		try {
+			waitFor("the answer", () -> ShadowToast.getLatestToast() != null);
+		} finally {
+			System.setProperty("yourong.server", server);
+		}
+		assertEquals("网络不佳，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertNull(music.get().getSupportFragmentManager().findFragmentByTag("arad_dialog"));
+	}
+
+	@Test
+	public void aSlowStreamIsPreparedWithoutHoldingTheScreen() throws Exception {
+		preparing = 5000;
+		long before = SystemClock.uptimeMillis();
+		music("播放林一的歌");
+		waitFor("the first song", () -> played.size() == 1);
+		assertTrue(SystemClock.uptimeMillis() - before < 5000);
+	}
+
+	@Test
+	public void theMusicPlayerWithoutSongsNeitherCrashesNorHearsCallsOnceLeft() throws Exception {
+		List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			ActivityController<MusicActivity> player = Robolectric.buildActivity(MusicActivity.class).setup();
+			Thread.sleep(300);
+			ShadowTelephonyManager phone = shadowOf(player.get().getSystemService(TelephonyManager.class));
+			phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+			player.destroy();
+			Iterable<?> listening = ReflectionHelpers.callInstanceMethod(phone, "getListenersForFlags",
+					ClassParameter.from(int.class, PhoneStateListener.LISTEN_CALL_STATE));
+			assertFalse("still listening to calls", listening.iterator().hasNext());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals(new ArrayList<Throwable>(), crashes);
 	}
 }
