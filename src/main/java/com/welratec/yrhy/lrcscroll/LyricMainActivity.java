@@ -255,7 +255,10 @@ public class LyricMainActivity extends ToolBarActivity {
             mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
-                    player.start();
+                    // A player dropped while preparing (back, destroy, another song) stays silent.
+                    if (player == mp) {
+                        player.start();
+                    }
                 }
             });
             mp.prepareAsync();
@@ -349,12 +352,12 @@ public class LyricMainActivity extends ToolBarActivity {
             } else if (arg0 == btnNext) {
                 showProgress(true);
                 try {
-                    // Stop the current song, if one loaded, before the next lyrics and URL load.
-                    if (mp != null) {
-                        mp.stop();
-                    }
                     // songIndex stays within 0..songCount-1; at the end only a toast is shown.
                     if (songIndex < songCount - 1) {
+                        // Stop the current song, if one loaded, before the next lyrics and URL load.
+                        if (mp != null) {
+                            mp.stop();
+                        }
                         songIndex++;
                         JSONObject musicObj = resultJSONArray.getJSONObject(songIndex);
                         String filename = musicObj.getString("filename");
@@ -373,10 +376,10 @@ public class LyricMainActivity extends ToolBarActivity {
             } else if (arg0 == btnPrevious) {
                 showProgress(true);
                 try {
-                    if (mp != null) {
-                        mp.stop();
-                    }
                     if (songIndex > 0) {
+                        if (mp != null) {
+                            mp.stop();
+                        }
                         songIndex--;
                         JSONObject musicObj = resultJSONArray.getJSONObject(songIndex);
                         String filename = musicObj.getString("filename");

@@ -72,6 +72,8 @@ public class Player {
 
 	public void stop() {
 		handler.removeCallbacks(progress);
+		// A song stopped while it prepares does not start once ready.
+		mediaPlayer.setOnPreparedListener(null);
 		mediaPlayer.stop();
 	}
 

@@ -114,8 +114,10 @@ public class MusicTest {
 		waitFor("the next song", () -> played.size() == 2);
 		assertEquals("林一 - 晨光 林一", tips(music));
 		assertEquals("窗外的鸟叫醒了我", lyrics.content[2]);
+		waitFor("the next song to play", () -> players.get(1).getState() == ShadowMediaPlayer.State.STARTED);
 		music.findViewById(R.id.btnNext).performClick();
 		assertEquals("已经是最后一首歌了", ShadowToast.getTextOfLatestToast());
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
 
 		music.findViewById(R.id.btnPrevious).performClick();
 		waitFor("the song before", () -> played.size() == 3);
@@ -133,7 +135,7 @@ public class MusicTest {
 	}
 
 	@Test
-	public void aPausedSongScrollsItsLyricsOnAfterResumingAndStopsWhenLeft() throws Exception {
+	public void aPausedSongScrollsItsLyricsOnAfterResuming() throws Exception {
 		LyricMainActivity music = music("播放林一的歌");
 		LyricView lyrics = (LyricView) music.findViewById(R.id.audio_lrc);
 		waitFor("the first line", () -> lyrics.index == 1);
@@ -142,18 +144,23 @@ public class MusicTest {
 		click(music, R.id.playOrPause);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		waitFor("the second line", () -> lyrics.index == 2);
+	}
 
+	@Test
+	public void aPausedSongIsStoppedWhenItsScreenCloses() throws Exception {
+		LyricMainActivity music = music("播放林一的歌");
+		waitFor("the first line", () -> ((LyricView) music.findViewById(R.id.audio_lrc)).index == 1);
 		click(music, R.id.playOrPause);
 		Thread.sleep(300);
 		this.music.destroy();
 		this.music = null;
-		assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(players.size() - 1).getState());
+		assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(0).getState());
 	}
 
 	@Test
 	public void leavingByTheBackButtonEndsTheLyricUpdates() throws Exception {
 		LyricMainActivity music = music("播放林一的歌");
-		waitFor("the lyrics", () -> ((LyricView) music.findViewById(R.id.audio_lrc)).index == 1);
+		waitFor("the first line", () -> ((LyricView) music.findViewById(R.id.audio_lrc)).index == 1);
 		click(music, R.id.btnBack);
 		waitFor("the updates to end", () -> !updating());
 	}
