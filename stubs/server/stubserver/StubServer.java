@@ -31,6 +31,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -1957,7 +1958,10 @@ public class StubServer {
             if (head < 0 || !name.find() || name.start() > head) continue;
             String value = part.substring(head + 4, part.lastIndexOf("\r\n"));
             boolean file = part.substring(0, head).contains("filename=");
-            p.put(name.group(1), file ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            // a text part is read in the charset that its header names, else as UTF-8
+            Matcher charset = Pattern.compile("charset=([\\w-]+)").matcher(part.substring(0, head));
+            p.put(name.group(1), file ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1),
+                    charset.find() ? Charset.forName(charset.group(1)) : StandardCharsets.UTF_8));
         }
     }
 

@@ -1,12 +1,18 @@
 package com.welratec.yourong;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.welratec.arad.Arad;
 import com.welratec.yourong.ui.user.LoginActivity;
@@ -14,6 +20,7 @@ import com.welratec.yourong.ui.user.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -75,6 +82,35 @@ public class Screens {
 	public static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * shows the adapter's items 0 and 2 (with pictures) and 1 (without) in one row in turn, as a
+	 * list that recycles its rows does: at item 1 the row's picture view is empty, also when item
+	 * 2's picture was still on its way (the row is laid out, as pictures that fit wait for a size)
+	 */
+	public static void recycledRowDropsItsPicture(BaseAdapter adapter, ViewGroup parent, int picture) throws InterruptedException {
+		View row = adapter.getView(0, null, parent);
+		row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		row.layout(0, 0, 480, row.getMeasuredHeight());
+		ImageView image = (ImageView) row.findViewById(picture);
+		adapter.getView(0, row, parent);
+		assertTrue("item 0's picture", runClock(() -> image.getDrawable() != null, 20000));
+		adapter.getView(1, row, parent);
+		assertNull("item 0's picture left", image.getDrawable());
+		adapter.getView(2, row, parent);
+		adapter.getView(1, row, parent);
+		assertFalse("item 2's picture came late", runClock(() -> image.getDrawable() != null, 500));
+	}
+
+	/** runs the main looper and its clock (Picasso hands pictures on after a delay) until the condition holds, for at most millis */
+	private static boolean runClock(BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
 	}
 
 	public static void type(Activity activity, int id, String text) {

@@ -1,6 +1,7 @@
 package com.welratec.yrhy;
 
 import static com.welratec.yourong.Screens.next;
+import static com.welratec.yourong.Screens.recycledRowDropsItsPicture;
 import static com.welratec.yourong.Screens.waitFor;
 import static com.welratec.yrhy.MerchantTabTest.views;
 import static com.welratec.yrhy.WelfareTest.layout;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,7 +38,14 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.welratec.arad.utils.JsonUtil;
 import com.welratec.yourong.R;
+import com.welratec.yourong.bean.Card;
 import com.welratec.yrhy.adapter.HomeGridFragment;
+import com.welratec.yrhy.adapter.IndustryAdapter;
+import com.welratec.yrhy.adapter.LingQvDianListAdapter;
+import com.welratec.yrhy.adapter.MerchantListAdapter;
+import com.welratec.yrhy.adapter.MerchantWelfareListAdapter;
+import com.welratec.yrhy.adapter.ShakeWelfareListAdapter;
+import com.welratec.yrhy.adapter.WishReply2Adapter;
 import com.welratec.yrhy.bean.HomeType;
 import com.welratec.yrhy.ui.CardActivity;
 import com.welratec.yrhy.ui.MerchantInfoActivity;
@@ -53,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +72,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -264,5 +276,36 @@ public class MerchantsTest {
 		history.performItemClick(history.getChildAt(1), 1, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, merchants(again.findViewById(R.id.search_listView)).size());
+	}
+
+	private static int pictures;
+
+	/** three rows' data: a picture under key, none, another picture; the distance as given */
+	private static List<Map> rows(String key, Object distance) {
+		List<Map> rows = new ArrayList<Map>();
+		for (int i = 0; i < 3; i++) {
+			Map<String, Object> row = new HashMap<String, Object>();
+			row.put(key, i == 1 ? null : "/row/" + pictures++ + ".png");
+			row.put("distance", distance);
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	@Test
+	public void aRecycledRowShowsNoPictureOfTheItemItShowedBefore() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		ViewGroup parent = new FrameLayout(context);
+		recycledRowDropsItsPicture(new MerchantListAdapter(context, rows("imageLogo", 1200.0), false), parent, R.id.merchant_list_item_img);
+		recycledRowDropsItsPicture(new LingQvDianListAdapter(context, rows("imageLogo", "1.2km"), false), parent, R.id.merchant_list_item_img);
+		recycledRowDropsItsPicture(new WishReply2Adapter(context, rows("imageLogo", 900.0), false, null), parent, R.id.merchantLogo);
+		recycledRowDropsItsPicture(new MerchantWelfareListAdapter(context, rows("image", 0.0), false), parent, R.id.merchant_welfare_list_item_img);
+		recycledRowDropsItsPicture(new ShakeWelfareListAdapter(context, rows("image", 0.0), false), parent, R.id.shake_welfare_list_item_img);
+		List<Card> cards = new ArrayList<Card>();
+		for (Map row : rows("image", "1500")) {
+			row.put("range", row.remove("distance"));
+			cards.add(JsonUtil.mapper.convertValue(row, Card.class));
+		}
+		recycledRowDropsItsPicture(new IndustryAdapter(context, cards), parent, R.id.home_card_item_img);
 	}
 }

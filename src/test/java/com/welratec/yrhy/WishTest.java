@@ -14,10 +14,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welratec.yourong.R;
+import com.welratec.yrhy.adapter.WishRankingListAdapter;
+import com.welratec.yrhy.dao.WishDao;
 import com.welratec.yrhy.ui.LoginActivity;
 import com.welratec.yrhy.ui.MyWishActivity;
 import com.welratec.yrhy.ui.WishActivity;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -235,6 +240,25 @@ public class WishTest {
 		rows = rows(after, (ListView) after.findViewById(R.id.my_wish_listView));
 		assertEquals(1, rows.size());
 		assertEquals("希望附近开一家24小时健身房", text(rows.get(0), R.id.wish_content));
+	}
+
+	@Test
+	public void aRankingRowShowsWhetherItsOwnWishIsJoinedAlsoWhenRecycled() throws Exception {
+		WishDao dao = new WishDao(null);
+		dao.setWishIdsStr("15001,5002");
+		List<Map> wishes = new ArrayList<Map>();
+		for (String id : new String[] {"5001", "5002"}) {
+			wishes.add(new HashMap<String, String>(Map.of("id", id, "content", "心愿" + id, "popularity", "1")));
+		}
+		WishRankingListAdapter adapter = new WishRankingListAdapter(RuntimeEnvironment.getApplication(), wishes, false, dao);
+		View row = adapter.getView(1, null, null);
+		ImageView heart = (ImageView) row.findViewById(R.id.wish_ranking_jion_btn);
+		for (int i : new int[] {0, 1, 0}) {
+			adapter.getView(i, row, null);
+			// 5002 is joined; 5001 is not, though "15001" holds it
+			assertEquals(i == 1 ? R.drawable.yrhy_img_heart1 : R.drawable.yrhy_img_heart, shadowOf(heart.getDrawable()).getCreatedFromResId());
+			assertEquals(i == 0, heart.hasOnClickListeners());
+		}
 	}
 
 	private static EditText editText(View root) {

@@ -89,6 +89,8 @@ public class CategoryCardAdapter extends BaseAdapter {
 
 		}
 
+		Arad.imageLoader.cancelRequest(holder.mHomeCardItemImg);
+		holder.mHomeCardItemImg.setImageDrawable(null);
 		if (!StringUtils.isNull(topic.getImage())
 				&& !AppHolder.getInstance().isOnlyShowInWifi) {
 			Arad.imageLoader.load(Constants.IMAGE_URL + topic.getImage())

@@ -62,8 +62,11 @@ public class HomeCardAdapter extends BaseAdapter {
                 .setText(StringUtils.isNull(card.getRange()) ? "" : Double.parseDouble(card.getRange()) / 1000.0 + "千米");
         ((TextView) view.findViewById(R.id.home_card_item_praise)).setText(card.getPositive() > 0 ? card.getPositive() + "喜欢" : "");
         ((TextView) view.findViewById(R.id.home_card_item_receive)).setText(card.getReceive() > 0 ? card.getReceive() + "人领取" : "");
+        ImageView image = (ImageView) view.findViewById(R.id.home_card_item_img);
+        Arad.imageLoader.cancelRequest(image);
+        image.setImageDrawable(null);
         if (!StringUtils.isNull(card.getImage()) && !AppHolder.getInstance().isOnlyShowInWifi) {
-            Arad.imageLoader.load(Constants.IMAGE_URL + card.getImage()).fit().into((ImageView) view.findViewById(R.id.home_card_item_img));
+            Arad.imageLoader.load(Constants.IMAGE_URL + card.getImage()).fit().into(image);
         }
         return view;
     }

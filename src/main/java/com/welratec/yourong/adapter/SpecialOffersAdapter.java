@@ -88,7 +88,10 @@ public class SpecialOffersAdapter extends BaseAdapter {
         });
 
         // An image loads only when the item has an image path and isOnlyShowInWifi is off. The URL
-        // is Constants.IMAGE_URL followed by that path.
+        // is Constants.IMAGE_URL followed by that path. A recycled row first drops the previous
+        // item's picture and any load still on its way into it.
+        Arad.imageLoader.cancelRequest(holder.mSoImage);
+        holder.mSoImage.setImageDrawable(null);
         if (!StringUtils.isNull(topic.getImage())) {
             if (!AppHolder.getInstance().isOnlyShowInWifi) {
                 //加载图片

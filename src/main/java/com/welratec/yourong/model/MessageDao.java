@@ -85,12 +85,13 @@ public class MessageDao extends IDao {
 
     @Override
     public void onRequestSuccess(JsonNode result, int requestCode) throws IOException {
-        // This appends and does not replace. Repeating requestMyMessage adds the same messages
-        // again after the ones already held.
+        // Each answer is the whole list: it replaces the messages held, so repeating
+        // requestMyMessage, or two answers at once, shows each message once.
         if (requestCode == 0) {
             List<Message> list = (List<Message>) JsonUtil.node2pojo(result.get("list"),
                     new TypeReference<List<Message>>() {
                     });
+            messageList.clear();
             messageList.addAll(list);
         } else if (requestCode == 1) {
             // The status is read as a String. saveMessage stays null until a code 1 response
@@ -102,7 +103,8 @@ public class MessageDao extends IDao {
             List<Message> listMess = (List<Message>) JsonUtil.node2pojo(result.get("list"),
                     new TypeReference<List<Message>>() {
                     });
-            // The detail list also only grows, one batch per code 2 response.
+            // The detail list is replaced the same way, by the thread of the latest code 2 response.
+            messageListDetail.clear();
             messageListDetail.addAll(listMess);
         } else if (requestCode == 3) {
             // saveDetailMessage holds only the status of the latest code 3 response.

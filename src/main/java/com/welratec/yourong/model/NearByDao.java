@@ -189,20 +189,26 @@ public class NearByDao extends IDao {
         if (requestCode == 0) {
             List<Card> _homeCard = JsonUtil.node2pojo(node.get("dataList"), new TypeReference<List<Card>>() {
             });
-            // Results are appended, so the first-page methods must clear cardList before
-            // requesting.
+            // Later pages are appended; a first page starts the list anew, so two first pages
+            // asked for at once are not both shown.
+            if (currentPage == 1) cardList.clear();
             cardList.addAll(_homeCard);
-            // hasMore turns false once the loaded page reaches totalPage, e.g. page 3 of 3. In
-            // this class it never turns back to true.
+            // hasMore turns false once the loaded page reaches totalPage, e.g. page 3 of 3, and
+            // true again for a new list with more pages.
             if (currentPage >= node.get("totalPage").asInt()) {
                 hasMore = false;
+            } else {
+                hasMore = true;
             }
         } else if (requestCode == 1) {
             List<Activitys> _activitys = JsonUtil.node2pojo(node.get("dataList"), new TypeReference<List<Activitys>>() {
             });
+            if (currentPage == 1) activitysList.clear();
             activitysList.addAll(_activitys);
             if (currentPage >= node.get("totalPage").asInt()) {
                 hasMore = false;
+            } else {
+                hasMore = true;
             }
         } else if (requestCode == 2) {
             //城市
@@ -234,9 +240,12 @@ public class NearByDao extends IDao {
             //new cardList
             List<Enterprise> _homeCard = JsonUtil.node2pojo(node.get("dataList"), new TypeReference<List<Enterprise>>() {
             });
+            if (currentPage == 1) enterpriseList.clear();
             enterpriseList.addAll(_homeCard);
             if (currentPage >= node.get("totalPage").asInt()) {
                 hasMore = false;
+            } else {
+                hasMore = true;
             }
         }
     }

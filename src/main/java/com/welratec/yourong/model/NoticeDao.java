@@ -71,7 +71,8 @@ public class NoticeDao extends IDao {
             List<Notice> _allDays = JsonUtil.node2pojo(node.get("dataList"), new TypeReference<List<Notice>>() {
             });
             if (_allDays != null) {
-                // Pages are appended to noticeList, which requestList does not empty.
+                // A first page starts the list anew; later pages are appended.
+                if (currentPage == 1) noticeList.clear();
                 noticeList.addAll(_allDays);
             }
 

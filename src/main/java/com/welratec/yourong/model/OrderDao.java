@@ -69,14 +69,17 @@ public class OrderDao extends IDao {
             List<Order> _allDays = JsonUtil.node2pojo(node.get("dataList"), new TypeReference<List<Order>>() {
             });
             if (_allDays != null) {
-                // Pages are appended, and requestList does not empty orderList first.
+                // A first page starts the list anew; later pages are appended.
+                if (currentPage == 1) orderList.clear();
                 orderList.addAll(_allDays);
             }
 
-            // hasMore turns false once the loaded page reaches totalPage, e.g. page 2 of 2. It is
-            // never set back to true here.
+            // hasMore turns false once the loaded page reaches totalPage, e.g. page 2 of 2, and
+            // true again for a reloaded list with more pages.
             if (currentPage >= node.get("totalPage").asInt()) {
                 hasMore = false;
+            } else {
+                hasMore = true;
             }
         } else if (requestCode == 1) {
             // The detail is read from the "orderlist" key, the same name as the act value.

@@ -67,9 +67,12 @@ public class XListView extends ListView {
 		header.setText("上次更新：" + time);
 	}
 
+	/** the list is loaded anew: until the screen says otherwise, it may have more pages again */
 	public void stopRefresh() {
 		refreshing = false;
 		header.setVisibility(View.GONE);
+		noMore = false;
+		footer.setText("加载更多");
 	}
 
 	public void stopLoadMore() {

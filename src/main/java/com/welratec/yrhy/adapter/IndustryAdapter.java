@@ -119,7 +119,10 @@ public class IndustryAdapter extends BaseAdapter {
         }
         cvh.mHomeCardItemTitle.setText(topic.getTitle());
         // The image loads only for a non-empty name while the wifi-only setting is off, with the
-        // name appended to Constants.IMAGE_URL.
+        // name appended to Constants.IMAGE_URL. A recycled row first drops the previous card's
+        // picture and any load still on its way into it.
+        Arad.imageLoader.cancelRequest(cvh.mHomeCardItemImg);
+        cvh.mHomeCardItemImg.setImageDrawable(null);
         if (!StringUtils.isNull(topic.getImage()) && !AppHolder.getInstance().isOnlyShowInWifi) {
             Arad.imageLoader.load(Constants.IMAGE_URL + topic.getImage()).fit().into(cvh.mHomeCardItemImg);
         }

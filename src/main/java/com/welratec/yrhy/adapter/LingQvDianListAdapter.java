@@ -148,7 +148,10 @@ public class LingQvDianListAdapter extends BaseSwipeAdapter {
         holder.merchantListItemId.setText((String) topic.get("merchantId"));
 
         // The logo loads only when "imageLogo" is non-empty and the wifi-only setting is off,
-        // prefixed with Constants.IMAGE_URL.
+        // prefixed with Constants.IMAGE_URL. A recycled row first drops the previous merchant's
+        // logo and any load still on its way into it.
+        Arad.imageLoader.cancelRequest(holder.merchantListItemImg);
+        holder.merchantListItemImg.setImageDrawable(null);
         if (!StringUtils.isNull((String) topic.get("imageLogo")) && !AppHolder.getInstance().isOnlyShowInWifi) {
 
             Arad.imageLoader.load(Constants.IMAGE_URL + (String) topic.get("imageLogo")).fit()

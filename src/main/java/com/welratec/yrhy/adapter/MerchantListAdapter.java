@@ -135,7 +135,10 @@ public class MerchantListAdapter extends BaseSwipeAdapter {
         holder.merchantListItemId.setText((String) topic.get("merchantId"));
         holder.merchantListItemType.setText((String) topic.get("type"));
         holder.merchantListItemUrl.setText((String) topic.get("url"));
-        // The logo loads only when the key is non-empty and the wifi-only setting is off.
+        // The logo loads only when the key is non-empty and the wifi-only setting is off. A
+        // recycled row first drops the previous merchant's logo and any load still on its way.
+        Arad.imageLoader.cancelRequest(holder.merchantListItemImg);
+        holder.merchantListItemImg.setImageDrawable(null);
         if (!StringUtils.isNull((String) topic.get("imageLogo")) && !AppHolder.getInstance().isOnlyShowInWifi) {
             String url = (String) topic.get("imageLogo");
             Arad.imageLoader.load(Constants.IMAGE_URL + url).fit().

@@ -97,7 +97,10 @@ public class MerchantWelfareListAdapter extends BaseSwipeAdapter {
         String surplusQuantity = (String)topic.get("surplusQuantity");
         String temp = "已领取："+receiveQuantity+"份,剩余："+surplusQuantity+"份";
         holder.merchantWelfareNum.setText(temp);
-        // The image loads only when the key is non-empty and the wifi-only setting is off.
+        // The image loads only when the key is non-empty and the wifi-only setting is off. A
+        // recycled row first drops the previous item's picture and any load still on its way.
+        Arad.imageLoader.cancelRequest(holder.merchantWelfareListItemImg);
+        holder.merchantWelfareListItemImg.setImageDrawable(null);
         if (!StringUtils.isNull((String) topic.get("image")) && !AppHolder.getInstance().isOnlyShowInWifi) {
             Arad.imageLoader.load(Constants.IMAGE_URL + (String) topic.get("image")).fit().
                     into(holder.merchantWelfareListItemImg);

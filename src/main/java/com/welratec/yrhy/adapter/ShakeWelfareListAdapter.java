@@ -94,8 +94,10 @@ public class ShakeWelfareListAdapter extends BaseSwipeAdapter{
         holder.numberOfGet.setText((String)topic.get("receivedQuantity"));
         holder.numberOfSurplus.setText((String)topic.get("surplusQuantity"));
 		holder.shakeWelfareInfo.setText((String)topic.get("content"));
-        // With no image, or with the wifi-only setting on, the ImageView is not touched and keeps
-        // whatever it last showed.
+        // With no image, or with the wifi-only setting on, the ImageView stays empty: a recycled
+        // row drops the picture it last showed and any load still on its way into it.
+        Arad.imageLoader.cancelRequest(holder.shakeWelfareListItemImg);
+        holder.shakeWelfareListItemImg.setImageDrawable(null);
         if(StringUtils.isNull((String) topic.get("image"))){
         }else{
             if (AppHolder.getInstance().isOnlyShowInWifi) {

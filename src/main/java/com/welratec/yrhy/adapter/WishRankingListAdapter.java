@@ -100,10 +100,13 @@ public class WishRankingListAdapter extends BaseSwipeAdapter {
         holder.wishRankingPeople.setText((String) topic.get("popularity") + "人的共同心愿");
         // The rank is position plus one, so position 0 shows "1".
         holder.wishRankingNo.setText("" + (i + 1));
-        // Membership is checked as a substring test on the joined id string.
-        if (dao.getWishIdsStr().contains(wishId)) {
+        // Membership is checked against the whole ids of the comma-separated joined id string.
+        // Both branches set the heart and the listener, so a recycled row keeps neither.
+        if (("," + dao.getWishIdsStr() + ",").contains("," + wishId + ",")) {
             holder.wishRankingJionBtn.setImageResource(R.drawable.yrhy_img_heart1);
+            holder.wishRankingJionBtn.setOnClickListener(null);
         } else {
+            holder.wishRankingJionBtn.setImageResource(R.drawable.yrhy_img_heart);
             holder.wishRankingJionBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -116,7 +116,10 @@ public class WishReply2Adapter extends BaseSwipeAdapter {
         holder.merchantPhone.setText((String)topic.get("phone"));
 
         // The logo is loaded only when a path is present and the wifi-only flag is off. The path
-        // is appended to the image base URL.
+        // is appended to the image base URL. A recycled row first drops the previous merchant's
+        // logo and any load still on its way into it.
+        Arad.imageLoader.cancelRequest(holder.merchantLogo);
+        holder.merchantLogo.setImageDrawable(null);
         if(!StringUtils.isNull((String)topic.get("imageLogo"))  && !AppHolder.getInstance().isOnlyShowInWifi ) {
             String url = (String)topic.get("imageLogo");
             Arad.imageLoader.load(Constants.IMAGE_URL + url).fit().into(holder.merchantLogo);

@@ -2,6 +2,7 @@ package com.welratec.yourong.ui.find;
 
 import static com.welratec.yourong.Screens.click;
 import static com.welratec.yourong.Screens.login;
+import static com.welratec.yourong.Screens.requestsDone;
 import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.welratec.yourong.AppHolder;
 import com.welratec.yourong.MainActivity;
 import com.welratec.yourong.R;
 import com.welratec.yourong.bean.Order;
+import com.welratec.yourong.model.OrderDao;
 import com.welratec.yourong.bean.Partner;
 import com.welratec.yourong.bean.User;
 import com.welratec.yourong.bean.YhjEnterprise;
@@ -149,6 +151,17 @@ public class MeFragmentTest {
 				&& "小肥羊火锅(泉城路店)".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 		assertEquals("火锅双人套餐\n¥168\n2026-12-08 18:30",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		// the list asked for again, then for another status: each time only that list's orders
+		OrderDao dao = new OrderDao(orders);
+		dao.requestList("1");
+		requestsDone();
+		dao.requestList("1");
+		requestsDone();
+		assertEquals(2, dao.getOrderList().size());
+		dao.requestList("2");
+		requestsDone();
+		assertEquals(0, dao.getOrderList().size());
 	}
 
 	@Test

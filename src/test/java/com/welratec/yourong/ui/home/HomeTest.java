@@ -4,6 +4,8 @@ import static com.welratec.yourong.Screens.click;
 import static com.welratec.yourong.Screens.login;
 import static com.welratec.yourong.Screens.main;
 import static com.welratec.yourong.Screens.next;
+import static com.welratec.yourong.Screens.recycledRowDropsItsPicture;
+import static com.welratec.yourong.Screens.requestsDone;
 import static com.welratec.yourong.Screens.type;
 import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,11 @@ import android.widget.TextView;
 import com.welratec.yourong.AppHolder;
 import com.welratec.yourong.MainActivity;
 import com.welratec.yourong.R;
+import com.welratec.arad.utils.JsonUtil;
+import com.welratec.yourong.adapter.HomeCardAdapter;
+import com.welratec.yourong.adapter.SpecialOffersAdapter;
+import com.welratec.yourong.bean.Activitys;
+import com.welratec.yourong.bean.Card;
 import com.welratec.yourong.bean.User;
 import com.welratec.yourong.ui.find.AddCardActivity;
 import com.welratec.yourong.ui.user.LoginActivity;
@@ -53,6 +60,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -159,6 +168,9 @@ public class HomeTest {
 		NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class, next(main)).setup().get();
 		ListView list = (ListView) notices.findViewById(R.id.favor_listView);
 		waitFor("the notices", () -> list.getAdapter().getCount() == 3);
+		notices.noticeDao.requestList(); // asked for again, the list still shows each notice once
+		requestsDone();
+		assertEquals(3, list.getAdapter().getCount());
 
 		list.performItemClick(null, 0, 0);
 		NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, next(notices)).setup().get();
@@ -187,6 +199,18 @@ public class HomeTest {
 		assertEquals("12人喜欢", ((TextView) row.findViewById(R.id.so_like)).getText());
 		row.findViewById(R.id.so_join).performClick();
 		assertEquals("4002", next(offers).getStringExtra("id"));
+		recycledRowDropsItsPicture(new SpecialOffersAdapter(offers, items(Activitys.class)), list, R.id.so_image);
+		recycledRowDropsItsPicture(new HomeCardAdapter(offers, items(Card.class), false), list, R.id.home_card_item_img);
+	}
+
+	/** three items: with a picture, without one, with another picture */
+	private static <T> List<T> items(Class<T> type) {
+		List<T> items = new ArrayList<T>();
+		for (int i = 0; i < 3; i++) {
+			items.add(JsonUtil.mapper.convertValue(Map.of("id", "900" + i, "range", "1500",
+					"image", i == 1 ? "" : "/item/" + type.getSimpleName() + i + ".png"), type));
+		}
+		return items;
 	}
 
 	@Test
@@ -273,6 +297,7 @@ public class HomeTest {
 		AddCardActivity add = Robolectric.buildActivity(AddCardActivity.class, next(main)).setup().get();
 		type(add, R.id.edit_title, "Gym card");
 		type(add, R.id.edit_cardNum, "88001");
+		type(add, R.id.edit_card_mark, "前台办理");
 		File picture = File.createTempFile("card", ".png");
 		ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", picture);
 		photograph(add, R.id.add_card_img_z, picture);
@@ -285,6 +310,7 @@ public class HomeTest {
 		EditText number = (EditText) card.findViewById(R.id.edit_cardNum);
 		waitFor("the stored card", () -> number.getText().length() > 0);
 		assertEquals("88001", number.getText().toString());
+		assertEquals("前台办理", ((EditText) card.findViewById(R.id.edit_card_mark)).getText().toString());
 		assertFalse(number.isEnabled());
 	}
 }

@@ -2,6 +2,7 @@ package com.welratec.yourong.ui.home;
 
 import static com.welratec.yourong.Screens.click;
 import static com.welratec.yourong.Screens.login;
+import static com.welratec.yourong.Screens.requestsDone;
 import static com.welratec.yourong.Screens.type;
 import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -124,6 +125,20 @@ public class MerchantTest {
 		click(messages, R.id.message_send);
 		waitFor("the new thread", () -> list.getCount() == 2);
 		assertEquals("有停车位吗？", ((Message) list.getItemAtPosition(0)).getContent());
+
+		// sent twice at once, each answer reloads the list: it shows each message once
+		type(messages, R.id.message_content, "几点关门？");
+		messages.findViewById(R.id.message_send).performClick();
+		messages.findViewById(R.id.message_send).performClick();
+		requestsDone();
+		assertEquals(4, list.getCount());
+		list.performItemClick(null, 1, 1);
+		waitFor("the thread again", () -> list.getCount() == 1);
+		type(messages, R.id.message_content, "好的");
+		messages.findViewById(R.id.message_send).performClick();
+		messages.findViewById(R.id.message_send).performClick();
+		requestsDone();
+		assertEquals(3, list.getCount());
 	}
 
 	@Test

@@ -127,6 +127,8 @@ public class NearbyTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 300, 0));
 		waitFor("the first page again", () -> list.getAdapter().getCount() == 15 + 2);
+		list.getAdapter().getView(16, null, list).performClick();
+		waitFor("the last page again", () -> list.getAdapter().getCount() == 17 + 2);
 
 		choose(all, R.id.acs_selector_price, 0, -1);
 		waitFor("the district's cards", () -> list.getAdapter().getCount() == 3 + 3 + 3 + 2);
