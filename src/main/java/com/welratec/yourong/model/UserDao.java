@@ -47,7 +47,7 @@ public class UserDao extends IDao {
 			String name) {
 		RequestParams ajaxParams = new RequestParams();
 		if (photo != null) {
-			ajaxParams.setContentEncoding("ISO-8859-1");
+			ajaxParams.setContentEncoding("UTF-8");
 		}
 		ajaxParams.put("act", "updateUserInfo");
 		ajaxParams.put("id", AppHolder.getInstance().user.getId());
