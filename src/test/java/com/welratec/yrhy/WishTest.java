@@ -248,7 +248,7 @@ public class WishTest {
 		dao.setWishIdsStr("15001,5002");
 		List<Map> wishes = new ArrayList<Map>();
 		for (String id : new String[] {"5001", "5002"}) {
-			wishes.add(new HashMap<String, String>(Map.of("id", id, "content", "心愿" + id, "popularity", "1")));
+			wishes.add(Map.of("id", id, "content", "心愿" + id, "popularity", "1"));
 		}
 		WishRankingListAdapter adapter = new WishRankingListAdapter(RuntimeEnvironment.getApplication(), wishes, false, dao);
 		View row = adapter.getView(1, null, null);

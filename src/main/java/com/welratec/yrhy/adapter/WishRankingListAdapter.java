@@ -101,7 +101,8 @@ public class WishRankingListAdapter extends BaseSwipeAdapter {
         // The rank is position plus one, so position 0 shows "1".
         holder.wishRankingNo.setText("" + (i + 1));
         // Membership is checked against the whole ids of the comma-separated joined id string.
-        // Both branches set the heart and the listener, so a recycled row keeps neither.
+        // Both branches set the heart and the listener, so a recycled row keeps neither from the
+        // wish it showed before.
         if (("," + dao.getWishIdsStr() + ",").contains("," + wishId + ",")) {
             holder.wishRankingJionBtn.setImageResource(R.drawable.yrhy_img_heart1);
             holder.wishRankingJionBtn.setOnClickListener(null);
