@@ -67,9 +67,12 @@ public class XListView extends ListView {
 		header.setText("上次更新：" + time);
 	}
 
+	/** the list is loaded anew: until the screen says otherwise, it may have more pages again */
 	public void stopRefresh() {
 		refreshing = false;
 		header.setVisibility(View.GONE);
+		noMore = false;
+		footer.setText("加载更多");
 	}
 
 	public void stopLoadMore() {
@@ -101,7 +104,6 @@ public class XListView extends ListView {
 			float dy = ev.getY() - downY;
 			if (dy > PULL && getFirstVisiblePosition() == 0 && refreshEnable && !refreshing && listener != null) {
 				refreshing = true;
-				noMore = false;
 				header.setText("正在刷新...");
 				header.setVisibility(View.VISIBLE);
 				listener.onRefresh();
