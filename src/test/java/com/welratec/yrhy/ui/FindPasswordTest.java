@@ -52,6 +52,18 @@ public class FindPasswordTest {
 		return one;
 	}
 
+	/** sends step three's form; the message of the dialog that answers, which is then closed */
+	private String answerOf(Activity step3) throws InterruptedException {
+		step3.findViewById(R.id.find_pw3_btn).performClick();
+		waitFor("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		String message = shadowOf(dialog).getMessage().toString();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return message;
+	}
+
 	@Test
 	public void aRegisteredMemberResetsThePasswordWithTheSmsCode() throws Exception {
 		Intent two = next(stepOne("13900000001"));
@@ -67,13 +79,7 @@ public class FindPasswordTest {
 		Activity step3 = Robolectric.buildActivity(FindPasswordStepThreeActivity.class, three).setup().get();
 		type(step3, R.id.find_pw3_edit_txt, "654321");
 		type(step3, R.id.find_pw3_newpw, "654321");
-		step3.findViewById(R.id.find_pw3_btn).performClick();
-		waitFor("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("密码重置成功", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("密码重置成功", answerOf(step3));
 		assertTrue(step3.isFinishing());
 	}
 
@@ -103,13 +109,7 @@ public class FindPasswordTest {
 		Activity step3 = Robolectric.buildActivity(FindPasswordStepThreeActivity.class, three).setup().get();
 		type(step3, R.id.find_pw3_edit_txt, "abc123");
 		type(step3, R.id.find_pw3_newpw, "abc123");
-		step3.findViewById(R.id.find_pw3_btn).performClick();
-		waitFor("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("验证码无效，请重新获取", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("验证码无效，请重新获取", answerOf(step3));
 		assertFalse(step3.isFinishing());
 
 		type(step3, R.id.find_pw3_edit_txt, "");
