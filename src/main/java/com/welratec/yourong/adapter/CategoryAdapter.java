@@ -51,6 +51,8 @@ public class CategoryAdapter extends BaseAdapter {
 			image.setLayoutParams(new AbsListView.LayoutParams(size, size));
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
+		Arad.imageLoader.cancelRequest(image);
+		image.setImageDrawable(null);
 		if (!AppHolder.getInstance().isOnlyShowInWifi) {
 			Arad.imageLoader.load(Constants.IMAGE_URL + list.get(i).getImage()).into(image);
 		}

@@ -63,6 +63,8 @@ public class MemberCardAdapter extends BaseAdapter {
 		ImageView image = (ImageView) view.findViewById(R.id.member_card_img);
 		// a stored card shows its front
 		String picture = StringUtils.isNull(card.getImage()) ? card.getFront() : card.getImage();
+		Arad.imageLoader.cancelRequest(image);
+		image.setImageDrawable(null);
 		if (!StringUtils.isNull(picture) && !AppHolder.getInstance().isOnlyShowInWifi) {
 			Arad.imageLoader.load(Constants.IMAGE_URL + picture).fit().into(image);
 		}

@@ -75,8 +75,11 @@ public class NearByAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.nearby_item_address)).setText(enterprise.getAddress());
         ((TextView) view.findViewById(R.id.nearby_item_distance))
                 .setText(StringUtils.isNull(enterprise.getRange()) ? "" : Double.parseDouble(enterprise.getRange()) / 1000.0 + "千米");
+        ImageView image = (ImageView) view.findViewById(R.id.nearby_item_img);
+        Arad.imageLoader.cancelRequest(image);
+        image.setImageDrawable(null);
         if (!StringUtils.isNull(enterprise.getImage()) && !AppHolder.getInstance().isOnlyShowInWifi) {
-            Arad.imageLoader.load(Constants.IMAGE_URL + enterprise.getImage()).fit().into((ImageView) view.findViewById(R.id.nearby_item_img));
+            Arad.imageLoader.load(Constants.IMAGE_URL + enterprise.getImage()).fit().into(image);
         }
         LinearLayout cards = (LinearLayout) view.findViewById(R.id.nearby_item_cards);
         cards.removeAllViews();

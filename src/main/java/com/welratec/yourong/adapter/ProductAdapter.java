@@ -51,8 +51,11 @@ public class ProductAdapter extends BaseAdapter {
 		}
 		HomePage product = list.get(i);
 		((TextView) view.findViewById(R.id.product_item_title)).setText(product.getTitle());
+		ImageView image = (ImageView) view.findViewById(R.id.product_item_img);
+		Arad.imageLoader.cancelRequest(image);
+		image.setImageDrawable(null);
 		if (!AppHolder.getInstance().isOnlyShowInWifi) {
-			Arad.imageLoader.load(Constants.IMAGE_URL + product.getImage()).into((ImageView) view.findViewById(R.id.product_item_img));
+			Arad.imageLoader.load(Constants.IMAGE_URL + product.getImage()).into(image);
 		}
 		return view;
 	}

@@ -274,8 +274,7 @@ public class WelfareListFragment extends ToolBarFragment implements View.OnClick
         // opens just under the toolbar. Example: top 50 px plus 112 px gives 162.
         int navI = frame.top + getResources().getDimensionPixelSize(R.dimen.actionbar);
 
-        View parentView = getActivity().getLayoutInflater().inflate(
-                R.layout.yrhy_welfarelist_fragment, null);
+        View parentView = getView();
         View popView = getActivity().getLayoutInflater().inflate(R.layout.yrhy_welfare_list_popup,null);
         
         GridView gridView = (GridView)popView.findViewById(R.id.city_gridView);

@@ -253,9 +253,13 @@ public class WelfareMapActivity extends ToolBarActivity {
         builder.create().show();
     }
     /**
-     * 调转到高德地图 
+     * 调转到高德地图；尚未定位时提示稍后再试
      */
     private void openGaoDeMap() {
+        if (myLoc == null) {
+            MessageUtils.showShortToast(this, "正在定位，请稍后再试");
+            return;
+        }
         Intent intent = null;
         String uri = "androidamap://route?sourceApplication=" + getResources().getString(com.welratec.arad.R.string.app_name)
                 + "&slat=" + myLoc.latitude
