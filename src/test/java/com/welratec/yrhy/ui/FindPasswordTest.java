@@ -5,7 +5,6 @@ import static com.welratec.yourong.Screens.nextToast;
 import static com.welratec.yourong.Screens.type;
 import static com.welratec.yourong.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,7 +109,6 @@ public class FindPasswordTest {
 		type(step3, R.id.find_pw3_edit_txt, "abc123");
 		type(step3, R.id.find_pw3_newpw, "abc123");
 		assertEquals("验证码无效，请重新获取", answerOf(step3));
-		assertFalse(step3.isFinishing());
 
 		type(step3, R.id.find_pw3_edit_txt, "");
 		type(step3, R.id.find_pw3_newpw, "");

@@ -76,6 +76,7 @@ public class RegisterTest {
 		assertTrue(AppHolder.getInstance().member.get("id").length() > 0);
 		assertTrue(Arad.preferences.getString(com.welratec.yrhy.utils.Constants.LOGIN_MEMBER, "")
 				.contains("13700000009"));
+		assertEquals(MD5.GetMD5Code("pass99"), Arad.preferences.getString(com.welratec.yrhy.utils.Constants.P_password, ""));
 	}
 
 	@Test
