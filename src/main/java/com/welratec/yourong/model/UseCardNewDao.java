@@ -86,6 +86,7 @@ public class UseCardNewDao extends IDao {
 					new TypeReference<List<HomePage>>() {
 					});
 			if (_imgList != null) {
+				imgList.clear();
 				imgList.addAll(_imgList);
 			}
 			List<HomePage> _productList = JsonUtil.node2pojo(
@@ -93,6 +94,7 @@ public class UseCardNewDao extends IDao {
 					new TypeReference<List<HomePage>>() {
 					});
 			if (_productList != null) {
+				productList.clear();
 				productList.addAll(_productList);
 			}
 			List<Comment> _commentList = JsonUtil.node2pojo(
@@ -100,6 +102,7 @@ public class UseCardNewDao extends IDao {
 					new TypeReference<List<Comment>>() {
 					});
 			if (_commentList != null) {
+				commentList.clear();
 				commentList.addAll(_commentList);
 			}
 			partner=JsonUtil.node2pojo(result.get("partner"), Partner.class);

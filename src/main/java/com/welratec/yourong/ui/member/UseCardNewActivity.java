@@ -304,6 +304,8 @@ public class UseCardNewActivity extends ToolBarActivity {
                 mEnterpriseWriteComment.setTag(false);
             }
             //请求商家相关产品
+            productImgList.clear();
+            homePageAdapter.notifyDataSetChanged();
             productCount = useCardDao.getProductList().size();
             for (int i = 0; i < productCount; ++i) {
                 HomePage homePage = useCardDao.getProductList().get(i);

@@ -130,6 +130,8 @@ public class MemberFragmentTest {
 		login("13800000001", "123456");
 		UseCardNewActivity use = useCard();
 		assertEquals("余额：500元", ((TextView) use.findViewById(R.id.card_info)).getText().toString().trim());
+		requestsDone();
+		int products = use.useCardDao.getProductList().size(), pictures = use.productImgList.size();
 		click(use, R.id.card_pay);
 		// each amount asks for its coupons; one answer at a time, as a user types
 		requestsDone();
@@ -152,6 +154,9 @@ public class MemberFragmentTest {
 		assertEquals("130.0", ((TextView) dialog.findViewById(R.id.yhj_shifu_money)).getText().toString());
 		dialog.findViewById(R.id.yhj_dia_confirm).performClick();
 		waitFor("the payment", () -> "支付成功！".equals(ShadowToast.getTextOfLatestToast()));
+		requestsDone(); // the card is loaded anew, and its merchant's comments and products with it
+		assertEquals(products, use.useCardDao.getProductList().size());
+		assertEquals(pictures, use.productImgList.size());
 		assertEquals("余额：370.0元", ((TextView) useCard().findViewById(R.id.card_info)).getText().toString().trim());
 	}
 
