@@ -32,7 +32,7 @@ public class MainActivity extends ToolBarActivity implements RadioGroup.OnChecke
 		((RadioButton) mTabs.getChildAt(0)).setChecked(true);
 		AppHolder holder = AppHolder.getInstance();
 		if (holder.apkUrl != null) {
-			UpdateUtil.checkVersion(this, getSupportFragmentManager(), holder.apkUrl, holder.apkVerIntro);
+			UpdateUtil.showUpdateDialog(this, getSupportFragmentManager(), holder.apkUrl, holder.apkVerIntro);
 		}
 	}
 

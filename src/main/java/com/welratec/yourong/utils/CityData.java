@@ -24,7 +24,7 @@ public class CityData {
 			"福州", "南昌", "长沙", "南宁", "海口", "昆明", "贵阳", "兰州", "西宁", "银川", "乌鲁木齐", "呼和浩特",
 			"拉萨" };
 
-	public static List<ContactItemInterface> getSampleContactList() {
+	public static List<ContactItemInterface> getCityList() {
 		List<ContactItemInterface> list = new ArrayList<>();
 		for (String city : CITIES) {
 			list.add(new CityItem(city, pinyin(city)));

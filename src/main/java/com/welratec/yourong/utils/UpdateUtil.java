@@ -15,7 +15,7 @@ import android.support.v4.app.FragmentManager;
  */
 public class UpdateUtil {
 
-	public static void checkVersion(Context context, FragmentManager manager, String apkUrl, String remark) {
+	public static void showUpdateDialog(Context context, FragmentManager manager, String apkUrl, String remark) {
 		UpdateDialog dialog = new UpdateDialog();
 		Bundle args = new Bundle();
 		args.putString("url", apkUrl);

@@ -73,7 +73,7 @@ public class CityListActivity extends ToolBarActivity implements TextWatcher {
         ButterKnife.inject(this);
 
         filterList = new ArrayList<ContactItemInterface>();
-        contactList = CityData.getSampleContactList();
+        contactList = CityData.getCityList();
         // Entry 0 is the saved current city, defaulting to "济南" when none is stored. The search
         // loop skips it.
         contactList.add(0, new CityItem(Arad.preferences.getString(Constants.P_CITY_NAME, "济南"), ""));

@@ -143,10 +143,10 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
                 params.put("state", "2");
                 Arad.http.get(Constants.URL, params, new TextHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers, String s) {
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         try {
                             showProgress(false);
-                            JsonNode result = new HttpConfig().handleResult(s);
+                            JsonNode result = new HttpConfig().handleResult(responseString);
                             JsonNode verison = result.get("version");
                             try {
                                 double ver = verison.get("version").asDouble();
@@ -154,7 +154,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
                                 if (ver > Double.valueOf(Arad.app.deviceInfo.getVersionName())) {
                                     AppHolder.getInstance().apkUrl = verison.get("url").asText();
                                     AppHolder.getInstance().apkVerIntro = result.findValue("remark").asText();
-                                    UpdateUtil.checkVersion(context, getSupportFragmentManager(), AppHolder.getInstance().apkUrl, AppHolder.getInstance().apkVerIntro);
+                                    UpdateUtil.showUpdateDialog(context, getSupportFragmentManager(), AppHolder.getInstance().apkUrl, AppHolder.getInstance().apkVerIntro);
                                 } else {
                                     dialog = new UpdateDialog().newInstance();
                                     dialog.show(getSupportFragmentManager(), "dialog");
@@ -169,7 +169,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         showProgress(false);
                     }
                 });

@@ -38,7 +38,7 @@ public class UpdateManager {
 					JsonNode result = new HttpConfig().handleResult(body);
 					AppHolder.getInstance().apkUrl = result.path("version").path("url").asText();
 					AppHolder.getInstance().apkVerIntro = result.path("remark").asText();
-					UpdateUtil.checkVersion(context, ((FragmentActivity) context).getSupportFragmentManager(),
+					UpdateUtil.showUpdateDialog(context, ((FragmentActivity) context).getSupportFragmentManager(),
 							AppHolder.getInstance().apkUrl, AppHolder.getInstance().apkVerIntro);
 				} catch (AradException e) {
 				}

@@ -36,7 +36,7 @@ public class CityListActivity extends ToolBarActivity implements TextWatcher {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.city_list_activity);
-        contactList = CityData.getSampleContactList();
+        contactList = CityData.getCityList();
         contactList.add(0, new CityItem(AppHolder.getInstance().location.getCity(), ""));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
         ListView listView = (ListView) findViewById(R.id.listview);

@@ -70,12 +70,12 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
         mUserPushSwitchToggle.setChecked(Arad.preferences.getBoolean(Constants.P_push, true));
         mUserWifiToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Each change is flushed at once so the value survives if the app is killed.
-                Arad.preferences.putBoolean(Constants.P_wifi, b);
+                Arad.preferences.putBoolean(Constants.P_wifi, isChecked);
                 Arad.preferences.flush();
                 //true代表只在wifi下不显示图片不加载图片
-                if (b) {
+                if (isChecked) {
                     //true代表有wifi网络
                     if (AndroidUtil.isWifiNetworkAvailable(SettingActivity.this)) {
                         AppHolder.getInstance().isOnlyShowInWifi = false;
@@ -89,10 +89,10 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
         });
         mUserPushSwitchToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Arad.preferences.putBoolean(Constants.P_push, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Arad.preferences.putBoolean(Constants.P_push, isChecked);
                 Arad.preferences.flush();
-                AppHolder.getInstance().isPush = b;
+                AppHolder.getInstance().isPush = isChecked;
             }
         });
     }
@@ -136,8 +136,8 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
                         // The indicator is hidden before parsing, so it also closes when parsing
                         // throws.
                         showProgress(false);
-                        JsonNode status = new HttpConfig().handleResult(responseBody);
-                        JsonNode verison = status.get("version");
+                        JsonNode data = new HttpConfig().handleResult(responseBody);
+                        JsonNode verison = data.get("version");
                         try {
                             // Versions are compared as doubles, so "1.10" reads as 1.1 and ranks
                             // below "1.9". A version name that does not parse, such as "1.2.3",
@@ -146,8 +146,8 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
                             AppHolder.getInstance().version = ver;
                             if (ver > Double.valueOf(Arad.app.deviceInfo.getVersionName())) {
                                 AppHolder.getInstance().apkUrl = verison.get("url").asText();
-                                AppHolder.getInstance().apkVerIntro = status.findValue("remark").asText();
-                                UpdateUtil.checkVersion(context, getSupportFragmentManager(), AppHolder.getInstance().apkUrl, AppHolder.getInstance().apkVerIntro);
+                                AppHolder.getInstance().apkVerIntro = data.findValue("remark").asText();
+                                UpdateUtil.showUpdateDialog(context, getSupportFragmentManager(), AppHolder.getInstance().apkUrl, AppHolder.getInstance().apkVerIntro);
                             } else {
                                 // newInstance is an instance method, so it is called on a
                                 // throwaway UpdateDialog. The result is kept in the dialog field.
@@ -163,7 +163,7 @@ public class SettingActivity extends ToolBarActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, String responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                     showProgress(false);
                 }
             });
