@@ -58,7 +58,7 @@ public class EnterpriseDao extends IDao {
     @Override
     public void onRequestSuccess(JsonNode result, int requestCode) throws IOException {
         if (requestCode == 0) {
-            List<HomePage> _imgList = (List<HomePage>) JsonUtil.node2pojo(result.get("imgList"),
+            List<HomePage> _imgList = JsonUtil.node2pojo(result.get("imgList"),
                     new TypeReference<List<HomePage>>() {
                     });
 
@@ -67,14 +67,14 @@ public class EnterpriseDao extends IDao {
             if (_imgList != null)
                 imgList.addAll(_imgList);
 
-            List<HomePage> _productList = (List<HomePage>) JsonUtil.node2pojo(result.get("productList"),
+            List<HomePage> _productList = JsonUtil.node2pojo(result.get("productList"),
                     new TypeReference<List<HomePage>>() {
                     });
 
             if (_productList != null)
                 productList.addAll(_productList);
 
-            List<Comment> _commentList = (List<Comment>) JsonUtil.node2pojo(result.get("commentList"),
+            List<Comment> _commentList = JsonUtil.node2pojo(result.get("commentList"),
                     new TypeReference<List<Comment>>() {
                     });
 
@@ -83,7 +83,7 @@ public class EnterpriseDao extends IDao {
 
             // This replaces partner with the latest detail response, even when that response
             // carries no partner.
-            this.partner = (Partner) JsonUtil.node2pojo(result.get("partner"), Partner.class);
+            this.partner = JsonUtil.node2pojo(result.get("partner"), Partner.class);
         }
     }
 

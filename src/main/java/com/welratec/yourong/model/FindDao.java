@@ -36,36 +36,36 @@ public class FindDao extends IDao {
         // Every branch reads "dataList" and appends. Repeating a request adds its rows after the
         // ones already held. A missing list leaves the target untouched.
         if (requestCode == 0) {
-            List<Driver> _homePage = (List<Driver>) JsonUtil.node2pojo(result.get("dataList"),
+            List<Driver> _drivers = JsonUtil.node2pojo(result.get("dataList"),
                     new TypeReference<List<Driver>>() {
                     });
 
-            if (_homePage != null) {
-                list.addAll(_homePage);
+            if (_drivers != null) {
+                list.addAll(_drivers);
             }
         } else if (requestCode == 1) {
-            List<JiFen> _homePage = (List<JiFen>) JsonUtil.node2pojo(result.get("dataList"),
+            List<JiFen> _jiFens = JsonUtil.node2pojo(result.get("dataList"),
                     new TypeReference<List<JiFen>>() {
                     });
 
-            if (_homePage != null) {
-                jiFenList.addAll(_homePage);
+            if (_jiFens != null) {
+                jiFenList.addAll(_jiFens);
             }
         } else if (requestCode == 2) {
-            List<Card> _homePage = (List<Card>) JsonUtil.node2pojo(result.get("dataList"),
+            List<Card> _foods = JsonUtil.node2pojo(result.get("dataList"),
                     new TypeReference<List<Card>>() {
                     });
 
-            if (_homePage != null) {
-                foodList.addAll(_homePage);
+            if (_foods != null) {
+                foodList.addAll(_foods);
             }
         } else if (requestCode == 3) {
-            List<JiFen> _homePage = (List<JiFen>) JsonUtil.node2pojo(result.get("dataList"),
+            List<JiFen> _apps = JsonUtil.node2pojo(result.get("dataList"),
                     new TypeReference<List<JiFen>>() {
                     });
 
-            if (_homePage != null) {
-                appList.addAll(_homePage);
+            if (_apps != null) {
+                appList.addAll(_apps);
             }
         }
     }

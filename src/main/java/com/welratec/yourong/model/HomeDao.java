@@ -62,7 +62,7 @@ public class HomeDao extends IDao4Home {
     @Override
     public void onRequestSuccess(JsonNode result, int requestCode) throws IOException {
         if (requestCode == 0) {
-            List<HomePage> _homePage = (List<HomePage>) JsonUtil.node2pojo(result.get("carousel"),
+            List<HomePage> _homePage = JsonUtil.node2pojo(result.get("carousel"),
                     new TypeReference<List<HomePage>>() {
                     });
             // The lists are cleared before being refilled, so repeated index calls do not pile up
@@ -71,7 +71,7 @@ public class HomeDao extends IDao4Home {
 
             homePageList.addAll(_homePage);
 
-            List<HomeType> _homeType = (List<HomeType>) JsonUtil.node2pojo(result.get("types"),
+            List<HomeType> _homeType = JsonUtil.node2pojo(result.get("types"),
                     new TypeReference<List<HomeType>>() {
                     });
 
@@ -79,7 +79,7 @@ public class HomeDao extends IDao4Home {
 
             homeTypeList.addAll(_homeType);
 
-            List<Card> _homeCard = (List<Card>) JsonUtil.node2pojo(result.get("like"), new TypeReference<List<Card>>() {
+            List<Card> _homeCard = JsonUtil.node2pojo(result.get("like"), new TypeReference<List<Card>>() {
             });
 
             // At most 15 liked cards are kept. For example, 20 received gives the first 15. The
@@ -90,7 +90,7 @@ public class HomeDao extends IDao4Home {
             homeCardList.clear();
             homeCardList.addAll(_homeCard);
 
-            List<HomePage> _enterpriseList = (List<HomePage>) JsonUtil.node2pojo(result.get("ps"),
+            List<HomePage> _enterpriseList = JsonUtil.node2pojo(result.get("ps"),
                     new TypeReference<List<HomePage>>() {
                     });
 
@@ -104,11 +104,9 @@ public class HomeDao extends IDao4Home {
 
             // The "more" entry is added after the server's types, so it is always the last item in
             // homeTypeList.
-            HomeType category2 = new HomeType("more", "全部分类", "", false, R.drawable.home_more);
-
-            this.homeTypeList.add(category2);
+            this.homeTypeList.add(new HomeType("more", "全部分类", "", false, R.drawable.home_more));
         } else if (requestCode == 1) {
-            List<HomeType> _homeType = (List<HomeType>) JsonUtil.node2pojo(result.get("dataList"),
+            List<HomeType> _homeType = JsonUtil.node2pojo(result.get("dataList"),
                     new TypeReference<List<HomeType>>() {
                     });
 

@@ -47,7 +47,7 @@ public class JiFenDao extends IDao {
     public void onRequestSuccess(JsonNode result, int requestCode) throws IOException {
         if (requestCode == 0) {
             // This overwrites jifen with the "integral" object from the latest code 0 response.
-            jifen = (JiFen) JsonUtil.node2pojo(result.get("integral"),
+            jifen = JsonUtil.node2pojo(result.get("integral"),
                     JiFen.class);
         } else if (requestCode == 1) {
             AppHolder.getInstance().user.setScore(result.get("score").asText());

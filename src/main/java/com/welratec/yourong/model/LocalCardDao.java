@@ -103,7 +103,7 @@ public class LocalCardDao extends ICardDao {
     @Override
     public void onRequestSuccess(JsonNode result, int requestCode) throws IOException {
         if (requestCode == 0) {
-            List<MyCard> _localCard = (List<MyCard>) JsonUtil.node2pojo(result.get("dataList"),
+            List<MyCard> _localCard = JsonUtil.node2pojo(result.get("dataList"),
                     new TypeReference<List<MyCard>>() {
                     });
 
@@ -115,7 +115,7 @@ public class LocalCardDao extends ICardDao {
         } else if (requestCode == 1) {
 
         } else if (requestCode == 2) {
-            this.myCardDetail = (MyCard) JsonUtil.node2pojo(result.get("card"), MyCard.class);
+            this.myCardDetail = JsonUtil.node2pojo(result.get("card"), MyCard.class);
         } else if (requestCode == 3) {
             // The deleted card is removed from both lists. The loop breaks right after remove,
             // because continuing a for-each after changing the list would throw

@@ -88,7 +88,7 @@ public class MessageDao extends IDao {
         // Each answer is the whole list: it replaces the messages held, so repeating
         // requestMyMessage, or two answers at once, shows each message once.
         if (requestCode == 0) {
-            List<Message> list = (List<Message>) JsonUtil.node2pojo(result.get("list"),
+            List<Message> list = JsonUtil.node2pojo(result.get("list"),
                     new TypeReference<List<Message>>() {
                     });
             messageList.clear();
@@ -96,11 +96,11 @@ public class MessageDao extends IDao {
         } else if (requestCode == 1) {
             // The status is read as a String. saveMessage stays null until a code 1 response
             // arrives.
-            saveMessage = (String) JsonUtil.node2pojo(result.get("status"),
+            saveMessage = JsonUtil.node2pojo(result.get("status"),
                     new TypeReference<String>() {
                     });
         } else if (requestCode == 2) {
-            List<Message> listMess = (List<Message>) JsonUtil.node2pojo(result.get("list"),
+            List<Message> listMess = JsonUtil.node2pojo(result.get("list"),
                     new TypeReference<List<Message>>() {
                     });
             // The detail list is replaced the same way, by the thread of the latest code 2 response.
@@ -108,7 +108,7 @@ public class MessageDao extends IDao {
             messageListDetail.addAll(listMess);
         } else if (requestCode == 3) {
             // saveDetailMessage holds only the status of the latest code 3 response.
-            saveDetailMessage = (String) JsonUtil.node2pojo(result.get("status"),
+            saveDetailMessage = JsonUtil.node2pojo(result.get("status"),
                     new TypeReference<String>() {
                     });
 

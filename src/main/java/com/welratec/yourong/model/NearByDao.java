@@ -238,10 +238,10 @@ public class NearByDao extends IDao {
             }
         } else if (requestCode == 10) {
             //new cardList
-            List<Enterprise> _homeCard = JsonUtil.node2pojo(node.get("dataList"), new TypeReference<List<Enterprise>>() {
+            List<Enterprise> _enterprises = JsonUtil.node2pojo(node.get("dataList"), new TypeReference<List<Enterprise>>() {
             });
             if (currentPage == 1) enterpriseList.clear();
-            enterpriseList.addAll(_homeCard);
+            enterpriseList.addAll(_enterprises);
             if (currentPage >= node.get("totalPage").asInt()) {
                 hasMore = false;
             } else {

@@ -55,10 +55,10 @@ public class NoticeDao extends IDao {
     }
 
     /**
-     * Despite its name, this pages the notice list. The counter is raised before the request, so
+     * Pages the notice list. The counter is raised before the request, so
      * the totalPage check compares against the page just loaded.
      */
-    public void requestNextCollectList() {
+    public void requestNextList() {
         currentPage++;
         _requestList(currentPage);
     }
@@ -68,12 +68,12 @@ public class NoticeDao extends IDao {
         if (requestCode == 0) {
             notice = JsonUtil.node2pojo(node.get("notice"), Notice.class);
         } else if (requestCode == 1) {
-            List<Notice> _allDays = JsonUtil.node2pojo(node.get("dataList"), new TypeReference<List<Notice>>() {
+            List<Notice> _notices = JsonUtil.node2pojo(node.get("dataList"), new TypeReference<List<Notice>>() {
             });
-            if (_allDays != null) {
+            if (_notices != null) {
                 // A first page starts the list anew; later pages are appended.
                 if (currentPage == 1) noticeList.clear();
-                noticeList.addAll(_allDays);
+                noticeList.addAll(_notices);
             }
 
             // hasMore turns false once the loaded page reaches totalPage, and this class never

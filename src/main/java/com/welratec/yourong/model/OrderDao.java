@@ -66,12 +66,12 @@ public class OrderDao extends IDao {
     @Override
     public void onRequestSuccess(JsonNode node, int requestCode) throws IOException {
         if (requestCode == 0) {
-            List<Order> _allDays = JsonUtil.node2pojo(node.get("dataList"), new TypeReference<List<Order>>() {
+            List<Order> _orders = JsonUtil.node2pojo(node.get("dataList"), new TypeReference<List<Order>>() {
             });
-            if (_allDays != null) {
+            if (_orders != null) {
                 // A first page starts the list anew; later pages are appended.
                 if (currentPage == 1) orderList.clear();
-                orderList.addAll(_allDays);
+                orderList.addAll(_orders);
             }
 
             // hasMore turns false once the loaded page reaches totalPage, e.g. page 2 of 2, and

@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class ProductDao extends IDao {
 
-	private List<HomePage> typeList=new ArrayList<>();
+	private List<HomePage> productList=new ArrayList<>();
 	
 	/**
 	 * 构造函数
@@ -34,8 +34,8 @@ public class ProductDao extends IDao {
 		getRequestForCode(Constants.URL, params, 0);
 	}
 
-	public List<HomePage> getTypeList() {
-		return typeList;
+	public List<HomePage> getProductList() {
+		return productList;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class ProductDao extends IDao {
 		if(methodCode==0){
 			List<HomePage> _homePage=JsonUtil.node2pojo(result.get("dataList"), new TypeReference<List<HomePage>>(){});
 			if(_homePage!=null){
-				typeList.addAll(_homePage);
+				productList.addAll(_homePage);
 			}
 		}
 	}

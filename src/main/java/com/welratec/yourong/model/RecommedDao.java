@@ -21,7 +21,7 @@ public class RecommedDao extends IDao {
 		super(activity);
 	}
 
-	public void recommed(String id, String name,
+	public void recommed(String id, String mobile,
 			String card, String remark) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("act", "recommend");
@@ -29,12 +29,12 @@ public class RecommedDao extends IDao {
 		params.put("uid", AppHolder.getInstance().user.getId());
 		params.put("card", card);
 		params.put("remark", remark);
-		params.put("mobile", name);
+		params.put("mobile", mobile);
 		params.put("state", "0");
 		getRequestForCode(Constants.URL, params, 0);
 	}
 	
-	public void bind(String id, String name,
+	public void bind(String id, String mobile,
 			String card, String remark) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("act", "recommend");
@@ -42,7 +42,7 @@ public class RecommedDao extends IDao {
 		params.put("uid", AppHolder.getInstance().user.getId());
 		params.put("card", card);
 		params.put("remark", remark);
-		params.put("mobile", name);
+		params.put("mobile", mobile);
 		params.put("state", "1");
 		getRequestForCode(Constants.URL, params, 1);
 	}

@@ -22,7 +22,7 @@ public class SearchDao extends IDao {
 		super(activity);
 	}
 
-	public void getSearchRecomm() {
+	public void requestSearchRecomm() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("act", "searchClass");
 		getRequestForCode(Constants.URL, params, 0);

@@ -18,7 +18,7 @@ import java.util.Map;
 public class TallyDao extends IDao {
 
 	JsonNode data;
-	List<TallyItem> checkInDays = new ArrayList<TallyItem>();
+	List<TallyItem> tallyItems = new ArrayList<TallyItem>();
 
 	public TallyDao(INetResult activity) {
 		super(activity);
@@ -55,8 +55,8 @@ public class TallyDao extends IDao {
 					new TypeReference<List<TallyItem>>() {
 					});
 			if (_list != null) {
-				checkInDays.clear();
-				checkInDays.addAll(_list);
+				tallyItems.clear();
+				tallyItems.addAll(_list);
 			}
 		}
 	}
@@ -65,8 +65,8 @@ public class TallyDao extends IDao {
 		return data;
 	}
 
-	public List<TallyItem> getCheckInDays() {
-		return checkInDays;
+	public List<TallyItem> getTallyItems() {
+		return tallyItems;
 	}
 
 }

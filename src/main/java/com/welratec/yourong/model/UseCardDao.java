@@ -53,8 +53,7 @@ public class UseCardDao extends IDao {
 			throws IOException {
 		if (methodCode == 0) {
 			myCard = JsonUtil.node2pojo(result.get("card"), MyCard.class);
-			String isMessage = result.get("isMessage").asText();
-			myCard.setIsMessage(isMessage);
+			myCard.setIsMessage(result.get("isMessage").asText());
 		}else if (methodCode == 1) {
 			ordernum = result.get("ordernum").asText();
 		}

@@ -73,14 +73,14 @@ public class UnusedDaosTest {
 		assertEquals("1", reply());
 		dao.requestAll("2026-12", "");
 		assertEquals("0", reply());
-		List<TallyItem> entries = dao.getCheckInDays();
+		List<TallyItem> entries = dao.getTallyItems();
 		assertEquals(3, entries.size());
 		assertEquals("早餐 2026-12-03", entries.get(0).getContent() + " " + entries.get(0).getTime());
 		assertEquals(5000.0, dao.getData().get("income").asDouble(), 0);
 		assertEquals(43.0, dao.getData().get("pay").asDouble(), 0);
 		dao.requestAll("2026-12", "0");
 		assertEquals("0", reply());
-		assertEquals("1 工资", dao.getCheckInDays().size() + " " + dao.getCheckInDays().get(0).getContent());
+		assertEquals("1 工资", dao.getTallyItems().size() + " " + dao.getTallyItems().get(0).getContent());
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import com.welratec.arad.base.ToolBarActivity;
 import com.welratec.arad.utils.AnimUtil;
 import com.welratec.yourong.R;
 import com.welratec.yourong.adapter.ProductAdapter;
-import com.welratec.yourong.bean.HomePage;
 import com.welratec.yourong.model.ProductDao;
 
 /**
@@ -33,15 +32,15 @@ public class EnterpriseProductActivity extends ToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enterprise_product);
         ButterKnife.inject(this);
-        // The click handler indexes getTypeList() by grid position, so it must be the same list
+        // The click handler indexes getProductList() by grid position, so it must be the same list
         // the adapter shows.
-        adapter = new ProductAdapter(this, productDao.getTypeList());
+        adapter = new ProductAdapter(this, productDao.getProductList());
         mProductGridView.setAdapter(adapter);
         mProductGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(EnterpriseProductActivity.this, ProductDetailActivity.class);
-                intent.putExtra("id", ((HomePage) productDao.getTypeList().get(position)).getId());
+                intent.putExtra("id", productDao.getProductList().get(position).getId());
                 startActivity(intent);
                 AnimUtil.intentSlidIn(EnterpriseProductActivity.this);
             }

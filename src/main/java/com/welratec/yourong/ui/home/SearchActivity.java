@@ -97,13 +97,13 @@ public class SearchActivity extends ToolBarActivity {
 
         // History is one string of keywords joined by "|", newest first, e.g.
         // "tea|milk|rice|soap".
-        String _key = Arad.preferences.getString(Constants.P_search);
+        String savedKeys = Arad.preferences.getString(Constants.P_search);
         final List<Map<String, String>> history = new ArrayList<>();
         // When nothing was ever saved, no history list, footer or listener is set up.
-        if (_key != null) {
+        if (savedKeys != null) {
             // split takes a regex, so the bar must be escaped. A bare "|" would split between
             // every character.
-            String[] keys = _key.split("\\|");
+            String[] keys = savedKeys.split("\\|");
             // At most the first three are shown; the example above gives tea, milk, rice. Empty
             // entries are skipped, such as the single "" left after clearing.
             for (int i = 0; i < (keys.length > 3 ? 3 : keys.length); i++) {
@@ -146,7 +146,7 @@ public class SearchActivity extends ToolBarActivity {
             });
         }
 
-        searchDao.getSearchRecomm();
+        searchDao.requestSearchRecomm();
         gridViewAdapter = new SimpleAdapter(this, tuijian, R.layout.search_history_item, new String[]{"name"}, new int[]{R.id.search_text});
         mSearchHistoryGridView.setAdapter(gridViewAdapter);
         mSearchHistoryGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -177,15 +177,15 @@ public class SearchActivity extends ToolBarActivity {
         // Empty input does nothing: no history entry and no fragment.
         if (!StringUtils.isNull(keyword)) {
             mSearchHistory.setVisibility(View.GONE);
-            String _key = Arad.preferences.getString(Constants.P_search);
-            if (StringUtils.isNull(_key)) {
-                _key = keyword;
+            String savedKeys = Arad.preferences.getString(Constants.P_search);
+            if (StringUtils.isNull(savedKeys)) {
+                savedKeys = keyword;
             } else {
                 // The new keyword goes in front and duplicates are kept. Searching "milk" then
                 // "tea" gives "tea|milk".
-                _key = keyword + "|" + _key;
+                savedKeys = keyword + "|" + savedKeys;
             }
-            Arad.preferences.putString(Constants.P_search, _key);
+            Arad.preferences.putString(Constants.P_search, savedKeys);
             Arad.preferences.flush();
 
             // An earlier result fragment is removed and a new one added under the same tag, so
