@@ -163,7 +163,7 @@ public class StartActivity extends Activity {
 							JsonNode node = new HttpConfig()
 									.handleResult(responseString);
 
-							AppHolder.getInstance().user = (User) JsonUtil
+							AppHolder.getInstance().user = JsonUtil
 									.node2pojo(node, User.class);
 							Arad.aCache.put("user",
 									AppHolder.getInstance().user);

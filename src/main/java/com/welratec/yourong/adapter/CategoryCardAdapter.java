@@ -31,9 +31,9 @@ public class CategoryCardAdapter extends BaseAdapter {
 	private List<Card> list;
 	private Context context;
 
-	public CategoryCardAdapter(Context context, List<Card> homeTypeList) {
+	public CategoryCardAdapter(Context context, List<Card> cards) {
 		mInflater = LayoutInflater.from(context);
-		list = homeTypeList;
+		list = cards;
 		this.context = context;
 	}
 

@@ -17,7 +17,6 @@ import butterknife.InjectView;
 import com.welratec.arad.utils.AnimUtil;
 import com.welratec.yourong.R;
 import com.welratec.yourong.bean.Comment;
-import com.welratec.yourong.bean.HomePage;
 import com.welratec.yourong.ui.find.ZoomActivity;
 import com.welratec.yourong.widget.MyGridView;
 
@@ -29,9 +28,9 @@ public class CommentAdapter extends BaseAdapter {
 	private List<Comment> list;
 	private Context context;
 
-	public CommentAdapter(Context context, List<Comment> homeTypeList) {
+	public CommentAdapter(Context context, List<Comment> comments) {
 		mInflater = LayoutInflater.from(context);
-		list = homeTypeList;
+		list = comments;
 		this.context = context;
 	}
 
@@ -77,7 +76,7 @@ public class CommentAdapter extends BaseAdapter {
 					int i, long l) {
 				Intent intent = new Intent(context, ZoomActivity.class);
 				intent.putExtra("path",
-						((HomePage) topic.getImageList().get(i)).getImage());
+						topic.getImageList().get(i).getImage());
 				context.startActivity(intent);
 				AnimUtil.intentSlidIn((Activity) context);
 			}

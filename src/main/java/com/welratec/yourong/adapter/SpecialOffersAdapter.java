@@ -34,9 +34,9 @@ public class SpecialOffersAdapter extends BaseAdapter {
     private List<Activitys> list;
     private Activity context;
 
-    public SpecialOffersAdapter(Activity context, List<Activitys> homeTypeList) {
+    public SpecialOffersAdapter(Activity context, List<Activitys> offers) {
         mInflater = LayoutInflater.from(context);
-        list = homeTypeList;
+        list = offers;
         this.context = context;
     }
 

@@ -25,9 +25,9 @@ public class TallyItemAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private List<TallyItem> list;
 
-    public TallyItemAdapter(Context context, List<TallyItem> homeTypeList) {
+    public TallyItemAdapter(Context context, List<TallyItem> items) {
         mInflater = LayoutInflater.from(context);
-        list = homeTypeList;
+        list = items;
     }
 
     @Override public int getCount() {
@@ -53,8 +53,7 @@ public class TallyItemAdapter extends BaseAdapter {
         ViewHolder holder = (ViewHolder) view.getTag();
 
         holder.mItemTallyTitle.setText(topic.getContent());
-        // Concatenation passes the money value as text. A bare numeric setText would be read as a
-        // string resource id.
+        // getMoney() is text already; the concatenation shows a missing amount as "null".
         holder.mItemTallyAmount.setText(""+topic.getMoney());
         holder.mItemTallyDate.setText(topic.getTime());
         // Visibility is set on every path because recycled rows keep their last state. Example:

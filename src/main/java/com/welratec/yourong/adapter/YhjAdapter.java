@@ -30,9 +30,9 @@ public class YhjAdapter extends BaseAdapter {
     private List<YhjEnterprise> list;
     private Context context;
 
-    public YhjAdapter(Context context, List<YhjEnterprise> homeTypeList) {
+    public YhjAdapter(Context context, List<YhjEnterprise> enterprises) {
         mInflater = LayoutInflater.from(context);
-        list = homeTypeList;
+        list = enterprises;
         this.context = context;
     }
 
