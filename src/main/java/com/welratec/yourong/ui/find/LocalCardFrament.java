@@ -52,8 +52,7 @@ public class LocalCardFrament extends ToolBarFragment implements TextWatcher {
     }
 
     public static LocalCardFrament newInstance() {
-        LocalCardFrament fragment = new LocalCardFrament();
-        return fragment;
+        return new LocalCardFrament();
     }
 
     @Override
@@ -78,8 +77,8 @@ public class LocalCardFrament extends ToolBarFragment implements TextWatcher {
                 intent.putExtra("isAdd", false);
                 // while searching, the list shows the filtered cards
                 MyCard card = memberCardAdapter != null
-                        ? (MyCard) localCardDao.getFilterList().get(position)
-                        : (MyCard) localCardDao.getMyCardList().get(position);
+                        ? localCardDao.getFilterList().get(position)
+                        : localCardDao.getMyCardList().get(position);
                 intent.putExtra("cardId", card.getId());
 
                 startActivity(intent);
@@ -144,8 +143,7 @@ public class LocalCardFrament extends ToolBarFragment implements TextWatcher {
         keyword = mMemberSearch.getText().toString().trim().toUpperCase();
         if (!keyword.equals("")) {
             for (MyCard item : localCardDao.getMyCardList()) {
-                boolean isContain = item.getTitle().toUpperCase().contains(keyword);
-                if (isContain) {
+                if (item.getTitle().toUpperCase().contains(keyword)) {
                     localCardDao.getFilterList().add(item);
                 }
             }

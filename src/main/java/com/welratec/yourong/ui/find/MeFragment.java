@@ -40,8 +40,7 @@ public class MeFragment extends ToolBarFragment {
 
 
     public static MeFragment newInstance() {
-        MeFragment fragment = new MeFragment();
-        return fragment;
+        return new MeFragment();
     }
 
     @Override
@@ -72,9 +71,9 @@ public class MeFragment extends ToolBarFragment {
      */
     @OnClick({R.id.user_info, R.id.user_yhq, R.id.user_fav, R.id.user_foot, R.id.user_discuss, R.id.user_consume, R.id.user_checkin, R.id.user_order_food, R.id.user_order_table, R.id.user_joinus, R.id.user_setting, R.id.login_btn_out})
     public void clicks(View view) {
-        int i = view.getId();
+        int id = view.getId();
         Intent intent = new Intent();
-        if (i == R.id.user_info) {
+        if (id == R.id.user_info) {
             if (!UIUtils.isLoginIn()) {
                 UIUtils.gotoLogin(getActivity());
                 return;
@@ -82,7 +81,7 @@ public class MeFragment extends ToolBarFragment {
             intent.setClass(getActivity(), EditInfoActivity.class);
             startActivity(intent);
             AnimUtil.intentSlidIn(getActivity());
-        } else if (i == R.id.user_yhq) {
+        } else if (id == R.id.user_yhq) {
             if (!UIUtils.isLoginIn()) {
                 UIUtils.gotoLogin(getActivity());
                 return;
@@ -90,7 +89,7 @@ public class MeFragment extends ToolBarFragment {
             intent.setClass(getActivity(), YouHuiJActivity.class);
             startActivity(intent);
             AnimUtil.intentSlidIn(getActivity());
-        } else if (i == R.id.user_fav) {
+        } else if (id == R.id.user_fav) {
             if (!UIUtils.isLoginIn()) {
                 UIUtils.gotoLogin(getActivity());
                 return;
@@ -98,7 +97,7 @@ public class MeFragment extends ToolBarFragment {
             intent.setClass(getActivity(), FavorListActivity.class);
             startActivity(intent);
             AnimUtil.intentSlidIn(getActivity());
-        } else if (i == R.id.user_foot) {
+        } else if (id == R.id.user_foot) {
             if (!UIUtils.isLoginIn()) {
                 UIUtils.gotoLogin(getActivity());
                 return;
@@ -106,7 +105,7 @@ public class MeFragment extends ToolBarFragment {
             intent.setClass(getActivity(), FootPrintActivity.class);
             startActivity(intent);
             AnimUtil.intentSlidIn(getActivity());
-        } else if (i == R.id.user_discuss) {
+        } else if (id == R.id.user_discuss) {
             if (!UIUtils.isLoginIn()) {
                 UIUtils.gotoLogin(getActivity());
                 return;
@@ -118,7 +117,7 @@ public class MeFragment extends ToolBarFragment {
             intent.putExtra("id", AppHolder.getInstance().user.getId());
             startActivity(intent);
             AnimUtil.intentSlidIn(getActivity());
-        } else if (i == R.id.user_consume) {
+        } else if (id == R.id.user_consume) {
             if (!UIUtils.isLoginIn()) {
                 UIUtils.gotoLogin(getActivity());
                 return;
@@ -128,7 +127,7 @@ public class MeFragment extends ToolBarFragment {
             intent.putExtra("status", "1");
             startActivity(intent);
             AnimUtil.intentSlidIn(getActivity());
-        } else if (i == R.id.user_checkin) {
+        } else if (id == R.id.user_checkin) {
             if (!UIUtils.isLoginIn()) {
                 UIUtils.gotoLogin(getActivity());
                 return;
@@ -136,23 +135,23 @@ public class MeFragment extends ToolBarFragment {
             intent.setClass(getActivity(), CheckInActivity.class);
             startActivity(intent);
             AnimUtil.intentSlidIn(getActivity());
-        } else if (i == R.id.user_order_food || i == R.id.user_order_table) {
+        } else if (id == R.id.user_order_food || id == R.id.user_order_table) {
             if (!UIUtils.isLoginIn()) {
                 UIUtils.gotoLogin(getActivity());
                 return;
             }
             // state "0" orders food, "1" books a table
             intent.setClass(getActivity(), OrderFoodActivity.class);
-            intent.putExtra("title", i == R.id.user_order_food ? "订餐" : "订台");
-            intent.putExtra("state", i == R.id.user_order_food ? "0" : "1");
+            intent.putExtra("title", id == R.id.user_order_food ? "订餐" : "订台");
+            intent.putExtra("state", id == R.id.user_order_food ? "0" : "1");
             startActivity(intent);
             AnimUtil.intentSlidIn(getActivity());
-        } else if (i == R.id.user_setting) {
+        } else if (id == R.id.user_setting) {
 
             intent.setClass(getActivity(), SettingActivity.class);
             startActivity(intent);
             AnimUtil.intentSlidIn(getActivity());
-        } else if (i == R.id.user_joinus) {
+        } else if (id == R.id.user_joinus) {
 
             // Join-us needs no login and opens a fixed page in WebActivity.
             intent.setClass(getActivity(), WebActivity.class);
@@ -160,7 +159,7 @@ public class MeFragment extends ToolBarFragment {
             intent.putExtra("title", "加入我们");
             startActivity(intent);
             AnimUtil.intentSlidIn(getActivity());
-        } else if (i == R.id.login_btn_out) {
+        } else if (id == R.id.login_btn_out) {
             // Logging out while already logged out only shows a toast.
             if (!UIUtils.isLoginIn()) {
                 MessageUtils.showShortToast(getActivity(), "当前账号已退出");

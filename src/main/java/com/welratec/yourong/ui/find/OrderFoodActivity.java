@@ -14,7 +14,6 @@ import com.welratec.arad.base.ToolBarActivity;
 import com.welratec.arad.utils.AnimUtil;
 import com.welratec.yourong.R;
 import com.welratec.yourong.adapter.HomeCardAdapter;
-import com.welratec.yourong.bean.Card;
 import com.welratec.yourong.model.FindDao;
 
 /**
@@ -49,15 +48,15 @@ public class OrderFoodActivity extends ToolBarActivity {
                 // state comes from the intent and must be present, because equals is called on it.
                 if (state.equals("0")) {
                     intent.setClass(OrderFoodActivity.this, OrderFoodDetailActivity.class);
-                    intent.putExtra("id", ((Card) dao.getFoodList().get(position)).getId());
+                    intent.putExtra("id", dao.getFoodList().get(position).getId());
                     // 订餐
                 } else {
                     // Table booking also needs the title and the deposit, which is passed as
                     // "money".
                     intent.setClass(OrderFoodActivity.this, OrderTableActivity.class);
-                    intent.putExtra("id", ((Card) dao.getFoodList().get(position)).getId());
-                    intent.putExtra("title", ((Card) dao.getFoodList().get(position)).getTitle());
-                    intent.putExtra("money", ((Card) dao.getFoodList().get(position)).getDeposit());
+                    intent.putExtra("id", dao.getFoodList().get(position).getId());
+                    intent.putExtra("title", dao.getFoodList().get(position).getTitle());
+                    intent.putExtra("money", dao.getFoodList().get(position).getDeposit());
                     // 订台
                 }
                 startActivity(intent);

@@ -47,12 +47,12 @@ public class OrderFoodDetailActivity extends ToolBarActivity {
 
     AliPay aliPay = new AliPay(this) {
         @Override
-        public void paySuccess(String s) {
+        public void paySuccess(String msg) {
             orderFoodDao.paySuccess();
         }
     };
 
-    Map<String, String> map = new HashMap<String, String>();
+    Map<String, String> counts = new HashMap<String, String>();
 
 
     @Override
@@ -81,20 +81,19 @@ public class OrderFoodDetailActivity extends ToolBarActivity {
             homePageAdapter.notifyDataSetChanged();
             mOrderFoodInfo.setText(Html.fromHtml(orderFoodDao.getFood().getDetail()));
 
-            OrderFoodAdapter orderFoodAdapter = new OrderFoodAdapter(this, orderFoodDao.getCookbook());
-            mOrderFoodListView.setAdapter(orderFoodAdapter);
+            mOrderFoodListView.setAdapter(new OrderFoodAdapter(this, orderFoodDao.getCookbook()));
         } else if (requestCode == 2) {
             aliPay.pay("订餐", "订餐", totalMoney + "");
         }
     }
 
     public void onEvent(UpdateEvent event) {
-        // Money accumulates across events, kept to whole cents, while map keeps only the latest
+        // Money accumulates across events, kept to whole cents, while counts keeps only the latest
         // count per id.
         totalMoney = Math.round((totalMoney + event.getMoney()) * 100) / 100.0;
         // For example, a total of 12.5 shows as "￥12.5".
         mOrderFoodPrice.setText("￥" + totalMoney);
-        map.put(event.getId(), event.getCount() + "");
+        counts.put(event.getId(), event.getCount() + "");
     }
 
     @OnClick(R.id.order_food_buy)
@@ -105,7 +104,7 @@ public class OrderFoodDetailActivity extends ToolBarActivity {
             String amount="";
             // Builds "id@count," for each entry. For example, a=2 and b=1 give "a@2,b@1," with a
             // trailing comma, and HashMap order is unspecified.
-            for (Map.Entry<String,String> entry:map.entrySet()){
+            for (Map.Entry<String,String> entry:counts.entrySet()){
                 amount=amount+entry.getKey()+"@"+entry.getValue()+",";
             }
             orderFoodDao.pay("0",amount,totalMoney+"");

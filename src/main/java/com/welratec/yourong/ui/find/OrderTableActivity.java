@@ -23,7 +23,7 @@ public class OrderTableActivity extends ToolBarActivity implements View.OnClickL
 
     AliPay aliPay = new AliPay(this) {
         @Override
-        public void paySuccess(String s) {
+        public void paySuccess(String msg) {
             orderFoodDao.paySuccess();
         }
     };

@@ -1,6 +1,7 @@
 package com.welratec.yourong.ui.find;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +18,7 @@ public class ZoomActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImageView image = new ImageView(this);
-        image.setBackgroundColor(0xFF000000);
+        image.setBackgroundColor(Color.BLACK);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setOnClickListener(new View.OnClickListener() {
             @Override

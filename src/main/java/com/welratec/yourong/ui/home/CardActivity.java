@@ -53,11 +53,11 @@ public class CardActivity extends ToolBarActivity {
     NewCardDao dao = new NewCardDao(this);
     AliPay aliPay = new AliPay(this) {
         @Override
-        public void payFaild(String str) {
+        public void payFaild(String msg) {
         }
 
         @Override
-        public void paySuccess(String str) {
+        public void paySuccess(String msg) {
             dao.optainCardSuccess();
         }
     };

@@ -70,15 +70,15 @@ public class CheckInActivity extends ToolBarActivity {
         showProgress(false);
         if (requestCode == 1) {
             Calendar selectedDays = Calendar.getInstance();
-            ArrayList<Date> arrayList = new ArrayList<Date>();
+            ArrayList<Date> checkedInDates = new ArrayList<Date>();
 
             for (int i = 0; i < dao.getCheckInDays().size(); i++) {
                 selectedDays.set(Calendar.DATE, dao.getCheckInDays().get(i));
-                arrayList.add(selectedDays.getTime());
+                checkedInDates.add(selectedDays.getTime());
             }
             mCalendarView.init(firstDay.getTime(), lastDay.getTime())
                     .inMode(CalendarPickerView.SelectionMode.MULTIPLE)
-                    .withSelectedDates(arrayList)
+                    .withSelectedDates(checkedInDates)
                     .displayOnly();
         } else if (requestCode == 0) {
             mCheckInJifen.setText("积分" + AppHolder.getInstance().user.getScore());

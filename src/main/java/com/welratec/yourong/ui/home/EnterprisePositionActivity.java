@@ -3,6 +3,7 @@ package com.welratec.yourong.ui.home;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +15,6 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -79,9 +79,9 @@ public class EnterprisePositionActivity extends ToolBarActivity {
 
         // 设置公司名称文字显示
         OverlayOptions textOption = new TextOptions()
-                .bgColor(0xFFFF0000)
+                .bgColor(Color.RED)
                 .fontSize(24)
-                .fontColor(0xFFFFFFFF)
+                .fontColor(Color.WHITE)
                 .text(name)
                 .position(destLoc);
 
@@ -89,8 +89,7 @@ public class EnterprisePositionActivity extends ToolBarActivity {
         mBaiduMap.addOverlay(textOption);
 
         // Centres the camera on the destination and leaves the zoom level unchanged.
-        MapStatusUpdate mapStatusUpdate= MapStatusUpdateFactory.newLatLng(destLoc);
-        mBaiduMap.setMapStatus(mapStatusUpdate);
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(destLoc));
         // 定位我的位置
         mLocClient = new LocationClient(this);
         mLocClient.registerLocationListener(myListener);

@@ -2,6 +2,7 @@ package com.welratec.yourong.ui.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,8 +110,7 @@ public class HomeFragment extends BaseFragment {
 
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
 
@@ -229,9 +230,9 @@ public class HomeFragment extends BaseFragment {
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         // Item ids 1, 2 and 3 must match the cases in onContextItemSelected.
-        menu.add(0, 1, 0, "拍照存卡");
-        menu.add(0, 2, 0, "扫一扫");
-        menu.add(0, 3, 0, "分享");
+        menu.add(Menu.NONE, 1, Menu.NONE, "拍照存卡");
+        menu.add(Menu.NONE, 2, Menu.NONE, "扫一扫");
+        menu.add(Menu.NONE, 3, Menu.NONE, "分享");
     }
 
     @Override
@@ -444,7 +445,7 @@ public class HomeFragment extends BaseFragment {
         Rect frame = new Rect();
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;
-        int offsetX = getResources().getDimensionPixelSize(R.dimen.actionbar);
+        int actionBarHeight = getResources().getDimensionPixelSize(R.dimen.actionbar);
         View popView = getActivity().getLayoutInflater().inflate(R.layout.home_city_popup, null);
         final GridView gridView = (GridView) popView.findViewById(R.id.city_gridView);
         cityListAdapter = new CityItemAdapter(getActivity(), dao.getCityList());
@@ -490,15 +491,14 @@ public class HomeFragment extends BaseFragment {
         // alpha 1.
         lp.alpha = 0.5f;
         getActivity().getWindow().setAttributes(lp);
-        // 0x000000 has an alpha byte of 0, so the background is fully transparent. Setting a
-        // background drawable is what lets PopupWindow handle outside touches.
-        ColorDrawable cd = new ColorDrawable(0x000000);
-        popWind.setBackgroundDrawable(cd);
+        // The background is fully transparent. Setting a background drawable is what lets
+        // PopupWindow handle outside touches.
+        popWind.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popWind.setOutsideTouchable(true);
         popWind.setAnimationStyle(android.R.style.Animation_Dialog);
         // The y offset is the status bar height plus the actionbar dimension, for example 50 + 112
         // = 162 px from the top.
-        popWind.showAtLocation(mCityContainer, Gravity.TOP | Gravity.START, 0, statusBarHeight + offsetX);
+        popWind.showAtLocation(mCityContainer, Gravity.TOP | Gravity.START, 0, statusBarHeight + actionBarHeight);
         popWind.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -217,8 +217,7 @@ public class NewCardActivity extends ToolBarActivity {
 
 			productCount = dao.getProductList().size();
 			for (int i = 0; i < productCount; i++) {
-				HomePage products = dao.getProductList().get(i);
-				productDetailDao.requestDetail(products.getId());
+				productDetailDao.requestDetail(dao.getProductList().get(i).getId());
 			}
 
 		}
@@ -290,10 +289,10 @@ public class NewCardActivity extends ToolBarActivity {
 	void yhjLingqu() {
 		if (UIUtils.isLoginIn()) {
 			// 进入优惠券界面
-			Intent yhd_int = new Intent(NewCardActivity.this,
+			Intent intent = new Intent(NewCardActivity.this,
 					YhjLingquActivity.class);
-			yhd_int.putExtra("id", dao.getCardDetail().getPid());
-			startActivity(yhd_int);
+			intent.putExtra("id", dao.getCardDetail().getPid());
+			startActivity(intent);
 			AnimUtil.intentSlidIn(this);
 		} else {
 			UIUtils.gotoLogin(this);
@@ -460,10 +459,10 @@ public class NewCardActivity extends ToolBarActivity {
 		}
 
 		@Override
-		public void onRequestSuccess(JsonNode obj, int requestCode)
+		public void onRequestSuccess(JsonNode result, int requestCode)
 				throws IOException {
 			if (requestCode == 5) {
-				productDetail = JsonUtil.node2pojo(obj, ProductDetail.class);
+				productDetail = JsonUtil.node2pojo(result, ProductDetail.class);
 			}
 		}
 

@@ -71,8 +71,7 @@ public class MemberFragment extends ToolBarFragment {
     CancelDao cancelDao = new CancelDao(this);
 
     public static MemberFragment newInstance() {
-        MemberFragment fragment = new MemberFragment();
-        return fragment;
+        return new MemberFragment();
     }
 
     boolean nearByClicked;
@@ -126,14 +125,14 @@ public class MemberFragment extends ToolBarFragment {
         mMemberCardList.setAdapter(adapter);
         mMemberCardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Read from the list rather than the field, because position i indexes whichever
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // Read from the list rather than the field, because position indexes whichever
                 // adapter is showing.
                 MemberCardAdapter listAdapter = (MemberCardAdapter) mMemberCardList.getAdapter();
 
                 Intent intent = new Intent(getActivity(), UseCardNewActivity.class);
-                intent.putExtra("cardId", ((MyCard) listAdapter.getItem(i)).getCode());
-                intent.putExtra("isCoupon", ((MyCard) listAdapter.getItem(i)).getIsCoupon());
+                intent.putExtra("cardId", ((MyCard) listAdapter.getItem(position)).getCode());
+                intent.putExtra("isCoupon", ((MyCard) listAdapter.getItem(position)).getIsCoupon());
                 startActivity(intent);
                 AnimUtil.intentSlidIn(getActivity());
             }
@@ -141,7 +140,7 @@ public class MemberFragment extends ToolBarFragment {
 
         mMemberSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
                 showSearch(false);
                 /* 隐藏软键盘 */
@@ -176,7 +175,7 @@ public class MemberFragment extends ToolBarFragment {
     }
 
     @Override
-    public void onRequestSuccess(int flag) {
+    public void onRequestSuccess(int requestCode) {
         showProgress(false);
         adapter.notifyDataSetChanged();
         // Empty state follows the full card list only, even while a filtered list is shown.
@@ -192,9 +191,9 @@ public class MemberFragment extends ToolBarFragment {
             memberCardAdapter.notifyDataSetChanged();
         }
 
-        // Flag 11 shows a toast and requests the full list again, so this method runs once more
+        // Code 11 shows a toast and requests the full list again, so this method runs once more
         // when that request succeeds.
-        if (flag == 11) {
+        if (requestCode == 11) {
             MessageUtils.showShortToast(getActivity(), "取消置顶成功");
             dao.requestMyCards();
         }
@@ -330,8 +329,7 @@ public class MemberFragment extends ToolBarFragment {
                 }
             });
 
-            AlertDialog dialog = builder.create();
-            dialog.show();
+            builder.create().show();
         } else {
             UIUtils.gotoLogin(getActivity());
         }

@@ -163,10 +163,7 @@ public class UseCardNewActivity extends ToolBarActivity {
     @OnClick(R.id.card_pay)
     public void payFor() {
         MyCard myCard = useCardDao.getMyCard();
-        String Cardid = myCard.getId();
-        String entId = myCard.getPid();
-        String money = myCard.getMoney();
-        showYhjPayDialog(Cardid, entId, money);
+        showYhjPayDialog(myCard.getId(), myCard.getPid(), myCard.getMoney());
     }
 
 
@@ -177,8 +174,7 @@ public class UseCardNewActivity extends ToolBarActivity {
             public void onclick(String comment) {
                 try {
                     Double.valueOf(comment);
-                    String id = useCardDao.getMyCard().getId();
-                    useCardDao.reCharge(id);
+                    useCardDao.reCharge(useCardDao.getMyCard().getId());
                     money = comment;
                 } catch (Exception e) {
                     MessageUtils.showShortToast(UseCardNewActivity.this, "金额有误");
@@ -232,7 +228,7 @@ public class UseCardNewActivity extends ToolBarActivity {
             } else {
                 yhqLayout.setVisibility(View.VISIBLE);
             }
-            //实验名店
+            //适用门店
             int isTongyong = useCardDao.getMyCard().getIsTongyong();
             if (isTongyong > 0) {
                 symdLayout.setVisibility(View.VISIBLE);
@@ -308,8 +304,7 @@ public class UseCardNewActivity extends ToolBarActivity {
             homePageAdapter.notifyDataSetChanged();
             productCount = useCardDao.getProductList().size();
             for (int i = 0; i < productCount; ++i) {
-                HomePage homePage = useCardDao.getProductList().get(i);
-                productDetailDao.requestDetail(homePage.getId());
+                productDetailDao.requestDetail(useCardDao.getProductList().get(i).getId());
             }
             //商家产品
         } else if (requestCode == 6) {
@@ -326,7 +321,7 @@ public class UseCardNewActivity extends ToolBarActivity {
     /**
      * 对话框
      */
-    void showYhjPayDialog(String carId, String info, String money) {
+    void showYhjPayDialog(String cardId, String entId, String money) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
@@ -334,7 +329,7 @@ public class UseCardNewActivity extends ToolBarActivity {
         }
         ft.addToBackStack(null);
         ft.commit();
-        dialog = new PayForDialog().newInstance(carId, info, money);
+        dialog = new PayForDialog().newInstance(cardId, entId, money);
         dialog.show(getSupportFragmentManager(), "dialog");
     }
 
@@ -346,8 +341,7 @@ public class UseCardNewActivity extends ToolBarActivity {
         }
         ft.addToBackStack(null);
         ft.commit();
-        CardDialog dialog = CardDialog.newInstance(title, img, info);
-        dialog.show(getSupportFragmentManager(), "dialog");
+        CardDialog.newInstance(title, img, info).show(getSupportFragmentManager(), "dialog");
     }
 
     @OnClick(R.id.pre_product)
@@ -366,7 +360,7 @@ public class UseCardNewActivity extends ToolBarActivity {
 
 
     /**
-     * 实验名店
+     * 适用门店
      */
     @OnClick(R.id.card_symd)
     void gotoSYMD() {
@@ -478,12 +472,12 @@ public class UseCardNewActivity extends ToolBarActivity {
     public static class PayForDialog extends DialogFragment {
 
 
-        public PayForDialog newInstance(String carId, String info, String money) {
+        public PayForDialog newInstance(String cardId, String entId, String money) {
             PayForDialog f = new PayForDialog();
 
             Bundle args = new Bundle();
-            args.putString("carId", carId);
-            args.putString("entId", info);
+            args.putString("carId", cardId);
+            args.putString("entId", entId);
             args.putString("money", money);
             f.setArguments(args);
             return f;
@@ -521,8 +515,7 @@ public class UseCardNewActivity extends ToolBarActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(UseCardNewActivity.this);
 
         cardId = arguments.getString("carId");
-        final String entId = arguments.getString("entId");
-        entid = entId;
+        entid = arguments.getString("entId");
         final String yuemoney = arguments.getString("money");
         view = UseCardNewActivity.this.getLayoutInflater().inflate(R.layout.yhj_dialog_activity, null);
         yhj_pay_money = (EditText) view.findViewById(R.id.yhj_pay_money);
@@ -577,8 +570,8 @@ public class UseCardNewActivity extends ToolBarActivity {
         yhj_dialog_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                map.clear();
-                map.put(position, 100);
+                checkedPositions.clear();
+                checkedPositions.put(position, 100);
 
                 radioadapter.notifyDataSetChanged();
                 YouHuiJDetail yhj = yhjList.get(position);
@@ -586,9 +579,7 @@ public class UseCardNewActivity extends ToolBarActivity {
                 try {
 
                     yhjMoney = Double.valueOf(yhj.getMoney());
-                    double money = Double.valueOf(umoney);
-                    double money2 = Double.valueOf(yhjMoney);
-                    lastMoney = money - money2;
+                    lastMoney = umoney - yhjMoney;
                     textshifu.setText("" + lastMoney);
                 } catch (Exception e) {
                     MessageUtils.showShortToast(UseCardNewActivity.this, e.getCause().toString());
@@ -618,9 +609,7 @@ public class UseCardNewActivity extends ToolBarActivity {
                 radioadapter.notifyDataSetChanged();
                 try {
                     umoney = Double.valueOf(s.toString());
-                    double money = Double.valueOf(umoney);
-                    double money2 = Double.valueOf(yhjMoney);
-                    lastMoney = money - money2;
+                    lastMoney = umoney - yhjMoney;
                     textshifu.setText("" + lastMoney);
                 } catch (Exception e) {
                     umoney = 0;
@@ -632,7 +621,6 @@ public class UseCardNewActivity extends ToolBarActivity {
                 }
             }
         });
-        TextView textshifu = (TextView) view.findViewById(R.id.yhj_shifu_money);
         textshifu.setText("" + umoney);
         builder.setView(view);
 
@@ -655,18 +643,18 @@ public class UseCardNewActivity extends ToolBarActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return yhjList.get(i);
+        public Object getItem(int position) {
+            return yhjList.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int i, View view, ViewGroup viewGroup) {
-            YouHuiJDetail yhj = list.get(i);
+        public View getView(final int position, View view, ViewGroup viewGroup) {
+            YouHuiJDetail yhj = list.get(position);
             YhjViewHolder holder;
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.yhj_dialog_tab_item, null);
@@ -675,7 +663,7 @@ public class UseCardNewActivity extends ToolBarActivity {
             } else {
                 holder = (YhjViewHolder) view.getTag();
             }
-            holder.radioButton.setChecked(map.get(i) != null);
+            holder.radioButton.setChecked(checkedPositions.get(position) != null);
 
             holder.yhjMoney.setText(yhj.getMoney() + "元");
             holder.yhjUseTime.setText(yhj.getDates());
@@ -700,11 +688,11 @@ public class UseCardNewActivity extends ToolBarActivity {
         }
     }
 
-    private HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
+    private HashMap<Integer, Integer> checkedPositions = new HashMap<Integer, Integer>();
     String isCoupon;
     AliPay aliPay = new AliPay(this) {
         @Override
-        public void paySuccess(String s) {
+        public void paySuccess(String msg) {
             useCardDao.reChargeSuccess(money);
         }
     };
@@ -741,19 +729,19 @@ public class UseCardNewActivity extends ToolBarActivity {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            View dialog = getActivity().getLayoutInflater().inflate(R.layout.use_card_dialog, null);
-            TextView title = (TextView) dialog.findViewById(R.id.dialog_title);
+            View content = getActivity().getLayoutInflater().inflate(R.layout.use_card_dialog, null);
+            TextView title = (TextView) content.findViewById(R.id.dialog_title);
             title.setText(getArguments().getString("title"));
-            TextView info = (TextView) dialog.findViewById(R.id.dialog_info);
+            TextView info = (TextView) content.findViewById(R.id.dialog_info);
             info.setText(Html.fromHtml(getArguments().getString("info")));
-            ImageView view = (ImageView) dialog.findViewById(R.id.dialog_img);
+            ImageView image = (ImageView) content.findViewById(R.id.dialog_img);
             String url = getArguments().getString("img");
             if (!StringUtils.isNull(url)) {
-                Arad.imageLoader.load(Constants.IMAGE_URL + url).into(view);
+                Arad.imageLoader.load(Constants.IMAGE_URL + url).into(image);
             }
 
 
-            builder.setView(dialog);
+            builder.setView(content);
 
             AlertDialog d = builder.create();
             d.setCanceledOnTouchOutside(true);

@@ -47,7 +47,7 @@ public class NearbyFragment extends ToolBarFragment implements View.OnClickListe
     XListView mNearbyList;
     @InjectView(R.id.foot_print)
     ImageView mFootPrint;
-    NearByAdapter homeCardAdapter;
+    NearByAdapter nearByAdapter;
     CategoryCardAdapter categoryCardAdapter;
     @InjectView(R.id.nearby_layout)
     FrameLayout layout;
@@ -139,7 +139,7 @@ public class NearbyFragment extends ToolBarFragment implements View.OnClickListe
             dao.requestNewCard(AppHolder.getInstance().location.getCity());
             // The adapter is given the dao's list. Later results are shown through
             // notifyDataSetChanged, not by building a new adapter.
-            homeCardAdapter = new NearByAdapter(getActivity(), dao.getEnterpriseList());
+            nearByAdapter = new NearByAdapter(getActivity(), dao.getEnterpriseList());
         } else if (mType == 1) {
             dao.setAPI("districtSearch");
             dao.setCategory(getArguments().getString("category"));
@@ -211,7 +211,7 @@ public class NearbyFragment extends ToolBarFragment implements View.OnClickListe
         }
         if (mType == 0) {
             btn_area.setEnabled(false); //附近城市无法切换
-            mNearbyList.setAdapter(homeCardAdapter);
+            mNearbyList.setAdapter(nearByAdapter);
         } else {
             mNearbyList.setAdapter(categoryCardAdapter);
         }
@@ -374,8 +374,8 @@ public class NearbyFragment extends ToolBarFragment implements View.OnClickListe
             showProgress(false);
 
             // Only one of the two adapters is created for any mode.
-            if (homeCardAdapter != null) {
-                homeCardAdapter.notifyDataSetChanged();
+            if (nearByAdapter != null) {
+                nearByAdapter.notifyDataSetChanged();
             }
             if (categoryCardAdapter != null) {
                 categoryCardAdapter.notifyDataSetChanged();

@@ -49,8 +49,7 @@ public class LoginActivity extends ToolBarActivity implements View.OnClickListen
         loginBtn.setOnClickListener(this);
         loginFindPassword.setOnClickListener(this);
         login_signIn.setOnClickListener(this);
-        boolean autologin = Arad.preferences.getBoolean(Constants.P_autologin, true);
-        login_autologin.setChecked(autologin);
+        login_autologin.setChecked(Arad.preferences.getBoolean(Constants.P_autologin, true));
         login_autologin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -63,8 +63,7 @@ public class RegisterActivity extends ToolBarActivity {
             } else {
                 userDao.obtainCode(name);
                 Button obtainCode = (Button)findViewById(R.id.register_obtain_code);
-                MyCountTimer myCountTimer = new MyCountTimer(obtainCode, "获取验证码");
-                myCountTimer.start();
+                new MyCountTimer(obtainCode, "获取验证码").start();
                 showProgress(true);
             }
         }
