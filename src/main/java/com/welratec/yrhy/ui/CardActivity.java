@@ -2,6 +2,7 @@ package com.welratec.yrhy.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,7 +56,7 @@ public class CardActivity extends ToolBarActivity {
         dao.requestAllData();
         // The QR payload is "m_" plus the member id, so id "123" encodes "m_123". The image is
         // rendered at 400 x 400 pixels.
-        createQRImage(cardQrcode, "m_" + ((String) AppHolder.getInstance().member.get("id")), 400, 400);
+        createQRImage(cardQrcode, "m_" + AppHolder.getInstance().member.get("id"), 400, 400);
     }
 
 
@@ -70,7 +71,6 @@ public class CardActivity extends ToolBarActivity {
             case R.id.my_vip_merchant:
                 break;
         }
-        Intent intent = new Intent();
     }
 
     @Override
@@ -102,7 +102,6 @@ public class CardActivity extends ToolBarActivity {
 
                 @Override
                 public void onClick(View v) {
-                    int id = v.getId();
                     // The merchant id comes from the row's merchant_list_item_id text, not from
                     // the adapter position, so every row layout must contain that view.
                     TextView merchantIdTV = (TextView) v.findViewById(R.id.merchant_list_item_id);
@@ -159,11 +158,11 @@ public class CardActivity extends ToolBarActivity {
                     // transparent areas.
                     if (martix.get(x, y)) {
 
-                        pixels[y * QR_WIDTH + x] = 0xff000000;//记录黑块信息
+                        pixels[y * QR_WIDTH + x] = Color.BLACK;//记录黑块信息
 
                     } else {
 
-                        pixels[y * QR_WIDTH + x] = 0xffffffff;
+                        pixels[y * QR_WIDTH + x] = Color.WHITE;
                     }
                 }
             }

@@ -67,15 +67,15 @@ public class CardListFragment extends ToolBarFragment implements
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param type
+     * @param keywords
      * @return A new instance of fragment CardListFragment.
      */
-    public static CardListFragment newInstance(int param1, String param2) {
+    public static CardListFragment newInstance(int type, String keywords) {
         CardListFragment fragment = new CardListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putInt(ARG_PARAM1, type);
+        args.putString(ARG_PARAM2, keywords);
         fragment.setArguments(args);
         return fragment;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -84,8 +85,7 @@ public class HomeFragment extends BaseFragment {
      * Home Fragment
      */
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -110,7 +110,6 @@ public class HomeFragment extends BaseFragment {
         try {
             PackageManager manager = getActivity().getPackageManager();
             PackageInfo info = manager.getPackageInfo(getActivity().getPackageName(), 0);
-            String versionName = info.versionName;
             version = info.versionCode;
 
         } catch (Exception e) {
@@ -145,7 +144,7 @@ public class HomeFragment extends BaseFragment {
                 int id= view.getId();
                 TextView merchantIdTV = (TextView) view.findViewById(R.id.merchant_list_item_id);
                 String merchantId = (String) merchantIdTV.getText();
-                Map map = (Map) dao.getMerchantRecommend().get(id);
+                Map map = dao.getMerchantRecommend().get(id);
                 Intent intent = new Intent(getActivity(), MerchantInfoActivity.class);
                 intent.putExtra("merchantId", merchantId);
                 startActivity(intent);
@@ -429,7 +428,7 @@ public class HomeFragment extends BaseFragment {
                 .getWindowVisibleDisplayFrame(frame);
         // Used as the vertical offset below the status bar, e.g. frame.top 50 plus an actionbar of
         // 112 px puts the popup 162 px down.
-        int xOffset = frame.top + getResources().getDimensionPixelSize(R.dimen.actionbar);
+        int yOffset = frame.top + getResources().getDimensionPixelSize(R.dimen.actionbar);
         View popView = getActivity().getLayoutInflater().inflate(R.layout.yrhy_home_city_popup,
                 null);
         //初始化界面
@@ -439,20 +438,20 @@ public class HomeFragment extends BaseFragment {
         gridView.setAdapter(cityListAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 popWind.dismiss();
                 // Position 0 selects the whole city and clears the county; other positions read
                 // "NAME" and "id" from the same index of dao.getCityList().
-                if(i==0){
+                if(position==0){
                     mCity.setText(AppHolder.getInstance().location.getCityName());
                     AppHolder.getInstance().location.setCountyName(null);
                     AppHolder.getInstance().location.setCountyCode("");
                     dao.requestAllData(AppHolder.getInstance().location.getCityName(),"","city");
                 }else{
-                    mCity.setText(AppHolder.getInstance().location.getCityName()+((Map) dao.getCityList().get(i)).get("NAME"));
-                    AppHolder.getInstance().location.setCountyCode((String) ((Map) dao.getCityList().get(i)).get("id"));
-                    AppHolder.getInstance().location.setCountyName((String) ((Map) dao.getCityList().get(i)).get("NAME"));
-                    dao.requestAllData(AppHolder.getInstance().location.getCityName(), (String) ((Map) dao.getCityList().get(i)).get("NAME"),"district");
+                    mCity.setText(AppHolder.getInstance().location.getCityName()+dao.getCityList().get(position).get("NAME"));
+                    AppHolder.getInstance().location.setCountyCode((String) dao.getCityList().get(position).get("id"));
+                    AppHolder.getInstance().location.setCountyName((String) dao.getCityList().get(position).get("NAME"));
+                    dao.requestAllData(AppHolder.getInstance().location.getCityName(), (String) dao.getCityList().get(position).get("NAME"),"district");
                 }
                 AppHolder.getInstance().location.setChanged(true);
 
@@ -487,15 +486,14 @@ public class HomeFragment extends BaseFragment {
         getActivity().getWindow().setAttributes(lp);
 
         // 要为popWindow设置一个背景才有效
-        ColorDrawable cd = new ColorDrawable(0);
-        // ColorDrawable(0) is fully transparent.
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         popWind.setBackgroundDrawable(cd);
         // 设置非点击窗体以外的屏幕后，窗体消失
         popWind.setOutsideTouchable(true);
         // 设置popWindow的显示和消失动画
         popWind.setAnimationStyle(android.R.style.Animation_Dialog);
         // 在左上角显示，向下偏移到标题栏下方
-        popWind.showAtLocation(mCityContainer, Gravity.TOP | Gravity.START, 0, xOffset);
+        popWind.showAtLocation(mCityContainer, Gravity.TOP | Gravity.START, 0, yOffset);
         // 当popWindow显示消失时，让透明度恢复真实
         popWind.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

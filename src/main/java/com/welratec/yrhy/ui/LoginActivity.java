@@ -146,15 +146,13 @@ public class LoginActivity extends ToolBarActivity implements View.OnClickListen
                 AppHolder.getInstance().member = member;
                 Arad.preferences.putString(Constants.P_username, username);
                 Arad.preferences.putString(Constants.P_password, password);
-                JSONObject jsonObject = new JSONObject(member);
-
-                Arad.preferences.putString(Constants.LOGIN_MEMBER, jsonObject.toString());
+                Arad.preferences.putString(Constants.LOGIN_MEMBER, new JSONObject(member).toString());
 
                 Arad.preferences.flush();
 
                 Arad.bus.post(new LoginInEvent(true, false));
 
-                SharedPreferences sharedPrefs = getSharedPreferences("member_client_preferences", 0);
+                SharedPreferences sharedPrefs = getSharedPreferences("member_client_preferences", MODE_PRIVATE);
 
                 SharedPreferences.Editor androidpnEditor = sharedPrefs.edit();
 
@@ -166,8 +164,7 @@ public class LoginActivity extends ToolBarActivity implements View.OnClickListen
                 serviceManager.setNotificationIcon(R.drawable.notification);
                 serviceManager.startService();
                 try {
-                    Class temp = SearchTwoActivity.class;
-                    Intent intent = new Intent(this, temp);
+                    Intent intent = new Intent(this, SearchTwoActivity.class);
                     startActivity(intent);
                     AnimUtil.intentSlidIn(LoginActivity.this);
                     finish();

@@ -1,5 +1,6 @@
 package com.welratec.yrhy.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		Arad.bus.post(new LoginInEvent(true, false));
 
 		SharedPreferences.Editor androidpnEditor = getActivity()
-				.getSharedPreferences(ServiceManager.SHARED_PREFERENCE_NAME, 0).edit();
+				.getSharedPreferences(ServiceManager.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
 		androidpnEditor.putString(ServiceManager.XMPP_USERNAME, "member_" + username);
 		androidpnEditor.putString(ServiceManager.XMPP_PASSWORD, password);
 		androidpnEditor.commit();

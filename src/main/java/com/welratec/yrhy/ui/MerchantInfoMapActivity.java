@@ -1,5 +1,6 @@
 package com.welratec.yrhy.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,7 +51,7 @@ public class MerchantInfoMapActivity extends ToolBarActivity {
 	private void mark(BaiduMap map, LatLng position, String text) {
 		map.addOverlay(new MarkerOptions().position(position).title(text)
 				.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pin_default)));
-		map.addOverlay(new TextOptions().bgColor(0xFF0000FF).fontSize(24).fontColor(0xFFFFFFFF)
+		map.addOverlay(new TextOptions().bgColor(Color.BLUE).fontSize(24).fontColor(Color.WHITE)
 				.text(text).position(position));
 	}
 

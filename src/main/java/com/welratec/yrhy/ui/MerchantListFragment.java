@@ -241,7 +241,7 @@ public class MerchantListFragment extends ToolBarFragment implements View.OnClic
     }
 
     @Override
-    public void saveCache(String dirName, String fileName, int requestCode) {
+    public void saveCache(String url, String json, int requestCode) {
 
     }
 

@@ -54,7 +54,7 @@ public class MerchantTypeListActivity extends ToolBarActivity {
             // The image is requested only when a path is present, and the path is appended to
             // Constants.IMAGE_URL.
             if (!StringUtils.isNull((String) category.get("image"))) {
-                Arad.imageLoader.load(Constants.IMAGE_URL + (String) category.get("image")).into(imageView);
+                Arad.imageLoader.load(Constants.IMAGE_URL + category.get("image")).into(imageView);
             }
             TextView title = (TextView) view.findViewById(R.id.type_name);
             title.setText((String) category.get("name"));
@@ -79,10 +79,8 @@ public class MerchantTypeListActivity extends ToolBarActivity {
                     // must keep the same order.
                     Map map = (Map) ((List) category.get("subCategory")).get(position);
                     Intent intent = new Intent(MerchantTypeListActivity.this, MerchantListActivity.class);
-                    String key = (String) map.get("id");
-                    String value = (String) map.get("name");
-                    intent.putExtra("category", key);
-                    intent.putExtra("title", value);
+                    intent.putExtra("category", (String) map.get("id"));
+                    intent.putExtra("title", (String) map.get("name"));
                     startActivity(intent);
                     AnimUtil.intentSlidIn(MerchantTypeListActivity.this);
                 }

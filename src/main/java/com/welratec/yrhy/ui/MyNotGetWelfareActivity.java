@@ -114,7 +114,7 @@ public class MyNotGetWelfareActivity extends ToolBarActivity implements View.OnC
     }
 
     @Override
-    public void saveCache(String dirName, String fileName, int requestCode) {
+    public void saveCache(String url, String json, int requestCode) {
 
     }
 

@@ -108,7 +108,7 @@ public class MyWelfareActivity extends ToolBarActivity implements View.OnClickLi
     }
 
     @Override
-    public void saveCache(String dirName, String fileName, int requestCode) {
+    public void saveCache(String url, String json, int requestCode) {
 
     }
 

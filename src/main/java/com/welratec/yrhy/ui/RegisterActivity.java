@@ -40,11 +40,11 @@ public class RegisterActivity extends ToolBarActivity {
 
             } else {
                 String code = mRegisterCode.getText().toString();
-                String codeTemp1 = MD5.GetMD5Code(code);
+                String codeDigest = MD5.GetMD5Code(code);
                 if (!StringUtils.isNull(code)) {
                     Intent intent = new Intent(this, RegisterStepTwoActivity.class);
                     intent.putExtra("name", mobile);
-                    intent.putExtra("code", codeTemp1);
+                    intent.putExtra("code", codeDigest);
                     startActivity(intent);
                     AnimUtil.intentSlidIn(this);
                     finish();
@@ -95,8 +95,7 @@ public class RegisterActivity extends ToolBarActivity {
         if (requestCode == 1) {
             showProgress(false);
             MessageUtils.showShortToast(RegisterActivity.this, registerDao.getMessage());
-            String success = registerDao.getSuccess();
-            if ("0".equals(success)) {
+            if ("0".equals(registerDao.getSuccess())) {
                 myCountTimer.cancel();
                 obtainCode.setText("获取验证码");
                 obtainCode.setEnabled(true);

@@ -92,16 +92,14 @@ public class RegisterStepTwoActivity extends ToolBarActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     showProgress(false);
-                    Map<String,String> member = null;
                     JsonNode result = new HttpConfig().handleResult(responseString);
-                    member = JsonUtil.node2pojo(result.get("member"), new TypeReference<Map<String, String>>() {
+                    Map<String,String> member = JsonUtil.node2pojo(result.get("member"), new TypeReference<Map<String, String>>() {
                     });
 
                     AppHolder.getInstance().member = member;
                     Arad.preferences.putString(Constants.P_username, name);
                     Arad.preferences.putString(Constants.P_password, MD5.GetMD5Code(password));
-                    JSONObject jsonObject = new JSONObject(member);
-                    Arad.preferences.putString(Constants.LOGIN_MEMBER, jsonObject.toString());
+                    Arad.preferences.putString(Constants.LOGIN_MEMBER, new JSONObject(member).toString());
                     Arad.preferences.flush();
                     Arad.bus.post(new LoginInEvent(true, false));
                     gotoMain();

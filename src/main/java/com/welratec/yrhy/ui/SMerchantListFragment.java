@@ -35,11 +35,11 @@ public class SMerchantListFragment extends ToolBarFragment implements View.OnCli
      *
      * @return A new instance of fragment SMerchantListFragment.
      */
-    public static SMerchantListFragment newInstance(int param1, String param2) {
+    public static SMerchantListFragment newInstance(int type, String keywords) {
         SMerchantListFragment fragment = new SMerchantListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putInt(ARG_PARAM1, type);
+        args.putString(ARG_PARAM2, keywords);
         fragment.setArguments(args);
         return fragment;
     }

@@ -150,9 +150,9 @@ public class SearchActivity extends ToolBarActivity {
             mSearchHistoryListView.setAdapter(adapter);
             mSearchHistoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // No header is added, so the position indexes history directly.
-                    mSearch.setText(history.get(i).get("name"));
+                    mSearch.setText(history.get(position).get("name"));
                     search();
                 }
             });
@@ -160,7 +160,7 @@ public class SearchActivity extends ToolBarActivity {
         mSearchHistoryGridView.setAdapter(gridViewAdapter);
         mSearchHistoryGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 search();
             }
         });
@@ -176,13 +176,13 @@ public class SearchActivity extends ToolBarActivity {
     //语音听写回调
     private RecognizerDialogListener recognizerDialogListener = new RecognizerDialogListener() {
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             // Dictation can arrive in several pieces. Each piece is appended, and the search runs
             // once, on the piece flagged as last.
             String text = JsonParser.parseIatResult(recognizerResult.getResultString());
             mSearch.append(text);
             mSearch.setSelection(mSearch.length());
-            if (b) {
+            if (isLast) {
                 search();
             }
         }

@@ -59,6 +59,7 @@ import com.welratec.yrhy.lrcscroll.LyricMainActivity;
 import com.welratec.yrhy.utils.MusicPlayer;
 import com.welratec.yrhy.utils.PickerView;
 import com.welratec.yrhy.utils.UIUtils;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
@@ -201,8 +202,7 @@ public class SearchTwoActivity extends ToolBarActivity {
 		operatingAnim = AnimationUtils.loadAnimation(this, R.anim.tip);
 		// A linear interpolator keeps the listening indicator's animation at a constant rate with
 		// no easing.
-		LinearInterpolator lin = new LinearInterpolator();
-		operatingAnim.setInterpolator(lin);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 	}
 	
 	public void setUISize() {
@@ -277,7 +277,7 @@ public class SearchTwoActivity extends ToolBarActivity {
 			ret = mSpeechUnderstander.startUnderstanding(mSpeechUnderstanderListener);
 			// A non-zero return means the session did not start, and the code is shown to the
 			// user.
-			if (ret != 0) {
+			if (ret != ErrorCode.SUCCESS) {
 				showTip("语义理解失败,错误码:"+ ret);
 			}
 			
@@ -290,7 +290,7 @@ public class SearchTwoActivity extends ToolBarActivity {
 		int code = mTts.startSpeaking(text, mTtsListener);
 	
 	// 错误码21001时不提示
-	if (code != 0 && code != 21001) {
+	if (code != ErrorCode.SUCCESS && code != 21001) {
 		showTip("语音合成失败,错误码: " + code);
 	}
 
@@ -364,7 +364,7 @@ public class SearchTwoActivity extends ToolBarActivity {
 		@Override
 		public void onInit(int code) {
 			Log.d(TAG, "InitListener init() code = " + code);
-				if (code != 0) {
+				if (code != ErrorCode.SUCCESS) {
 				        // 初始化失败
 				        showTip("初始化失败,错误码："+code);
 					}
@@ -425,7 +425,7 @@ public class SearchTwoActivity extends ToolBarActivity {
         @Override
         public void onInit(int code) {
             Log.d(TAG, "speechUnderstanderListener init() code = " + code);
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 showTip("初始化失败,错误码："+code);
             }
         }
@@ -439,7 +439,7 @@ public class SearchTwoActivity extends ToolBarActivity {
         @Override
         public void onInit(int code) {
             Log.d(TAG, "textUnderstanderListener init() code = " + code);
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 showTip("初始化失败,错误码："+code);
             }
         }
@@ -531,10 +531,11 @@ public class SearchTwoActivity extends ToolBarActivity {
     };
     
     //识别文本中含有“停”时置为true
-	boolean flag = false;
+	boolean stopRequested = false;
     /**
-     * Holds the utterance for branches whose answer arrives asynchronously: translation, train,
-     * flight and stock. Their callbacks call dialog(txt, ...) after manger() has returned.
+     * Holds the utterance for branches whose answer arrives asynchronously: translation, train
+     * and stock. Their callbacks call dialog(txt, ...) after manger() has returned. The flight
+     * and pm25 branches also assign it, but they open a web page instead.
      * Branches that declare a local txt shadow this field and leave it unchanged.
      */
     String txt = "";
@@ -546,7 +547,7 @@ public class SearchTwoActivity extends ToolBarActivity {
 	private InitListener mInitListener = new InitListener() {
 		@Override
 		public void onInit(int code) {
-			if (code != 0) {
+			if (code != ErrorCode.SUCCESS) {
 				MessageUtils.showShortToast(SearchTwoActivity.this, "初始化失败,错误码："+code);
 			}
 		}
@@ -604,7 +605,7 @@ public class SearchTwoActivity extends ToolBarActivity {
     	//关键字“停”，置停止标记。
     	String stopText = textJSON.getString("text");
 		if (stopText.contains("停")) {
-			flag = true;
+			stopRequested = true;
 		}
 		
     	// The spoken app name must equal a launcher label exactly; see openApp().
@@ -1423,10 +1424,10 @@ public class SearchTwoActivity extends ToolBarActivity {
 							JSONArray trainListJSONArray = new JSONArray(trainList);
 							String content = "";
 							for (int i=0; i<trainListJSONArray.length(); i++) {
-								JSONObject resultTmp = trainListJSONArray.getJSONObject(i);
-								String startTime = resultTmp.getString("startTime");
-								String trainType = resultTmp.getString("trainType");
-								String trainNo = resultTmp.getString("trainNo");
+								JSONObject trainJSONObject = trainListJSONArray.getJSONObject(i);
+								String startTime = trainJSONObject.getString("startTime");
+								String trainType = trainJSONObject.getString("trainType");
+								String trainNo = trainJSONObject.getString("trainNo");
 								content += trainNo+",发车时间："+startTime+";\n";
 							}
 							dialog(txt, content, "");
@@ -1463,13 +1464,12 @@ public class SearchTwoActivity extends ToolBarActivity {
 			// The old alarm is cancelled before parsing. If the parse then fails, the exception is
 			// caught: the previous reminder is gone and no new one is set.
 			am.cancel(sendIntent);
-			String dateStr = alerttime;
 			//指定一个日期 
 			Date date = null; 
 		    // The time is parsed in the device's default time zone. RTC_WAKEUP fires even when the
 		    // device is asleep, and a time already past fires at once.
 		    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		    date = sdf.parse(dateStr);
+		    date = sdf.parse(alerttime);
 		    //对应的日历对象 
 		    Calendar calendar = Calendar.getInstance();
 		    calendar.setTime(date);
@@ -1489,9 +1489,9 @@ public class SearchTwoActivity extends ToolBarActivity {
 		else if (requestCode == 1) {
 			// Code 1 reads the translation result held by searchTwoDao and shows it as
 			// "source:result" against the question kept in txt.
-			String tmp = searchTwoDao.getSrc() + ":" + searchTwoDao.getResultStr();
-			dialog(txt, tmp, "");
-			speak(tmp);
+			String reply = searchTwoDao.getSrc() + ":" + searchTwoDao.getResultStr();
+			dialog(txt, reply, "");
+			speak(reply);
 		}
 	}
 	
@@ -1612,11 +1612,11 @@ public class SearchTwoActivity extends ToolBarActivity {
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// Lists launcher activities sorted by display name and launches the first whose label
-		// equals appName exactly, case and spacing included. The local flag stays true only when
+		// equals appName exactly, case and spacing included. The local noMatch stays true only when
 		// no label matched.
 		List<ResolveInfo> resolveInfos = pm.queryIntentActivities(mainIntent, 0);
 	    Collections.sort(resolveInfos,new ResolveInfo.DisplayNameComparator(pm));
-	    boolean flag = true;
+	    boolean noMatch = true;
 	    for (ResolveInfo reInfo:resolveInfos){
 	        String activityName = reInfo.activityInfo.name;
 	        String pkgName = reInfo.activityInfo.packageName;
@@ -1630,12 +1630,12 @@ public class SearchTwoActivity extends ToolBarActivity {
 	        if (appName.equals(appLabel)) {
 	        	startActivity(launchIntent);
 	        	speak("正在为您打开应用");
-	        	flag = false;
+	        	noMatch = false;
 	        	break;
 	        }
 	        System.out.println(appLabel +" activityName---"+ activityName + " pkgName---" +pkgName);
 	    }
-        if (flag) {
+        if (noMatch) {
         	Toast.makeText(getApplicationContext(), "您手机上未安装" +appName+ "！", Toast.LENGTH_SHORT).show();
         	speak("您手机上未安装" +appName+ "！");
         }

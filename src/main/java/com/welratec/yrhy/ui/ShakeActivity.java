@@ -6,7 +6,6 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
@@ -94,8 +93,7 @@ public class ShakeActivity extends ToolBarActivity {
 
     // 定义 动画 效果的 方法:
     private void setAnim() {
-        Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.shark_anim);
-        shark_img.startAnimation(operatingAnim);
+        shark_img.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shark_anim));
     }
 
     // 定义 震动 的方法

@@ -174,7 +174,7 @@ public class ShakeResultActivity extends Activity implements INetResult {
 	}
 
 	@Override
-	public void onRequestFaild(String errMsg, String errMsgDetail) {
+	public void onRequestFaild(String errorNo, String errorMessage) {
 
 	}
 
@@ -189,7 +189,7 @@ public class ShakeResultActivity extends Activity implements INetResult {
 	}
 
 	@Override
-	public void saveCache(String cacheKey, String content, int requetType) {
+	public void saveCache(String cacheKey, String content, int requestCode) {
 
 	}
 

@@ -210,9 +210,9 @@ public class TianqiActivity extends ToolBarActivity {
 					// three, the remaining hour slots keep their layout text. substring(10)
 					// assumes the same "yyyy-MM-dd HH:mm" form as loc.
 					for (int i = 0; i < hourly_forecast.length(); i++) {
-						JSONObject temp = hourly_forecast.getJSONObject(i);
-						String date = temp.getString("date");
-						String tmp = temp.getString("tmp");
+						JSONObject hourJSONObject = hourly_forecast.getJSONObject(i);
+						String date = hourJSONObject.getString("date");
+						String tmp = hourJSONObject.getString("tmp");
 						System.out.println("时间："+date+"；温度："+tmp+";");
 						if(i==0){
 							hour0.setText(date.substring(10));
@@ -230,11 +230,11 @@ public class TianqiActivity extends ToolBarActivity {
 					// weekday is computed for every entry, including day 0, which is labelled 今天
 					// instead. So one malformed date fails the whole screen.
 					for (int i = 0; i < daily_forecast.length(); i++) {
-						JSONObject temp = daily_forecast.getJSONObject(i);
-						String dateString = temp.getString("date");
-						JSONObject condJSONObject = temp.getJSONObject("cond");
+						JSONObject dayJSONObject = daily_forecast.getJSONObject(i);
+						String dateString = dayJSONObject.getString("date");
+						JSONObject condJSONObject = dayJSONObject.getJSONObject("cond");
 						String txt_d = condJSONObject.getString("txt_d");
-						JSONObject tmp = temp.getJSONObject("tmp");
+						JSONObject tmp = dayJSONObject.getJSONObject("tmp");
 						String maxTmp = tmp.getString("max");
 						String minTmp = tmp.getString("min");
 						

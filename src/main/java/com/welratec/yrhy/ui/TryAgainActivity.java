@@ -47,7 +47,7 @@ public class TryAgainActivity extends Activity implements INetResult {
 	}
 
 	@Override
-	public void onRequestFaild(String errMsg, String errMsgDetail) {
+	public void onRequestFaild(String errorNo, String errorMessage) {
 
 	}
 
@@ -62,7 +62,7 @@ public class TryAgainActivity extends Activity implements INetResult {
 	}
 
 	@Override
-	public void saveCache(String cacheKey, String content, int requetType) {
+	public void saveCache(String cacheKey, String content, int requestCode) {
 
 	}
 	/**

@@ -56,7 +56,7 @@ public class TryAgainShakeActivity extends Activity implements INetResult {
 	}
 
 	@Override
-	public void onRequestFaild(String errMsg, String errMsgDetail) {
+	public void onRequestFaild(String errorNo, String errorMessage) {
 
 	}
 
@@ -71,7 +71,7 @@ public class TryAgainShakeActivity extends Activity implements INetResult {
 	}
 
 	@Override
-	public void saveCache(String cacheKey, String content, int requetType) {
+	public void saveCache(String cacheKey, String content, int requestCode) {
 
 	}
 

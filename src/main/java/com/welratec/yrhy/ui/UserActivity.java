@@ -109,7 +109,7 @@ public class UserActivity extends ToolBarActivity {
 			memberName = "暂无名称，请尽快完善资料";
 		}
 		// If "username" is absent, string concatenation shows the text "null" after the label.
-		memberMobile.setText("手机号：" + (String)AppHolder.getInstance().member.get("username"));	
+		memberMobile.setText("手机号：" + AppHolder.getInstance().member.get("username"));	
 		memerName.setText(memberName);
 		
 		String memberImageUrl = AppHolder.getInstance().member.get("image");

@@ -33,8 +33,7 @@ public class UserFragment extends ToolBarFragment {
      * @return A new instance of fragment UserFragment.
      */
     public static UserFragment newInstance() {
-        UserFragment fragment = new UserFragment();
-        return fragment;
+        return new UserFragment();
     }
 
     @Override
@@ -74,7 +73,7 @@ public class UserFragment extends ToolBarFragment {
 			memberName = "暂无名称，请尽快完善资料";
 		}
 		// A missing "username" is shown as the text "null" after the label.
-		memberMobile.setText("手机号：" + (String)AppHolder.getInstance().member.get("username"));	
+		memberMobile.setText("手机号：" + AppHolder.getInstance().member.get("username"));	
 		memerName.setText(memberName);
 		
 		String memberImageUrl = AppHolder.getInstance().member.get("image");

@@ -1,6 +1,7 @@
 package com.welratec.yrhy.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -40,9 +41,9 @@ public class WebActivity extends ToolBarActivity {
         url = i.getStringExtra("url");
         System.out.println(url);
         title = i.getStringExtra("title");
-        // Color 0 is fully transparent, so the layout background shows through until the page
+        // A fully transparent colour, so the layout background shows through until the page
         // paints.
-        mSettingWebview.setBackgroundColor(0);// 设置背景色
+        mSettingWebview.setBackgroundColor(Color.TRANSPARENT);// 设置背景色
         mSettingWebview.getSettings().setJavaScriptEnabled(true);
         mSettingWebview.getSettings().setBlockNetworkImage(false);// 解决图片不显示
         mSettingWebview.getSettings().setBlockNetworkLoads(false);

@@ -147,9 +147,9 @@ public class WelfareInfoActivity extends ToolBarActivity {
 			welfareName.setText(map.get("welfareName"));
 			// Example: 12 replies, 5 received and 3 left gives "参与12人,领取5份,剩余3份". A missing key
 			// prints "null".
-			welfareNumber.setText("参与" + (String) map.get("numberOfReply") + "人," + "领取"
-					+ (String) map.get("receiveQuantity") + "份," + "剩余"
-					+ (String) map.get("surplusQuantity") + "份");
+			welfareNumber.setText("参与" + map.get("numberOfReply") + "人," + "领取"
+					+ map.get("receiveQuantity") + "份," + "剩余"
+					+ map.get("surplusQuantity") + "份");
 			
 			welfareContent.setText(map.get("content"));
 			merchantName.setText(map.get("merchantName"));

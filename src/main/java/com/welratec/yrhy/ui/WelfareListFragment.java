@@ -1,6 +1,7 @@
 package com.welratec.yrhy.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -272,7 +273,7 @@ public class WelfareListFragment extends ToolBarFragment implements View.OnClick
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         // The popup's y offset is the top of the visible frame plus the action bar height, so it
         // opens just under the toolbar. Example: top 50 px plus 112 px gives 162.
-        int navI = frame.top + getResources().getDimensionPixelSize(R.dimen.actionbar);
+        int popupY = frame.top + getResources().getDimensionPixelSize(R.dimen.actionbar);
 
         View parentView = getView();
         View popView = getActivity().getLayoutInflater().inflate(R.layout.yrhy_welfare_list_popup,null);
@@ -289,7 +290,7 @@ public class WelfareListFragment extends ToolBarFragment implements View.OnClick
                     // Dismissing first runs the dismiss listener, which restores the window alpha
                     // before the filtered request starts.
                     popWind.dismiss();
-                    String merchantTypeId = (String) ((Map) dao.getMerchantTypeList().get(position)).get("id");
+                    String merchantTypeId = (String) dao.getMerchantTypeList().get(position).get("id");
                     dao.setMerchantType(merchantTypeId);
                     dao.requestNewMerchantList();
                 }
@@ -303,14 +304,13 @@ public class WelfareListFragment extends ToolBarFragment implements View.OnClick
         // alpha to 1.0 on every close.
         lp.alpha = 0.5f;
         getActivity().getWindow().setAttributes(lp);
-        // The literal is integer 0, a fully transparent color. A background drawable is what lets
-        // the popup close on outside touches.
-        ColorDrawable cd = new ColorDrawable(0000000000);
-        popWind.setBackgroundDrawable(cd);
+        // A background drawable, here fully transparent, is what lets the popup close on outside
+        // touches.
+        popWind.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popWind.setOutsideTouchable(true);
         popWind.setAnimationStyle(android.R.style.Animation_Dialog);
         
-        popWind.showAtLocation(parentView, Gravity.TOP | Gravity.START, 0, navI);
+        popWind.showAtLocation(parentView, Gravity.TOP | Gravity.START, 0, popupY);
         popWind.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

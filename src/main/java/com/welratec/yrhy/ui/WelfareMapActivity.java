@@ -3,6 +3,7 @@ package com.welratec.yrhy.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +15,6 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -114,9 +114,9 @@ public class WelfareMapActivity extends ToolBarActivity {
                 // its title, and a text label.
                 mBaiduMap.addOverlay(option);
                 OverlayOptions textOption = new TextOptions()
-                .bgColor(0xFF0000FF)
+                .bgColor(Color.BLUE)
                 .fontSize(24)
-                .fontColor(0xFFFFFFFF)
+                .fontColor(Color.WHITE)
                 .text(merchantName)
                 .position(destLocTemp);
                 
@@ -129,17 +129,16 @@ public class WelfareMapActivity extends ToolBarActivity {
             .icon(bitmap);
             mBaiduMap.addOverlay(option);
             OverlayOptions textOption = new TextOptions()
-            .bgColor(0xFF0000FF)
+            .bgColor(Color.BLUE)
             .fontSize(24)
-            .fontColor(0xFFFFFFFF)
+            .fontColor(Color.WHITE)
             .text("您的位置")
             .position(destLoc);
             
             mBaiduMap.addOverlay(textOption);
             // The map is centered after all overlays are added, on the stored location rather than
             // on a merchant.
-            MapStatusUpdate u=MapStatusUpdateFactory.newLatLng(destLoc);
-            mBaiduMap.setMapStatus(u);
+            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(destLoc));
             mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {

@@ -27,6 +27,7 @@ import com.welratec.yrhy.adapter.WishRankingListAdapter;
 import com.welratec.yrhy.dao.WishDao;
 import com.welratec.yrhy.dao.WishRankingDao;
 import com.welratec.yrhy.utils.UIUtils;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
@@ -494,7 +495,7 @@ public class WishActivity extends ToolBarActivity {
 		@Override
         public void onInit(int code) {
             // A code of 0 means success; any other code is shown to the user.
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 MessageUtils.showShortToast(WishActivity.this, "初始化失败,错误码："+code);
             }
         }

@@ -93,7 +93,7 @@ public class WishActivity2 extends ToolBarActivity {
         mIat.setParameter(SpeechConstant.ASR_PTT, "0");
         iatDialog = new RecognizerDialog(WishActivity2.this, mInitListener);
         mWishText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returning true consumes the editor action, including when the IME sends no key
                 // event.
                 return event == null || event.getAction() == KeyEvent.ACTION_DOWN;

@@ -17,6 +17,7 @@ import com.welratec.arad.utils.MessageUtils;
 import com.welratec.yourong.R;
 import com.welratec.yourong.utils.JsonParser;
 import com.welratec.yrhy.dao.WishInfoDao;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
@@ -175,7 +176,7 @@ public class WishInfoActivity extends ToolBarActivity implements View.OnClickLis
         public void onInit(int code) {
             // A non-zero code means the recognizer did not initialize, and the code is shown to
             // the user.
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 MessageUtils.showShortToast(WishInfoActivity.this, "初始化失败,错误码：" + code);
             }
         }

@@ -53,8 +53,8 @@ public class WishInfoViewActivity extends ToolBarActivity{
         if(requestCode == 0){
         	showProgress(false);
 			MessageUtils.showShortToast(WishInfoViewActivity.this, dao.getMessage());
-			Intent myWishIntent = new Intent(this, WishActivity.class);
-			startActivity(myWishIntent);
+			Intent wishIntent = new Intent(this, WishActivity.class);
+			startActivity(wishIntent);
 			AnimUtil.intentSlidIn(WishInfoViewActivity.this);
 			finish();
         }

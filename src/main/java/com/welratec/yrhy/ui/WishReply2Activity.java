@@ -98,7 +98,7 @@ public class WishReply2Activity extends ToolBarActivity implements View.OnClickL
     }
 
     @Override
-    public void saveCache(String json, String resultFrom, int requestCode) {
+    public void saveCache(String url, String json, int requestCode) {
     }
 
     @Override

@@ -79,7 +79,7 @@ public class WishReplyActivity extends ToolBarActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void saveCache(String resultCache, String date, int flag) {
+	public void saveCache(String url, String json, int requestCode) {
 		return;
 	}
 
