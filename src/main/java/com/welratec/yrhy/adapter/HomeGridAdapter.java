@@ -26,6 +26,6 @@ public class HomeGridAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         // Eight types per page, rounded up: 17 types give 3 pages, and 0 give 0.
-        return merchantTypes == null ? 0 : (int)Math.ceil(merchantTypes.size()/8f);
+        return merchantTypes == null ? 0 : (int)Math.ceil(merchantTypes.size()/(float) HomeGridFragment.PER_PAGE);
     }
 }

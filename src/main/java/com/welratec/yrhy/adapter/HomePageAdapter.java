@@ -16,10 +16,10 @@ public class HomePageAdapter extends FragmentStatePagerAdapter {
     private List<Map> enterpriseOrProducts;
 
 
-    public HomePageAdapter(FragmentManager fragmentManager, Context context, List<Map> cardItems,int enableCLick) {
+    public HomePageAdapter(FragmentManager fragmentManager, Context context, List<Map> enterpriseOrProducts,int enableCLick) {
         super(fragmentManager);
         this.mContext = context;
-        this.enterpriseOrProducts = cardItems;
+        this.enterpriseOrProducts = enterpriseOrProducts;
         this.enableCLick = enableCLick;
     }
 

@@ -35,10 +35,10 @@ public class IndustryAdapter extends BaseAdapter {
 
     private Context context;
 
-    public IndustryAdapter(Context context, List<Card> homeTypeList) {
+    public IndustryAdapter(Context context, List<Card> cards) {
         super();
         this.mInflater = LayoutInflater.from(context);
-        this.list = homeTypeList;
+        this.list = cards;
         this.context = context;
     }
 

@@ -39,10 +39,10 @@ public class LingQvDianListAdapter extends BaseSwipeAdapter {
      * Merchant list adapter; swipeEnable decides whether a row can be swiped to reveal its trash
      * action.
      */
-    public LingQvDianListAdapter(Context context, List<Map> homeTypeList, boolean swipeEnable) {
+    public LingQvDianListAdapter(Context context, List<Map> merchantList, boolean swipeEnable) {
         super();
         this.mInflater = LayoutInflater.from(context);
-        this.list = homeTypeList;
+        this.list = merchantList;
         this.swipeEnable = swipeEnable;
     }
 

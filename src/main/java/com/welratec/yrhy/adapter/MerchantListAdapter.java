@@ -42,25 +42,25 @@ public class MerchantListAdapter extends BaseSwipeAdapter {
     private Context context;
     private CardFragment fragment;
 
-    public MerchantListAdapter(Context context, List<Map> homeTypeList, boolean swipeEnable) {
+    public MerchantListAdapter(Context context, List<Map> merchantList, boolean swipeEnable) {
         mInflater = LayoutInflater.from(context);
-        list = homeTypeList;
+        list = merchantList;
         this.swipeEnable = swipeEnable;
         this.context = context;
     }
 
-    public MerchantListAdapter(Context context, List<Map> homeTypeList, boolean swipeEnable, MerchantInfoDao dao, CardFragment fragment) {
+    public MerchantListAdapter(Context context, List<Map> merchantList, boolean swipeEnable, MerchantInfoDao dao, CardFragment fragment) {
         mInflater = LayoutInflater.from(context);
-        list = homeTypeList;
+        list = merchantList;
         this.dao = dao;
         this.swipeEnable = swipeEnable;
         this.context = context;
         this.fragment = fragment;
     }
 
-    public MerchantListAdapter(Context context, List<Map> homeTypeList, boolean swipeEnable, MerchantInfoDao dao) {
+    public MerchantListAdapter(Context context, List<Map> merchantList, boolean swipeEnable, MerchantInfoDao dao) {
         mInflater = LayoutInflater.from(context);
-        list = homeTypeList;
+        list = merchantList;
         this.dao = dao;
         this.swipeEnable = swipeEnable;
         this.context = context;
@@ -112,11 +112,11 @@ public class MerchantListAdapter extends BaseSwipeAdapter {
         holder.merchantListItemName.setText((String) topic.get("name"));
         // The distance entry must be a boxed double; a null or an Integer throws here.
         double distanceDB = (double) topic.get("distance");
-        BigDecimal b1 = new BigDecimal(distanceDB);
-        BigDecimal b2 = new BigDecimal("1000");
+        BigDecimal distanceValue = new BigDecimal(distanceDB);
+        BigDecimal metresPerKm = new BigDecimal("1000");
         // Divides by 1000 at scale 2, half-even, so 1234.5 becomes "1.23" and 1500.0 becomes
         // "1.50". BigDecimal(double) takes the exact binary value before rounding.
-        String distanceStr = b1.divide(b2,2, BigDecimal.ROUND_HALF_EVEN).toString();
+        String distanceStr = distanceValue.divide(metresPerKm,2, BigDecimal.ROUND_HALF_EVEN).toString();
         holder.merchantListItemDistance.setText(distanceStr + "km");
 
         holder.merchantListItemDiscount.setText((String) topic.get("discount"));

@@ -33,9 +33,9 @@ public class MerchantWelfareListAdapter extends BaseSwipeAdapter {
     boolean swipeEnable;
     boolean orderFood;
 
-    public MerchantWelfareListAdapter(Context context, List<Map> homeTypeList, boolean swipeEnable) {
+    public MerchantWelfareListAdapter(Context context, List<Map> welfareList, boolean swipeEnable) {
         mInflater = LayoutInflater.from(context);
-        list = homeTypeList;
+        list = welfareList;
         this.swipeEnable = swipeEnable;
     }
 
@@ -95,8 +95,7 @@ public class MerchantWelfareListAdapter extends BaseSwipeAdapter {
         // "已领取：3份,剩余：7份".
         String receiveQuantity = (String)topic.get("receiveQuantity");
         String surplusQuantity = (String)topic.get("surplusQuantity");
-        String temp = "已领取："+receiveQuantity+"份,剩余："+surplusQuantity+"份";
-        holder.merchantWelfareNum.setText(temp);
+        holder.merchantWelfareNum.setText("已领取："+receiveQuantity+"份,剩余："+surplusQuantity+"份");
         // The image loads only when the key is non-empty and the wifi-only setting is off. A
         // recycled row first drops the previous item's picture and any load still on its way.
         Arad.imageLoader.cancelRequest(holder.merchantWelfareListItemImg);

@@ -47,9 +47,9 @@ public class MyWishAdapter extends BaseSwipeAdapter{
 	 * context must be an ActionBarActivity, because the delete handlers cast it to reach the
 	 * fragment manager and to finish it.
 	 */
-	public MyWishAdapter(Context context, List<Map> myWelfareList, boolean swipeEnable, MyWishDao dao) {
+	public MyWishAdapter(Context context, List<Map> myWishList, boolean swipeEnable, MyWishDao dao) {
 		mInflater = LayoutInflater.from(context);
-		list = myWelfareList;
+		list = myWishList;
         this.context = context;
         this.swipeEnable = swipeEnable;
         this.dao = dao;

@@ -31,9 +31,9 @@ public class ShakeWelfareListAdapter extends BaseSwipeAdapter{
 	private LayoutInflater mInflater;
 	boolean orderFood;
     boolean swipeEnable;
-	public ShakeWelfareListAdapter(Context context, List<Map> homeTypeList, boolean swipeEnable) {
+	public ShakeWelfareListAdapter(Context context, List<Map> welfareList, boolean swipeEnable) {
 		mInflater = LayoutInflater.from(context);
-		this.list = homeTypeList;
+		this.list = welfareList;
         this.swipeEnable = swipeEnable;
 	}
 

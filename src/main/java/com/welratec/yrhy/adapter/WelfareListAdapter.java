@@ -95,9 +95,9 @@ public class WelfareListAdapter extends BaseAdapter {
         // divided by 1000 and shown with two decimals, rounded half-even: 1235 gives "1.24km",
         // 1225 gives "1.22km", 500 gives "0.50km".
         double distanceDB = (Double) topic.get("distance");
-        BigDecimal b1 = new BigDecimal(distanceDB);
-        BigDecimal b2 = new BigDecimal("1000");
-        String distanceStr = b1.divide(b2, 2,
+        BigDecimal distanceValue = new BigDecimal(distanceDB);
+        BigDecimal metresPerKm = new BigDecimal("1000");
+        String distanceStr = distanceValue.divide(metresPerKm, 2,
                 BigDecimal.ROUND_HALF_EVEN).toString();
         headerHolder.mMerchantDistance.setText(distanceStr + "km");
         holder.mPoiLayout.addView(headView);
@@ -117,8 +117,7 @@ public class WelfareListAdapter extends BaseAdapter {
                 String surplusQuantity = (String) welfare.get("surplusQuantity");
                 String cyQuantity = (String) welfare.get("numberOfReply");
                 // A missing count shows up as the text "null" in this line.
-                String temp = "参与" + cyQuantity + "人,领取" + receiveQuantity + "份,剩余" + surplusQuantity + "份";
-                welfareViewHolder.mMerchantWelfareItemNumber.setText(temp);
+                welfareViewHolder.mMerchantWelfareItemNumber.setText("参与" + cyQuantity + "人,领取" + receiveQuantity + "份,剩余" + surplusQuantity + "份");
                 // No image is requested when the welfare has no image or images are limited to
                 // Wi-Fi. Since the view was just inflated, it then keeps the layout's own image.
                 if ( !StringUtils.isNull((String) welfare.get("welfareimage"))

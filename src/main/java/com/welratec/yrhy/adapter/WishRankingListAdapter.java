@@ -43,10 +43,10 @@ public class WishRankingListAdapter extends BaseSwipeAdapter {
     /**
      * The dao must be non-null, because every filled row queries it.
      */
-    public WishRankingListAdapter(Context context, List<Map> wishList, boolean swipeEnable, WishDao daoTemp) {
+    public WishRankingListAdapter(Context context, List<Map> wishList, boolean swipeEnable, WishDao dao) {
         mInflater = LayoutInflater.from(context);
         list = wishList;
-        dao = daoTemp;
+        this.dao = dao;
         this.swipeEnable = swipeEnable;
     }
 

@@ -56,10 +56,10 @@ public class WishReply2Adapter extends BaseSwipeAdapter {
     /**
      * The list is kept by reference, and a null list shows as empty because getCount returns 0.
      */
-    public WishReply2Adapter(Context context,List<Map> myWelfareList,boolean swipeEnable, WishReplyDao dao){
+    public WishReply2Adapter(Context context,List<Map> replyList,boolean swipeEnable, WishReplyDao dao){
         this.dao = dao;
         mInflater = LayoutInflater.from(context);
-        this.list = myWelfareList;
+        this.list = replyList;
         this.context = context;
         this.swipeEnable = swipeEnable;
     }

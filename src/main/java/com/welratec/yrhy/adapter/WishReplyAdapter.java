@@ -50,10 +50,10 @@ public class WishReplyAdapter extends BaseSwipeAdapter {
      * Only the inflater is taken from the context. Click handlers use the clicked view's own
      * context.
      */
-    public WishReplyAdapter(Context context, List<Map> myWelfareList, boolean swipeEnable, WishReplyDao dao){
+    public WishReplyAdapter(Context context, List<Map> replyList, boolean swipeEnable, WishReplyDao dao){
         this.dao = dao;
         mInflater = LayoutInflater.from(context);
-        this.list = myWelfareList;
+        this.list = replyList;
         this.swipeEnable = swipeEnable;
     }
 
@@ -94,8 +94,7 @@ public class WishReplyAdapter extends BaseSwipeAdapter {
         final ViewHolder holder = (ViewHolder)convertView.getTag();
         // The wish id is kept in the row so the select handler can read it back from the reused
         // view.
-        String welfareId = (String) topic.get("id");
-        holder.wishId.setText(welfareId);
+        holder.wishId.setText((String) topic.get("id"));
 
         holder.merchantId.setText((String) topic.get("merchantId"));
         holder.merchantName.setText((String) topic.get("merchantName"));

@@ -73,9 +73,8 @@ public class HomeDao extends IDao {
 			if(cityListTemp != null)
 				cityList.addAll(cityListTemp);
 			
-			String versionTmp = JsonUtil.node2pojo(result.get("version"), new TypeReference<String>(){});
-			int versionTmpInt = Integer.valueOf(versionTmp);
-			if(versionTmpInt > version)
+			String serverVersion = JsonUtil.node2pojo(result.get("version"), new TypeReference<String>(){});
+			if(Integer.valueOf(serverVersion) > version)
 				needUpdate = true;
 			else
 				needUpdate = false;
