@@ -67,7 +67,7 @@ public class LyricMainActivity extends ToolBarActivity {
             String hash = musicObj.getString("hash");
             String duration = musicObj.getString("duration");
             singername = musicObj.getString("singername");
-            getText(hash, filename, duration);
+            requestLyrics(hash, filename, duration);
             tipsView.setText(filename + " " + singername);
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,10 +84,10 @@ public class LyricMainActivity extends ToolBarActivity {
     }
 
     /**
-     * Fetches lyrics first, and only on success calls getUrl, which starts playback. The progress
+     * Fetches lyrics first, and only on success calls requestPlayUrl, which starts playback. The progress
      * shown here is hidden by playMusic or the failure branches.
      */
-    public void getText(final String hash, final String name, String time) {
+    public void requestLyrics(final String hash, final String name, String time) {
         showProgress(true);
         Parameters para = new Parameters();
         para.put("name", name);
@@ -108,29 +108,28 @@ public class LyricMainActivity extends ToolBarActivity {
                         // Lines split on CRLF. contentWords is one longer because slot 0 holds the
                         // song name, so lyric line i lands at i + 1; time[i] is the start of that
                         // line.
-                        String strs[] = content.split("\\r\\n");
-                        String[] contentWords = new String[strs.length + 1];
+                        String lines[] = content.split("\\r\\n");
+                        String[] contentWords = new String[lines.length + 1];
                         contentWords[0] = name;
-                        String[] time = new String[strs.length + 1];
+                        String[] time = new String[lines.length + 1];
 
                         int lineIndex = 0;
-                        while (lineIndex < strs.length) {
+                        while (lineIndex < lines.length) {
                             // "[00:58.110]text" splits to "[00:58.110" and "text". A tag with no
                             // text, or extra brackets, gives another length, so the line is
                             // skipped and both array slots stay null.
-                            String[] strTmp = strs[lineIndex].split("]");
-                            if (strTmp.length == 2) {
-                                String timeStr = strTmp[0].replace("[", "");
-                                Long timeL = timeStrToLong(timeStr);
-                                time[lineIndex] = timeL + "";
-                                contentWords[lineIndex + 1] = strTmp[1];
+                            String[] tagAndText = lines[lineIndex].split("]");
+                            if (tagAndText.length == 2) {
+                                String timeStr = tagAndText[0].replace("[", "");
+                                time[lineIndex] = timeStrToLong(timeStr) + "";
+                                contentWords[lineIndex + 1] = tagAndText[1];
                             }
                             lineIndex++;
                         }
 
                         // A time of 99999999 ms (about 27.8 hours) closes the last line, so every
                         // line has an end.
-                        time[strs.length] = "99999999";
+                        time[lines.length] = "99999999";
 
                         lyricView = null;
                         lyricView = (LyricView) findViewById(R.id.audio_lrc);
@@ -138,11 +137,11 @@ public class LyricMainActivity extends ToolBarActivity {
                         lyricView.setContent(contentWords);
                         lyricView.setTime(time);
                         lyricView.index = 0;
-                        lyricView.temp = 0;
+                        lyricView.dragRows = 0;
                         lyricView.invalidate();
                         // The play URL is requested only after the lyrics parse, so a song whose
                         // response lacks "data" is never played.
-                        getUrl(hash);
+                        requestPlayUrl(hash);
                     } else {
                         showProgress(false);
                         Toast.makeText(LyricMainActivity.this, "没有找到名为：“" + singername + "”的歌曲", Toast.LENGTH_SHORT).show();
@@ -177,21 +176,21 @@ public class LyricMainActivity extends ToolBarActivity {
      */
     private long timeStrToLong(String timePointStr) {
         //00:58.110
-        String[] s1 = timePointStr.split(":");
+        String[] minutesAndRest = timePointStr.split(":");
         int min = 0, second = 0, mil = 0;
-        if (s1.length > 1) {
-            String[] s2 = s1[1].split("\\.");
-            if (s2.length > 1) {
-                min = Integer.valueOf(s1[0]);
-                second = Integer.valueOf(s2[0]);
-                mil = Integer.valueOf(s2[1]);
+        if (minutesAndRest.length > 1) {
+            String[] secondsAndFraction = minutesAndRest[1].split("\\.");
+            if (secondsAndFraction.length > 1) {
+                min = Integer.valueOf(minutesAndRest[0]);
+                second = Integer.valueOf(secondsAndFraction[0]);
+                mil = Integer.valueOf(secondsAndFraction[1]);
             }
         }
 
         return min * 60 * 1000 + second * 1000 + mil;
     }
 
-    public void getUrl(String hash) {
+    public void requestPlayUrl(String hash) {
         Parameters para = new Parameters();
         para.put("hash", hash);
 
@@ -300,8 +299,7 @@ public class LyricMainActivity extends ToolBarActivity {
             while (running) {
                 try {
                     if (mp.isPlaying()) {
-                        int time = mp.getCurrentPosition();
-                        lyricView.updateindex(time);
+                        lyricView.updateindex(mp.getCurrentPosition());
                         // 这里用mHandler.post()方法，把画面重画任务添加到主线程任务队列中，保证画面的更新
                         mHandler.post(mUpdateResults);
                     }
@@ -322,10 +320,10 @@ public class LyricMainActivity extends ToolBarActivity {
         }
     }
 
+    int index = 0;
     /**
      * Mirrors the button state: true while playing, so the first tap pauses.
      */
-    int index = 0;
     boolean play = true;
 
     /**
@@ -334,8 +332,8 @@ public class LyricMainActivity extends ToolBarActivity {
     class ClickEvent implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
-            if (arg0 == btnPlayUrlOrPause) {
+        public void onClick(View view) {
+            if (view == btnPlayUrlOrPause) {
                 if (play) {
                     play = false;
                     if (mp != null) {
@@ -349,7 +347,7 @@ public class LyricMainActivity extends ToolBarActivity {
                     }
                     btnPlayUrlOrPause.setImageResource(R.drawable.music_pause);
                 }
-            } else if (arg0 == btnNext) {
+            } else if (view == btnNext) {
                 showProgress(true);
                 try {
                     // songIndex stays within 0..songCount-1; at the end only a toast is shown.
@@ -364,7 +362,7 @@ public class LyricMainActivity extends ToolBarActivity {
                         String hash = musicObj.getString("hash");
                         String duration = musicObj.getString("duration");
                         String singername = musicObj.getString("singername");
-                        getText(hash, filename, duration);
+                        requestLyrics(hash, filename, duration);
                         tipsView.setText(filename + " " + singername);
                     } else {
                         showProgress(false);
@@ -373,7 +371,7 @@ public class LyricMainActivity extends ToolBarActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (arg0 == btnPrevious) {
+            } else if (view == btnPrevious) {
                 showProgress(true);
                 try {
                     if (songIndex > 0) {
@@ -386,7 +384,7 @@ public class LyricMainActivity extends ToolBarActivity {
                         String hash = musicObj.getString("hash");
                         String duration = musicObj.getString("duration");
                         String singername = musicObj.getString("singername");
-                        getText(hash, filename, duration);
+                        requestLyrics(hash, filename, duration);
                         tipsView.setText(filename + " " + singername);
                     } else {
                         showProgress(false);
@@ -395,7 +393,7 @@ public class LyricMainActivity extends ToolBarActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (arg0 == btnBack) {
+            } else if (view == btnBack) {
                 LyricMainActivity.super.onBackPressed();
                 running = false;
                 if (mp != null) {
@@ -445,12 +443,12 @@ public class LyricMainActivity extends ToolBarActivity {
     }
 
     /**
-     * While toggle is true, sums the drag deltas. On release, it returns true and keeps the sums
+     * While dragging is true, sums the drag deltas. On release, it returns true and keeps the sums
      * if the drag was mostly vertical; otherwise it clears them and returns false. Totals of dx 5
      * and dy -20 give true.
      */
-    public boolean updatelab(float dx, float dy, boolean toggle) {
-        if (toggle) {
+    public boolean updatelab(float dx, float dy, boolean dragging) {
+        if (dragging) {
             ldriftx += dx;
             ldrifty += dy;
         } else {
@@ -469,12 +467,12 @@ public class LyricMainActivity extends ToolBarActivity {
     }
 
     /**
-     * Ends a drag: applies the offset in temp to index, clears the drift, seeks, and restarts the
+     * Ends a drag: applies the offset in dragRows to index, clears the drift, seeks, and restarts the
      * updater.
      */
     public void updateplayer() {
         lyricView.showprogress = false;
-        lyricView.index += lyricView.temp;
+        lyricView.index += lyricView.dragRows;
         lyricView.driftx = 0;
         lyricView.drifty = 0;
         if (lyricView.repair()) {

@@ -50,7 +50,7 @@ public class LyricView extends TextView {
 	public int index = 0;
 
 	protected Canvas canvas;
-	public int temp = 0;
+	public int dragRows = 0;
 
 	private void init() {
 		setFocusable(true);
@@ -80,21 +80,20 @@ public class LyricView extends TextView {
 
 		super.onDraw(canvas);
 
-		// Turns the drag offset into whole rows of DY; for example, drifty = -85 gives n = 2. The
-		// number 40 must stay equal to DY.
-		int n = (int) (-this.drifty / 40.F);
+		// Turns the drag offset into whole rows of DY; for example, drifty = -85 gives n = 2.
+		int n = (int) (-this.drifty / DY);
 
-		// temp moves at most one row per draw, so the previewed line catches up with n over
+		// dragRows moves at most one row per draw, so the previewed line catches up with n over
 		// several frames.
-		if (temp < n) {
-			temp++;
-		} else if (temp > n) {
-			temp--;
+		if (dragRows < n) {
+			dragRows++;
+		} else if (dragRows > n) {
+			dragRows--;
 		}
 
 		// drift_r only follows drifty while the previewed line is inside the timed range. Past
 		// either end it keeps its last value, so the text stops scrolling.
-		if ((index + temp) < 0 || (index + temp) >= (time.length - 1)) {
+		if ((index + dragRows) < 0 || (index + dragRows) >= (time.length - 1)) {
 
 		} else {
 			drift_r = drifty;
@@ -113,12 +112,12 @@ public class LyricView extends TextView {
 			canvas.drawText(content[index], mX, middleY + drift_r, highlightPaint);
 
 			if (showprogress) {
-				if ((index + temp) >= (time.length - 1)) {
+				if ((index + dragRows) >= (time.length - 1)) {
 				} else {
 					highlightPaint.setTextAlign(Paint.Align.LEFT);
-					if ((index + temp) >= 0) {
+					if ((index + dragRows) >= 0) {
 						canvas.drawText(
-								TimeParseTool.MsecParseTime(time[index + temp]),
+								TimeParseTool.MsecParseTime(time[index + dragRows]),
 								0, middleY, highlightPaint);
 
 					} else {

@@ -165,8 +165,7 @@ public class MusicActivity extends ToolBarActivity {
 			while (running) {
 				Player player = MusicActivity.this.player;
 				if (player != null && player.mediaPlayer.isPlaying()) {
-					int time = player.mediaPlayer.getCurrentPosition();
-					lyricView.updateindex(time);
+					lyricView.updateindex(player.mediaPlayer.getCurrentPosition());
 					// invalidate() is posted through mHandler, which was created with the activity,
 					// so the redraw runs on the thread that owns the view.
 					mHandler.post(mUpdateResults);
@@ -184,12 +183,12 @@ public class MusicActivity extends ToolBarActivity {
 	}
 
 	/**
-	 * While labtemp is true, gesture offsets add up. On release, a mostly vertical drift returns
+	 * While dragging is true, gesture offsets add up. On release, a mostly vertical drift returns
 	 * true and keeps its totals; any other drift returns false and is reset to zero.
 	 */
-	public boolean updatelab(float lx, float ly, boolean labtemp) {
+	public boolean updatelab(float lx, float ly, boolean dragging) {
 		// ---记录在获取歌词管理焦点时的偏移量的大小------------------------
-		if (labtemp) {
+		if (dragging) {
 			ldriftx = ldriftx + lx;
 			ldrifty = ldrifty + ly;
 		} else {
@@ -212,13 +211,13 @@ public class MusicActivity extends ToolBarActivity {
 	}
 
 	/**
-	 * Ends a lyric drag. The line offset in temp is applied, the drift is cleared, playback seeks,
+	 * Ends a lyric drag. The line offset in dragRows is applied, the drift is cleared, playback seeks,
 	 * and the update thread that slidestart stopped is started again.
 	 */
 	public void updateplayer() {
 		lyricView.showprogress = false;
 		// ---根据偏移的距离大小来求得偏移行------------------------
-		lyricView.index = lyricView.index + lyricView.temp;
+		lyricView.index = lyricView.index + lyricView.dragRows;
 		// ---偏移量清零------------------------
 		lyricView.driftx = 0;
 		lyricView.drifty = 0;
